@@ -1,0 +1,52 @@
+package com.eltalin.yvliao.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.eltalin.yvliao.fragment.VideoListAllFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one fragment per title up front, so pages and titles always match one to one.
+ */
+public class VideoListAllAdapter extends FragmentPagerAdapter {
+    private List<String> mTitles;
+    private List<VideoListAllFragment> fragments;
+
+    public VideoListAllAdapter(FragmentManager fm, List<String> mTitles) {
+        super(fm);
+        this.mTitles = mTitles;
+        fragments = new ArrayList<>();
+        int count = mTitles.size();
+        for (int i = 0; i < count; i++) {
+            VideoListAllFragment fragment = new VideoListAllFragment();
+            fragments.add(fragment);
+        }
+
+    }
+
+    /**
+     * Exposes the live list, letting callers reach each page's fragment by position.
+     */
+    public List<VideoListAllFragment> getFragments() {
+        return fragments;
+    }
+
+    @Override
+    public VideoListAllFragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mTitles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+
+}

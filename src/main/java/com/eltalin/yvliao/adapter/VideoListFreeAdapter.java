@@ -1,0 +1,52 @@
+package com.eltalin.yvliao.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.eltalin.yvliao.fragment.VideoListFreeFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one fragment per title up front, so pages and titles always match one to one.
+ */
+public class VideoListFreeAdapter extends FragmentPagerAdapter {
+    private List<String> mTitles;
+    private List<VideoListFreeFragment> fragments;
+
+    public VideoListFreeAdapter(FragmentManager fm, List<String> mTitles) {
+        super(fm);
+        this.mTitles = mTitles;
+        fragments = new ArrayList<>();
+        int count = mTitles.size();
+        for (int i = 0; i < count; i++) {
+            VideoListFreeFragment fragment = new VideoListFreeFragment();
+            fragments.add(fragment);
+        }
+
+    }
+
+    /**
+     * Exposes the live list, letting callers reach each page's fragment by position.
+     */
+    public List<VideoListFreeFragment> getFragments() {
+        return fragments;
+    }
+
+    @Override
+    public VideoListFreeFragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mTitles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.eltalin.yvliao.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.eltalin.yvliao.R;
+import com.eltalin.yvliao.adapter.VideoAdapter;
+import com.eltalin.yvliao.base.BaseFragment;
+import com.eltalin.yvliao.net.NetActions;
+import com.eltalin.yvliao.rsponse.VideoData;
+import com.eltalin.yvliao.utils.GlideUtils;
+import com.eltalin.yvliao.utils.JacksonUtil;
+import com.eltalin.yvliao.utils.ToastUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.footer.LoadingView;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * 视频列表界面
+ */
+public class VideoListHotFragment extends BaseFragment {
+    /**
+     * Paged grid of hot videos. The last query is kept so that refresh and load-more can repeat
+     * it.
+     */
+    private View view;
+    private TwinklingRefreshLayout trl_gv_video;
+    private GridView gv_video_list;
+    private int page = 1;
+    private String searchContent = "";
+    /**
+     * Default query values, so that refreshing before any getVideoList call still sends a request
+     * with an empty search and the "learn" id.
+     */
+    private String id = "learn";
+    private View ll_notdata;
+    private VideoAdapter videoAdapter;
+    private View logading;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        view = initView(inflater, container);
+        return view;
+    }
+
+    private View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_video_list, container, false);
+        trl_gv_video = (TwinklingRefreshLayout) view.findViewById(R.id.trl_gv_video);
+        gv_video_list = (GridView) view.findViewById(R.id.gv_video_list);
+        ll_notdata = view.findViewById(R.id.ll_notdata);
+        logading = view.findViewById(R.id.logading);
+        ImageView iv_loading = (ImageView) logading.findViewById(R.id.iv_loading);
+        GlideUtils.loadGifImage(this, iv_loading);
+        SinaRefreshView headerView = new SinaRefreshView(getActivity());
+        LoadingView bootomView = new LoadingView(getActivity());
+        trl_gv_video.setHeaderView(headerView);
+        trl_gv_video.setBottomView(bootomView);
+        trl_gv_video.setHeaderHeight(40);
+        trl_gv_video.setMaxHeadHeight(240);
+        trl_gv_video.setEnableLoadmore(true);
+        trl_gv_video.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                refreshLayout.finishRefreshing();
+                // Set before the request because the page is read when the request is sent.
+                // Pulling down always loads page 1 again.
+                page = 1;
+                getVideoList(searchContent, id);
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                refreshLayout.finishLoadmore();
+                // Raised before the request and not rolled back on failure, so a failed page is
+                // skipped next time.
+                page++;
+                getVideoList(searchContent, id);
+            }
+        });
+        // Repeats the lookup and GIF load above for the same loading view.
+        logading = view.findViewById(R.id.logading);
+        //加载动画的加载
+        iv_loading = (ImageView) logading.findViewById(R.id.iv_loading);
+        GlideUtils.loadGifImage(this, iv_loading);
+        return view;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    protected void prcessSaveBundle(Bundle savedInstanceState) {
+
+    }
+
+    /**
+     * Stores the query for later paging. Page is left unchanged, so a direct call uses whatever
+     * page paging last reached.
+     */
+    public void getVideoList(String searchContent, String id) {
+        this.searchContent = searchContent;
+        this.id = id;
+        // Shown for every page. A null response or a parse failure returns early below without
+        // hiding it.
+        logading.setVisibility(View.VISIBLE);
+        NetActions.getHotList(searchContent, page + "", id, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> result) {
+                if (result == null || result.result == null) {
+                    return;
+                }
+                VideoData videoData = null;
+                try {
+                    videoData = JacksonUtil.json2pojo(result.result, VideoData.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (videoData == null) {
+                    return;
+                }
+                gv_video_list.setVisibility(View.VISIBLE);
+                if (page == 1) {
+                    // Page 1 replaces the adapter, dropping earlier items. ll_notdata is never
+                    // shown here, even for an empty first page.
+                    videoAdapter = new VideoAdapter(getActivity(), videoData.getData());
+                    gv_video_list.setAdapter(videoAdapter);
+                    logading.setVisibility(View.GONE); //加载动画的加载
+                } else {
+                    // videoAdapter is only set by a page-1 success. An empty later page is
+                    // reported with a toast as the end of the list.
+                    if (videoData != null && videoData.getData() != null && videoData.getData().size() != 0) {
+                        videoAdapter.addItem(videoData.getData());
+                    } else {
+                        ToastUtils.showToast("没有更多视频啦");
+                    }
+                    logading.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                //加载动画的加载
+                logading.setVisibility(View.GONE);
+                gv_video_list.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.eltalin.yvliao.net.check;
+
+public interface VersionCallBackInterface {
+    void doSure();
+
+    void doCancel();
+
+    void onSuccess(boolean isnew);
+
+    void onFail();
+}

@@ -1,0 +1,5 @@
+package com.eltalin.yvliao.net.checkversion;
+
+public class CheckVersion extends CheckBaseVersion {
+
+}

@@ -1,0 +1,7 @@
+package com.eltalin.yvliao.widget;
+
+/**
+ * Empty class with no members.
+ */
+public class MyScroview {
+}
