@@ -16,14 +16,14 @@ public class EventBean {
     }
 
     /**
-     * These codes are public static and not final, so any code can reassign them and break
+     * Most of these codes are public static and not final, so any code can reassign them and break
      * matching by typeNum.
      */
     public static int VIDEOLISTCLICK = 1;
     public static int VIDEOINCREASE = 2;
     public static int AUDIOINCREASE = 3;
-    public static int ALIPAYOPENVIP = 4;
-    public static int WXPAYSUCCESS = 5;
+    public static final int ALIPAYOPENVIP = 4;
+    public static final int WXPAYSUCCESS = 5;
     public static int COURSEPURCHASE = 6;
     public static int USERLOGIN = 7;
     public static int USERSHARE = 8;
