@@ -81,7 +81,7 @@ class SeedData {
         final String audioUrl;
         final double duration;
         final long contentTime;
-        int learnCount;
+        final int learnCount;
 
         Content(long id, Course course, String name, String vipType, String imageUrl, String videoUrl,
                 String audioUrl, double duration, long contentTime, int learnCount) {
