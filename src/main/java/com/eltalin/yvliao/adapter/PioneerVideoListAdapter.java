@@ -1,0 +1,47 @@
+package com.eltalin.yvliao.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.eltalin.yvliao.fragment.PionnerVideoFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One PionnerVideoFragment per title, built up front, so pages and titles always match one to one.
+ */
+public class PioneerVideoListAdapter extends FragmentPagerAdapter {
+    private List<String> mTitles;
+    private List<PionnerVideoFragment> fragments;
+
+    public PioneerVideoListAdapter(FragmentManager fm, List<String> mTitles) {
+        super(fm);
+        this.mTitles = mTitles;
+        fragments = new ArrayList<>();
+        int count = mTitles.size();
+        for (int i = 0; i < count; i++) {
+            fragments.add(new PionnerVideoFragment());
+        }
+    }
+
+    public List<PionnerVideoFragment> getFragments() {
+        return fragments;
+    }
+
+    @Override
+    public PionnerVideoFragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mTitles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+
+}

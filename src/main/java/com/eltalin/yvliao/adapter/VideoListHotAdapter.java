@@ -1,0 +1,47 @@
+package com.eltalin.yvliao.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.eltalin.yvliao.fragment.VideoListHotFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One VideoListHotFragment per title, built up front, so pages and titles always match one to one.
+ */
+public class VideoListHotAdapter extends FragmentPagerAdapter {
+    private List<String> mTitles;
+    private List<VideoListHotFragment> fragments;
+
+    public VideoListHotAdapter(FragmentManager fm, List<String> mTitles) {
+        super(fm);
+        this.mTitles = mTitles;
+        fragments = new ArrayList<>();
+        int count = mTitles.size();
+        for (int i = 0; i < count; i++) {
+            fragments.add(new VideoListHotFragment());
+        }
+    }
+
+    public List<VideoListHotFragment> getFragments() {
+        return fragments;
+    }
+
+    @Override
+    public VideoListHotFragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mTitles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+
+}
