@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.eltalin.yvliao.APP;
-import com.eltalin.yvliao.MainActivity;
 import com.eltalin.yvliao.MainActivityV2;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
@@ -265,9 +264,9 @@ public class SplashActivity extends BaseActivity {
 
     private void startMainActivity() {
         Intent intent;
-        // A sys version of exactly 1 opens MainActivity; any other value opens MainActivityV2.
+        // MainActivity (sys version 1) was never written, so both versions open MainActivityV2.
         if (SysMetaDataUtils.getSysVersion(this) == 1) {
-            intent = new Intent(this, MainActivity.class);
+            intent = new Intent(this, MainActivityV2.class);
         } else {
             intent = new Intent(this, MainActivityV2.class);
         }
