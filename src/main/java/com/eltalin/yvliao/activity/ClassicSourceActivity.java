@@ -79,8 +79,8 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 // The player is a static field on the fragment and is null until a video has been
                 // set up, so check it before reading its state.
                 if (ClassicSourceFragment.videoPlayer != null) {
-                    // 3: playing
-                    if (ClassicSourceFragment.videoPlayer.state == 3) {
+                    // 4: playing
+                    if (ClassicSourceFragment.videoPlayer.state == 4) {
                         // Leaving the video tab pauses playback only if it is playing, so a
                         // stopped or finished video is left alone.
                         Jzvd.goOnPlayOnPause();
@@ -137,7 +137,7 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 if (position == 0) {
                     isSelectedAllPhoto = true;
                     if (ClassicSourceFragment.videoPlayer != null) {
-                        if (ClassicSourceFragment.videoPlayer.state == 3) {
+                        if (ClassicSourceFragment.videoPlayer.state == 4) {
                             Jzvd.goOnPlayOnPause();
                         }
                     }

@@ -202,8 +202,8 @@ public class AudioFragmentDiscard extends BaseFragment {
 
     // 3: 播放中
     public void AudioPause(){
-        // Pauses only while the player state is 3; in any other state the call does nothing.
-        if(audio_view.state==3){
+        // Pauses only while the player state is 4; in any other state the call does nothing.
+        if(audio_view.state==4){
 
             JzvdStd.goOnPlayOnPause();
             audio_view.startButton.setImageResource(R.drawable.jz_click_play_selector);

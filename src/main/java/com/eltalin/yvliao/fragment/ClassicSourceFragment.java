@@ -224,9 +224,9 @@ public class ClassicSourceFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The player reference is static and holds the last child view attached or detached, so it
-        // may belong to another list; all videos are reset only when that player reports state 3.
-        if (videoPlayer != null && videoPlayer.state == 3) {
-            Jzvd.resetAllVideos();
+        // may belong to another list; all videos are reset only when that player reports state 4.
+        if (videoPlayer != null && videoPlayer.state == 4) {
+            Jzvd.releaseAllVideos();
         }
     }
 

@@ -336,7 +336,7 @@ public class FindVideoFragment extends BaseFragment {
 		super.onPause();
 		// Leaving the screen stops and resets every player so audio does not continue in the
 		// background.
-		JzvdStd.resetAllVideos();
+		JzvdStd.releaseAllVideos();
 	}
 
 	@Override
@@ -356,8 +356,8 @@ public class FindVideoFragment extends BaseFragment {
 	//视频播放暂停
 	public void VideoPause() {
 		int state = videoplayer.state;
-		// Only pauses when the player state is 3.
-		if (state == 3) {
+		// Only pauses when the player state is 4.
+		if (state == 4) {
 			videoplayer.videoPause();
 		}
 	}

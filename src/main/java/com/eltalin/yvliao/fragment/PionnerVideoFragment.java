@@ -421,7 +421,7 @@ public class PionnerVideoFragment extends BaseFragment {
         super.onPause();
         // Pausing the fragment resets every player, so playback does not carry on in the
         // background.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
     }
 
 
@@ -442,8 +442,8 @@ public class PionnerVideoFragment extends BaseFragment {
 
     //正在播放时暂停当前的视频
     public void VideoPause() {
-        // State 3 is treated as playing. Other states are left alone.
-        if (videoplayer.state == 3) {
+        // State 4 is treated as playing. Other states are left alone.
+        if (videoplayer.state == 4) {
             videoplayer.videoPause();
         }
 

@@ -384,7 +384,7 @@ public class VideoFragment extends BaseFragment implements IUiListener{
     public void onPause() {
         super.onPause();
         // Releases every player when the page leaves the foreground.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
     }
 
     @Override
@@ -409,10 +409,10 @@ public class VideoFragment extends BaseFragment implements IUiListener{
     }
 
     /**
-     * Pauses only when the player's state field equals 3; other states are left untouched.
+     * Pauses only when the player's state field equals 4; other states are left untouched.
      */
     public void VideoPause(){
-        if (videoplayer.state==3)
+        if (videoplayer.state==4)
             videoplayer.videoPause();
     }
 

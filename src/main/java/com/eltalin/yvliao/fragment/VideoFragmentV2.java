@@ -430,7 +430,7 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
                         showVipDialog();
                     } else {
                         // 3 为播放中, 5 为暂停
-                        if (videoplayer.state == 3) {
+                        if (videoplayer.state == 4) {
                             // isFirst is cleared on the first pause, so resuming after that never
                             // reports the play action (type 6) again.
                             isFirst = false;
@@ -866,7 +866,7 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
         super.onPause();
         // Leaving the screen stops every Jzvd player rather than pausing it, so playback does not
         // resume on return.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
     }
 
 
@@ -899,8 +899,8 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
      * 播放中时暂停
      */
     public void VideoPause() {
-        // State 3 is playing. Other states are left alone.
-        if (videoplayer.state == 3) {
+        // State 4 is playing. Other states are left alone.
+        if (videoplayer.state == 4) {
             videoplayer.videoPause();
         }
     }

@@ -27,7 +27,7 @@ public class AduioStartView extends JzvdStd {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.thumb) {
-            if (state == 3 || state == 5) {
+            if (state == 4 || state == 5) {
                 onClickUiToggle();
             } else {
                 super.onClick(v);
@@ -166,7 +166,7 @@ public class AduioStartView extends JzvdStd {
             if (bottomContainer.getVisibility() != View.VISIBLE) {
                 setSystemTimeAndBattery();
             }
-        } else if (state == 3) {
+        } else if (state == 4) {
 
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
@@ -189,7 +189,7 @@ public class AduioStartView extends JzvdStd {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPreparing();
             }
-        } else if (state == 3) {
+        } else if (state == 4) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
             }
@@ -211,7 +211,7 @@ public class AduioStartView extends JzvdStd {
     public void updateStartImage() {
         // State 7 hides the start button. State 6 shows the replay icon and text. Any other state
         // switches to the play icon without changing visibility.
-        if (state == 3) {
+        if (state == 4) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             replayTextView.setVisibility(GONE);

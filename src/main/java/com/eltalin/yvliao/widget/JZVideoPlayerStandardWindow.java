@@ -96,7 +96,7 @@ public class JZVideoPlayerStandardWindow extends JzvdStd {
             bottomProgressBar.setProgress(0);
             videoPause();
             resetProgressAndTime();
-            resetAllVideos();
+            releaseAllVideos();
             clearSavedProgress(context,videoUrl);
             ToastUtils.showToast("试看结束");
             EventBus.getDefault().post(new EventBean(EventBean.TRY_WATCH, "TRY_WATCH"));
@@ -104,12 +104,12 @@ public class JZVideoPlayerStandardWindow extends JzvdStd {
     }
 
     /**
-     * Only acts when state is 3, and unregisters from EventBus at that point. After that the
+     * Only acts when state is 4, and unregisters from EventBus at that point. After that the
      * player gets no events until it registers again.
      */
     public void videoPause() {
         Log.d("JZVD", "pauseVideo [" + this.hashCode() + "] ");
-        if (state == 3) {
+        if (state == 4) {
             goOnPlayOnPause();
             EventBus.getDefault().unregister(this);
         }
