@@ -24,6 +24,7 @@ public class APP extends Application {
     private static final String KEY_WX_APP_ID = "wxAppId";
 
     private static APP app;
+    private static com.lidroid.xutils.HttpUtils httpUtils;
     private static UserLogin userinfo;
 
     private final List<BaseActivity> activities = new ArrayList<>();
@@ -100,6 +101,13 @@ public class APP extends Application {
 
     public static void setWxAppId(String appId) {
         prefs().edit().putString(KEY_WX_APP_ID, appId).apply();
+    }
+
+    public static synchronized com.lidroid.xutils.HttpUtils getHttpUtilsInstance() {
+        if (httpUtils == null) {
+            httpUtils = new com.lidroid.xutils.HttpUtils();
+        }
+        return httpUtils;
     }
 
     public void addActivity(BaseActivity activity) {

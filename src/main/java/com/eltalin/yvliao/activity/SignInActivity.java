@@ -634,7 +634,7 @@ public class SignInActivity extends BaseActivity {
         // The window is dimmed to half alpha first; the pop-up's dismiss listener sets it back to
         // 1.
         RewritePopwindow.backgroundAlpha(SignInActivity.this, (float) 0.5);
-        mSignInPop.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        mSignInPop.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -897,6 +897,11 @@ public class CourseDetail extends YvLiaoHttpResult implements Parcelable {
                     '}';
         }
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
         /**
          * Field order here is the parcel contract with MediaBean(Parcel): 24 values and then one
          * selection byte. Changing either method alone corrupts every later field.

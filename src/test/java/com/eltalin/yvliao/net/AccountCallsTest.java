@@ -12,7 +12,7 @@ import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.eventbean.EventBean;
 import com.eltalin.yvliao.rsponse.RefreshUserInfo;
 import com.eltalin.yvliao.rsponse.UserLogin;
-import com.trello.rxlifecycle2.components.RxActivity;
+import com.eltalin.yvliao.activity.UserLoginActivity;
 
 import io.reactivex.disposables.Disposable;
 
@@ -34,12 +34,12 @@ import standin.server.BackendServer;
 public class AccountCallsTest {
 
     private BackendServer server;
-    private RxActivity screen;
+    private UserLoginActivity screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = BackendServer.start(18080);
-        screen = Robolectric.buildActivity(RxActivity.class).setup().get();
+        screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
     }
 
     @After
@@ -77,6 +77,15 @@ public class AccountCallsTest {
         public void onFailure(String msg) {
             failure = msg;
             done = true;
+        }
+    }
+
+    public static class Subscriber {
+        EventBean seen;
+
+        @Subscribe
+        public void on(EventBean event) {
+            seen = event;
         }
     }
 
@@ -146,13 +155,7 @@ public class AccountCallsTest {
         UserLogin user = login("13800000005", "pw5");
         user.setToken("no-such-token");
         APP.setUserinfo(user);
-        final EventBean[] seen = new EventBean[1];
-        Object subscriber = new Object() {
-            @Subscribe
-            public void on(EventBean event) {
-                seen[0] = event;
-            }
-        };
+        Subscriber subscriber = new Subscriber();
         EventBus.getDefault().register(subscriber);
         try {
             Call<RefreshUserInfo> info = new Call<>();
@@ -161,7 +164,7 @@ public class AccountCallsTest {
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
-        assertEquals(EventBean.USEROUT_SYSTEM, seen[0].getTypeNum());
+        assertEquals(EventBean.USEROUT_SYSTEM, subscriber.seen.getTypeNum());
         assertEquals("", APP.getToken());
     }
 }
