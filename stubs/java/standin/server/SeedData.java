@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: the data it starts with.
 package standin.server;
 
 import java.util.ArrayList;
