@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import standin.server.BackendServer;
 
@@ -56,6 +58,17 @@ public class StartTest {
         }
     }
 
+    /** Lets the main looper run until the page shows all the texts, or 15 s have passed. */
+    static List<String> awaitTexts(Callable<List<String>> page, String... expected) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        List<String> texts = page.call();
+        while (!texts.containsAll(Arrays.asList(expected)) && System.currentTimeMillis() < end) {
+            runFor(50);
+            texts = page.call();
+        }
+        return texts;
+    }
+
     /** Starts the app at its splash screen and follows it to the screen it opens. */
     static MainActivityV2 startApp() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -67,9 +80,7 @@ public class StartTest {
         }
         assertNotNull("the splash screen opened nothing", next);
         assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
-        runFor(2500);
-        return main;
+        return Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
     }
 
     static List<String> texts(View view, List<String> out) {
@@ -96,11 +107,11 @@ public class StartTest {
     @Test
     public void splashOpensHomeWithTheStandInsBannersIconsAndCourses() throws Exception {
         MainActivityV2 main = startApp();
+        String[] iconsAndCourses = {"热门", "最新", "免费", "全部", "每日英语", "经典国学", "演讲与口才"};
+        List<String> home = awaitTexts(() -> tabTexts(main), iconsAndCourses);
+        assertTrue(home.toString(), home.containsAll(Arrays.asList(iconsAndCourses)));
         Banner banner = main.findViewById(R.id.banner_home);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
-        List<String> home = tabTexts(main);
-        assertTrue(home.toString(), home.containsAll(java.util.Arrays.asList("热门", "最新", "免费", "全部")));
-        assertTrue(home.toString(), home.containsAll(java.util.Arrays.asList("每日英语", "经典国学", "演讲与口才")));
     }
 
     @Test
@@ -111,11 +122,10 @@ public class StartTest {
         String[] shown = {"高效沟通", "学校管理", "未登录"};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            runFor(1500);
             assertEquals(i + 1, pager.getCurrentItem());
-            List<String> tab = tabTexts(main);
+            List<String> tab = awaitTexts(() -> tabTexts(main), shown[i]);
             assertTrue(tab.toString(), tab.contains(shown[i]));
         }
-        assertTrue(tabTexts(main).contains("我的团队"));
+        assertTrue(awaitTexts(() -> tabTexts(main), "我的团队").contains("我的团队"));
     }
 }
