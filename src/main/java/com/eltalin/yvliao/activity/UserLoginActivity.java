@@ -133,10 +133,33 @@ public class UserLoginActivity extends BaseActivity {
         if (phone == null) {
             return;
         }
-        MyObserverInHttpResult<YvLiaoHttpResult> observer = new MyObserverInHttpResult<YvLiaoHttpResult>() {
+        MyObserverInHttpResult<YvLiaoHttpResult> observer = codeSent(this, txt_code);
+        if (mode == MODE_REGISTER) {
+            HttpUtils.getInstance().gettelcode(this, observer, phone);
+        } else {
+            HttpUtils.getInstance().loginTelCode(this, observer, phone);
+        }
+    }
+
+    /**
+     * Observer of a request for an SMS code: once the code is sent, 60 s pass before another can be
+     * asked for, and the label counts down meanwhile.
+     */
+    static MyObserverInHttpResult<YvLiaoHttpResult> codeSent(BaseActivity activity, TextView txt_code) {
+        return new MyObserverInHttpResult<YvLiaoHttpResult>() {
             @Override
             public void onSuccess(YvLiaoHttpResult o) throws Exception {
-                startCountDown();
+                txt_code.setEnabled(false);
+                Observable.interval(0, 1, TimeUnit.SECONDS)
+                        .take(60)
+                        .compose(new RxManager(activity).setIoManager()).subscribe((aLong) -> {
+                    if ((Long) aLong == 59) {
+                        txt_code.setText("获取验证码");
+                        txt_code.setEnabled(true);
+                    } else {
+                        txt_code.setText("还剩" + (59 - (Long) aLong) + "秒");
+                    }
+                });
                 ToastUtils.showToast("验证码已发送");
             }
 
@@ -150,28 +173,6 @@ public class UserLoginActivity extends BaseActivity {
 
             }
         };
-        if (mode == MODE_REGISTER) {
-            HttpUtils.getInstance().gettelcode(this, observer, phone);
-        } else {
-            HttpUtils.getInstance().loginTelCode(this, observer, phone);
-        }
-    }
-
-    /**
-     * 60 s before another code can be asked for; the label counts down meanwhile.
-     */
-    private void startCountDown() {
-        txt_code.setEnabled(false);
-        Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(60)
-                .compose(new RxManager(this).setIoManager()).subscribe((aLong) -> {
-            if ((Long) aLong == 59) {
-                txt_code.setText("获取验证码");
-                txt_code.setEnabled(true);
-            } else {
-                txt_code.setText("还剩" + (59 - (Long) aLong) + "秒");
-            }
-        });
     }
 
     private void submit() {

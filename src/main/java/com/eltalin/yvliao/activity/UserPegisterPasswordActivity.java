@@ -12,16 +12,12 @@ import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
-import com.eltalin.yvliao.net.RxManager;
 import com.eltalin.yvliao.net.YvLiaoHttpResult;
 import com.eltalin.yvliao.utils.CacheDiskUtils;
 import com.eltalin.yvliao.utils.ToastUtils;
 import com.eltalin.yvliao.widget.TitleBarUtils;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * 修改密码
@@ -98,40 +94,7 @@ public class UserPegisterPasswordActivity extends BaseActivity {
             ToastUtils.showToast("请输入手机号");
             return;
         }
-        HttpUtils.getInstance().updateTelcode(this, new MyObserverInHttpResult<YvLiaoHttpResult>() {
-            @Override
-            public void onSuccess(YvLiaoHttpResult o) throws Exception {
-                startCountDown();
-                ToastUtils.showToast("验证码已发送");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-
-            }
-
-            @Override
-            public void onStart(Disposable disposable) {
-
-            }
-        }, username);
-    }
-
-    /**
-     * 60 s before another code can be asked for; the label counts down meanwhile.
-     */
-    private void startCountDown() {
-        txt_code.setEnabled(false);
-        Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(60)
-                .compose(new RxManager(this).setIoManager()).subscribe((aLong) -> {
-            if ((Long) aLong == 59) {
-                txt_code.setText("获取验证码");
-                txt_code.setEnabled(true);
-            } else {
-                txt_code.setText("还剩" + (59 - (Long) aLong) + "秒");
-            }
-        });
+        HttpUtils.getInstance().updateTelcode(this, UserLoginActivity.codeSent(this, txt_code), username);
     }
 
     private void submit() {
