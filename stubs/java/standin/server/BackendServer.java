@@ -33,8 +33,10 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend (base url http://127.0.0.1:18080/yvliao/): serves the account,
- * start-up and tab calls of LHApi as form-encoded POSTs with in-memory data (accounts, tokens,
- * SMS codes, the catalogue of SeedData), and the seed images as GETs under /yvliao/img/pic/.
+ * start-up and tab calls of LHApi as form-encoded or multipart POSTs with in-memory data (accounts,
+ * tokens, SMS codes, the catalogue of SeedData), the seed images as GETs under /yvliao/img/pic/ and
+ * the files it keeps (uploads, media) as GETs at their paths. The calls of each further area are
+ * registered by a class of their own in this package.
  * The SMS gateway is part of the stand-in: a code is printed and kept for lastSmsCode.
  * Answers are {"status":1,...} with the payload in "info" or "data", or
  * {"status":0,"error":"..."}, always with HTTP 200.
@@ -77,16 +79,25 @@ public class BackendServer {
     }
 
     private final Gson gson = new Gson();
-    private final Random random = new SecureRandom();
+    final Random random = new SecureRandom();
     private final HttpServer http;
-    private final SeedData seed;
+    /**
+     * The url prefix of the server, e.g. "http://127.0.0.1:18080/yvliao/".
+     */
+    final String base;
+    final SeedData seed;
     private final byte[] png;
-    private final Map<String, Call> calls = new HashMap<>();
+    final Map<String, Call> calls = new HashMap<>();
+    /**
+     * Files served by GET under the prefix (uploads and generated media), by path, with their type.
+     */
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, String> fileTypes = new HashMap<>();
     /**
      * Accounts by username, which is the phone number.
      */
-    private final Map<String, User> users = new HashMap<>();
-    private final Map<String, User> tokens = new HashMap<>();
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, User> tokens = new HashMap<>();
     /**
      * Pending SMS codes by purpose + ":" + phone; a code is used up when accepted.
      */
@@ -95,7 +106,8 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        seed = new SeedData("http://127.0.0.1:" + http.getAddress().getPort() + PREFIX);
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
+        seed = new SeedData(base);
         png = placeholderPng();
         accountCalls();
         catalogueCalls();
@@ -215,25 +227,25 @@ public class BackendServer {
         });
     }
 
-    private static String value(String s) {
+    static String value(String s) {
         return s == null ? "" : s.trim();
     }
 
-    private static String required(String s, String message) throws Failure {
+    static String required(String s, String message) throws Failure {
         if (value(s).isEmpty()) {
             throw new Failure(message);
         }
         return s;
     }
 
-    private static String phone(String s) throws Failure {
+    static String phone(String s) throws Failure {
         if (!value(s).matches("1\\d{10}")) {
             throw new Failure("手机号格式不正确");
         }
         return s.trim();
     }
 
-    private User existing(String username) throws Failure {
+    User existing(String username) throws Failure {
         User u = users.get(value(username));
         if (u == null) {
             throw new Failure("该手机号未注册");
@@ -241,7 +253,7 @@ public class BackendServer {
         return u;
     }
 
-    private User userByVerCode(String verCode) {
+    User userByVerCode(String verCode) {
         for (User u : users.values()) {
             if (u.verCode.equals(verCode)) {
                 return u;
@@ -253,7 +265,7 @@ public class BackendServer {
     /**
      * The user of the token; an empty token asks to log in, an unknown one expires the session.
      */
-    private User loggedIn(Map<String, String> p) throws Failure {
+    User loggedIn(Map<String, String> p) throws Failure {
         String token = value(p.get("token"));
         if (token.isEmpty()) {
             throw new Failure("请先登录");
@@ -293,7 +305,7 @@ public class BackendServer {
         return m;
     }
 
-    private static Map<String, Object> userJson(User u) {
+    static Map<String, Object> userJson(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("username", u.username);
         m.put("name", u.name);
@@ -398,11 +410,11 @@ public class BackendServer {
         calls.put("user/sysCustomer/agent/manage", p -> data(seed.agents));
     }
 
-    private static List<Map<String, Object>> listOrEmpty(List<Map<String, Object>> list) {
+    static List<Map<String, Object>> listOrEmpty(List<Map<String, Object>> list) {
         return list == null ? new ArrayList<Map<String, Object>>() : list;
     }
 
-    private static int number(String s, int fallback) {
+    static int number(String s, int fallback) {
         try {
             return Integer.parseInt(value(s));
         } catch (NumberFormatException e) {
@@ -410,7 +422,7 @@ public class BackendServer {
         }
     }
 
-    private SeedData.Course course(String id) throws Failure {
+    SeedData.Course course(String id) throws Failure {
         try {
             SeedData.Course c = seed.course(Long.parseLong(value(id)));
             if (c != null) {
@@ -466,7 +478,7 @@ public class BackendServer {
         return page(all, p);
     }
 
-    private Map<String, Object> page(List<Object> all, Map<String, String> p) {
+    Map<String, Object> page(List<Object> all, Map<String, String> p) {
         int size = Math.max(1, number(p.get("size"), 10));
         int from = Math.min(all.size(), (Math.max(1, number(p.get("page"), 1)) - 1) * size);
         Map<String, Object> m = data(all.subList(from, Math.min(all.size(), from + size)));
@@ -474,7 +486,7 @@ public class BackendServer {
         return m;
     }
 
-    private static Map<String, Object> courseJson(SeedData.Course c) {
+    static Map<String, Object> courseJson(SeedData.Course c) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", c.id);
         m.put("name", c.name);
@@ -502,7 +514,7 @@ public class BackendServer {
         return m;
     }
 
-    private static Map<String, Object> contentJson(SeedData.Content ct) {
+    static Map<String, Object> contentJson(SeedData.Content ct) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", ct.id);
         m.put("courseId", ct.course.id);
@@ -524,26 +536,26 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- envelope and transport
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", 1);
         m.put("error", "");
         return m;
     }
 
-    private static Map<String, Object> single(String key, Object value) {
+    static Map<String, Object> single(String key, Object value) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(key, value);
         return m;
     }
 
-    private static Map<String, Object> info(Object info) {
+    static Map<String, Object> info(Object info) {
         Map<String, Object> m = ok();
         m.put("info", info);
         return m;
     }
 
-    private static Map<String, Object> data(List<?> data) {
+    static Map<String, Object> data(List<?> data) {
         Map<String, Object> m = ok();
         m.put("data", data);
         return m;
@@ -557,14 +569,26 @@ public class BackendServer {
                 send(ex, 200, "image/png", png);
                 return;
             }
+            byte[] file;
+            synchronized (this) {
+                file = files.get(path);
+            }
+            if ("GET".equals(ex.getRequestMethod()) && file != null) {
+                send(ex, 200, fileTypes.get(path), file);
+                return;
+            }
             Call call = calls.get(path);
             if (call == null || !"POST".equals(ex.getRequestMethod())) {
                 send(ex, 404, "text/plain; charset=UTF-8", "Not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Map<String, String> params = form(readAll(ex.getRequestBody()));
+            byte[] body = readAll(ex.getRequestBody());
+            String type = value(ex.getRequestHeaders().getFirst("Content-Type"));
             Map<String, Object> answer;
             synchronized (this) {
+                Map<String, String> params = type.startsWith("multipart/form-data")
+                        ? multipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()))
+                        : form(new String(body, StandardCharsets.UTF_8));
                 try {
                     answer = call.answer(params);
                 } catch (Failure f) {
@@ -577,6 +601,57 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * Serves the bytes by GET at the path under the prefix and answers their url.
+     */
+    String serve(String path, String type, byte[] body) {
+        files.put(path, body);
+        fileTypes.put(path, type);
+        return base + path;
+    }
+
+    /**
+     * The parts of a multipart/form-data body: text parts are parameters; a file part is kept and
+     * served under "upload/", and its parameter is that file's url.
+     */
+    private Map<String, String> multipart(byte[] body, String boundary) {
+        Map<String, String> p = new HashMap<>();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.replace("\"", "");
+        int at = all.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length() + 2;
+            int next = all.indexOf("\r\n" + delimiter, start);
+            int headersEnd = all.indexOf("\r\n\r\n", start);
+            if (next < 0 || headersEnd < 0 || headersEnd > next) {
+                break;
+            }
+            String headers = all.substring(start, headersEnd);
+            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
+            String name = headerParam(headers, "name");
+            String fileName = headerParam(headers, "filename");
+            if (name != null && fileName == null) {
+                p.put(name, new String(content, StandardCharsets.UTF_8));
+            } else if (name != null) {
+                String partType = "application/octet-stream";
+                for (String line : headers.split("\r\n")) {
+                    if (line.toLowerCase().startsWith("content-type:")) {
+                        partType = line.substring("content-type:".length()).trim();
+                    }
+                }
+                String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
+                p.put(name, serve("upload/" + UUID.randomUUID().toString().replace("-", "") + ext, partType, content));
+            }
+            at = next + 2;
+        }
+        return p;
+    }
+
+    private static String headerParam(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     private static Map<String, String> form(String body) throws UnsupportedEncodingException {
@@ -593,13 +668,13 @@ public class BackendServer {
         return p;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

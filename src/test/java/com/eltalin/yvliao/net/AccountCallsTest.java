@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.Screens;
 import com.eltalin.yvliao.eventbean.EventBean;
 import com.eltalin.yvliao.rsponse.RefreshUserInfo;
 import com.eltalin.yvliao.rsponse.UserLogin;
 import com.eltalin.yvliao.activity.UserLoginActivity;
-
-import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,37 +43,13 @@ public class AccountCallsTest {
         server.stop();
     }
 
-    /** Runs the main looper until the call has answered. */
-    static <T> Call<T> await(Call<T> call) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!call.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", call.done);
-        return call;
+    /** An answer of one of the app's calls. */
+    static class Call<T> extends Screens.Answer<T> {
     }
 
-    static class Call<T> extends MyObserverInHttpResult<T> {
-        T value;
-        String failure;
-        boolean done;
-
-        @Override
-        public void onStart(Disposable d) {
-        }
-
-        @Override
-        public void onSuccess(T t) {
-            value = t;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(String msg) {
-            failure = msg;
-            done = true;
-        }
+    static <T> Call<T> await(Call<T> call) throws Exception {
+        call.await();
+        return call;
     }
 
     public static class Subscriber {
@@ -89,7 +61,7 @@ public class AccountCallsTest {
         }
     }
 
-    private void register(String phone, String password) throws InterruptedException {
+    private void register(String phone, String password) throws Exception {
         assertNotNull(await(sendRegCode(phone)).value);
         Call<YvLiaoHttpResult> reg = new Call<>();
         HttpUtils.getInstance().userRegister(screen, reg, phone, server.lastSmsCode(phone), password, "", "小明");
@@ -102,7 +74,7 @@ public class AccountCallsTest {
         return code;
     }
 
-    private UserLogin login(String phone, String password) throws InterruptedException {
+    private UserLogin login(String phone, String password) throws Exception {
         Call<UserLogin> login = new Call<>();
         HttpUtils.getInstance().userlogin(screen, login, phone, password);
         return await(login).value;
