@@ -1,16 +1,17 @@
 package com.eltalin.yvliao.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.R;
+import com.eltalin.yvliao.adapter.BoutiqueCourseAdapter;
 import com.eltalin.yvliao.base.BaseActivity;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
-import com.eltalin.yvliao.rsponse.CourseRecommendList;
-import com.eltalin.yvliao.utils.LogUtils;
+import com.eltalin.yvliao.rsponse.BoutiqueCourseResult;
 import com.eltalin.yvliao.widget.TitleBarUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -31,16 +32,19 @@ public class CourseListActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // Both the empty string and the two zeros are passed through to getCourse as they are; the
-        // result is only logged and recy is never filled.
-        HttpUtils.getInstance().getCourse(this, new MyObserverInHttpResult<CourseRecommendList>() {
+        // rows fill recy through the boutique course adapter.
+        HttpUtils.getInstance().getCourse(this, new MyObserverInHttpResult<BoutiqueCourseResult>() {
             @Override
             public void onStart(Disposable d) {
 
             }
 
             @Override
-            public void onSuccess(CourseRecommendList courseRecommendList) throws Exception {
-                LogUtils.d(courseRecommendList.getSize()+"======");
+            public void onSuccess(BoutiqueCourseResult result) throws Exception {
+                BoutiqueCourseAdapter adapter = new BoutiqueCourseAdapter(CourseListActivity.this);
+                adapter.addData(result.getData());
+                recy.setLayoutManager(new LinearLayoutManager(CourseListActivity.this));
+                recy.setAdapter(adapter);
             }
 
             @Override

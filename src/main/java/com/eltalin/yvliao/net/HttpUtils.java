@@ -19,7 +19,6 @@ import com.eltalin.yvliao.rsponse.CourseDetail;
 import com.eltalin.yvliao.rsponse.CourseListview;
 import com.eltalin.yvliao.rsponse.CoursePurchase;
 import com.eltalin.yvliao.rsponse.CoursePurchseList;
-import com.eltalin.yvliao.rsponse.CourseRecommendList;
 import com.eltalin.yvliao.rsponse.CourseTitle;
 import com.eltalin.yvliao.rsponse.FindListView;
 import com.eltalin.yvliao.rsponse.FindTab;
@@ -132,7 +131,7 @@ public class HttpUtils {
      * Only token and sysCustomer are sent. The cursor, categoryId and size arguments are accepted
      * but never put into the request.
      */
-    public void getCourse(LifecycleProvider life, MyObserverInHttpResult<CourseRecommendList> result, String token, String cursor, long categoryId, int size) {
+    public void getCourse(LifecycleProvider life, MyObserverInHttpResult<BoutiqueCourseResult> result, String token, String cursor, long categoryId, int size) {
         to(instance.lhApi.getcourse(map2StringEn("token", token, "sysCustomer", "ptl-yuliao")), result, new RxManager(life).setIoManager());
     }
 

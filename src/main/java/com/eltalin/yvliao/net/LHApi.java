@@ -14,7 +14,6 @@ import com.eltalin.yvliao.rsponse.CourseDetail;
 import com.eltalin.yvliao.rsponse.CourseListview;
 import com.eltalin.yvliao.rsponse.CoursePurchase;
 import com.eltalin.yvliao.rsponse.CoursePurchseList;
-import com.eltalin.yvliao.rsponse.CourseRecommendList;
 import com.eltalin.yvliao.rsponse.CourseTitle;
 import com.eltalin.yvliao.rsponse.FindListView;
 import com.eltalin.yvliao.rsponse.FindTab;
@@ -530,7 +529,7 @@ public interface LHApi {
      */
     @FormUrlEncoded
     @POST("knowledge/course/recommend/list")
-    Observable<CourseRecommendList> getcourse(@FieldMap Map<String, String> params);
+    Observable<BoutiqueCourseResult> getcourse(@FieldMap Map<String, String> params);
 
     /**
      * 说说评论
