@@ -112,6 +112,7 @@ public class BackendServer {
         accountCalls();
         catalogueCalls();
         RecommendCalls.register(this);
+        new CommentCalls(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }
