@@ -103,6 +103,10 @@ public class BackendServer {
      */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    /**
+     * The Mine tab's services (issue 12).
+     */
+    public final MineCalls mine;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -111,6 +115,7 @@ public class BackendServer {
         png = placeholderPng();
         accountCalls();
         catalogueCalls();
+        mine = new MineCalls(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }
@@ -578,11 +583,14 @@ public class BackendServer {
                 return;
             }
             Call call = calls.get(path);
-            if (call == null || !"POST".equals(ex.getRequestMethod())) {
+            boolean get = "GET".equals(ex.getRequestMethod());
+            if (call == null || !get && !"POST".equals(ex.getRequestMethod())) {
                 send(ex, 404, "text/plain; charset=UTF-8", "Not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            byte[] body = readAll(ex.getRequestBody());
+            // A GET (the version check) carries its parameters in the query.
+            byte[] body = get ? value(ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8)
+                    : readAll(ex.getRequestBody());
             String type = value(ex.getRequestHeaders().getFirst("Content-Type"));
             Map<String, Object> answer;
             synchronized (this) {

@@ -161,7 +161,8 @@ class SeedData {
         bizLists.put("mine-mobile-biz", Arrays.asList(
                 biz("my_order", "我的订单"), biz("my_collect", "我的收藏"), biz("browse_history", "浏览记录"),
                 biz("invite_friends", "邀请好友"), biz("update_passwd", "修改密码"), biz("change_phone", "更换手机号"),
-                biz("connect_us", "联系我们"), biz("about_us", "关于我们")));
+                biz("connect_us", "联系我们"), biz("about_us", "关于我们"), biz("active_center", "活动中心"),
+                biz("agent_statis", "总代统计"), biz("my_jfien", "我的积分")));
         bizLists.put("mine-mobile-team", Arrays.asList(
                 biz("signin", "签到"), biz("mywallet", "我的钱包"), biz("team", "我的团队"), biz("supermarket", "积分商城")));
 
@@ -169,7 +170,6 @@ class SeedData {
         settings.put("fp_banner_suspen_hidden", "0");
         settings.put("m_tongxunlu_word", "我在语聊学习，注册时填写邀请码{code}，一起来学吧");
 
-        agents.add(agent("会员", "1"));
         agents.add(agent("代理", "2"));
         agents.add(agent("总代", "3"));
     }

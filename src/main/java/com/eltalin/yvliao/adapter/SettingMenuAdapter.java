@@ -28,6 +28,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -109,8 +110,8 @@ public class SettingMenuAdapter extends MenuListBaseAdapter {
                 Intent intent2 = new Intent(viewHolder.context, UserRegisterPhoneActivity.class);
                 viewHolder.context.startActivity(intent2);
                 break;
-            // This branch only shows the success toast; no cache is cleared here.
             case R.id.menu_id_qingchu:
+                deleteFiles(viewHolder.context.getCacheDir());
                 ToastUtils.showToast("缓存清除成功！");
                 break;
             case R.id.menu_id_banben:
@@ -235,6 +236,19 @@ public class SettingMenuAdapter extends MenuListBaseAdapter {
         // Layout id 0 means the base default type has no custom layout; the base adapter has to
         // handle that.
         return 0;
+    }
+
+    /**
+     * Deletes what the folder holds (the image cache lives in the app's cache folder).
+     */
+    private static void deleteFiles(File folder) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFiles(file);
+                file.delete();
+            }
+        }
     }
 
     class SwitchButtonViewHolder extends MenuListBaseViewHolder {

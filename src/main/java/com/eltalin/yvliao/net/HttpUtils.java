@@ -308,7 +308,7 @@ public class HttpUtils {
     public void checkNewVersion(LifecycleProvider life, MyObserverInHttpResult<CheckVersion> result) {
         // This passes an absolute URL, which overrides the base URL for this one call. The other
         // two arguments are passed positionally, not through a map.
-        to(instance.lhApi.checkNewVersion("https://appcloud.example/api/records/app-ver/get", "1", "ptl-yuliao"), result, new RxManager(life).setIoManager());
+        to(instance.lhApi.checkNewVersion(APP.getApp().getString(R.string.Version_URL) + "records/app-ver/get", "1", "ptl-yuliao"), result, new RxManager(life).setIoManager());
     }
 
     public void getVipPrice(LifecycleProvider life, MyObserverInHttpResult<VipPrice> result) {
