@@ -730,11 +730,14 @@ public class MineFragmentV2 extends BaseFragment {
             getUserInfo();
         } else if (event.getTypeNum() == EventBean.USERLOGIN) {
             // USERLOGIN events must carry a UserLogin or null. Any other type throws a
-            // ClassCastException. USEROUT is accepted and ignored.
+            // ClassCastException.
             if ((UserLogin) event.getInfo() != null) {
                 loadData();
             }
         } else if (event.getTypeNum() == EventBean.USEROUT) {
+            // Posted by the settings' log-out and after the login phone has changed.
+            APP.userOut();
+            loadData();
         }
     }
 
