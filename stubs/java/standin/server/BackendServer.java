@@ -118,6 +118,7 @@ public class BackendServer {
         RecommendCalls.register(this);
         new CommentCalls(this);
         mine = new MineCalls(this);
+        ProfileCalls.register(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }
