@@ -111,6 +111,7 @@ public class BackendServer {
         png = placeholderPng();
         accountCalls();
         catalogueCalls();
+        ListCalls.register(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }

@@ -83,6 +83,15 @@ class SeedData {
         final double duration;
         final long contentTime;
         final int learnCount;
+        /**
+         * One of the course's labels, taken in turn by its contents; the label chips filter by it.
+         */
+        String label;
+        int playCount;
+        /**
+         * The one place a content's like count is kept: the lists order by it, likes change it.
+         */
+        int likeCount;
 
         Content(long id, Course course, String name, String vipType, String imageUrl, String videoUrl,
                 String audioUrl, double duration, long contentTime, int learnCount) {
@@ -183,21 +192,27 @@ class SeedData {
     }
 
     /**
-     * Adds a course with four contents; the first content is free, the others take the course's
-     * type. Audio contents run 10 minutes, video contents 5.
+     * Adds a course with four contents (twelve for course 101, two pages of a list); the first
+     * content is free, the others take the course's type. Audio contents run 10 minutes, video
+     * contents 5.
      */
     private void course(long id, String module, long categoryId, String name, String summary, String vipType,
                         int price, String playType, String showType, String labels) {
         long created = START + (id % 100 + id / 100 * 10) * DAY;
         Course c = new Course(id, module, categoryId, name, summary, vipType, price, playType, showType, labels,
                 img("course-" + id), created);
-        for (int i = 1; i <= 4; i++) {
+        String[] label = labels.split(";;");
+        for (int i = 1; i <= (id == 101 ? 12 : 4); i++) {
             long contentId = id * 100 + i;
             String video = playType.contains("video") ? base + "media/" + contentId + ".mp4" : "";
             String audio = playType.contains("audio") ? base + "media/" + contentId + ".mp3" : "";
-            c.contents.add(new Content(contentId, c, name + " 第" + i + "讲", i == 1 ? "free" : vipType,
+            Content ct = new Content(contentId, c, name + " 第" + i + "讲", i == 1 ? "free" : vipType,
                     img("content-" + contentId), video, audio, video.isEmpty() ? 600 : 300,
-                    created + i * 3600 * 1000L, (int) (contentId % 97) * 3));
+                    created + i * 3600 * 1000L, (int) (contentId % 97) * 3);
+            ct.label = label[(i - 1) % label.length];
+            ct.playCount = (int) (contentId * 7 % 89) * 4;
+            ct.likeCount = (int) (contentId * 3 % 53);
+            c.contents.add(ct);
         }
         courses.add(c);
     }

@@ -58,7 +58,7 @@ public class VideoListActivity extends BaseFragmentActivity {
     @Override
     protected void initVariables(Intent intent) {
         type = intent.getStringExtra("type");
-        module = intent.getStringExtra("module");
+        module = intent.hasExtra("module") ? intent.getStringExtra("module") : module;
         CategoryId = intent.getStringExtra("id");
 
     }
@@ -192,9 +192,7 @@ public class VideoListActivity extends BaseFragmentActivity {
     }
 
     private void getVideo(int position) {
-        // module.equals throws if the Intent carried no "module" extra, since initVariables
-        // replaces the default "fp" with null. The other checks use "sp".equals(module), which
-        // does not throw.
+        // module keeps its default "fp" when the Intent carried no "module" extra.
         if (module.equals("sp"))
             tab_id = tabdata2.get(position).getId() + "";
         else
@@ -270,9 +268,8 @@ public class VideoListActivity extends BaseFragmentActivity {
                     tl_video_list.setViewPager(vp_hot_video);
                     // setCurrentItem fires onPageSelected, which loads the videos for that tab.
                     // Page 0 is selected from the start and fires no such event, so it is loaded
-                    // by hand. When pos is 0, setCurrentItem(0) changes nothing and page 0 may not
-                    // load.
-                    if (pos != -1) {
+                    // by hand, also when the preselected tab is the first.
+                    if (pos > 0) {
                         vp_hot_video.setCurrentItem(pos);
                     } else
                         getVideo(0);
@@ -306,7 +303,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                     videoListAllAdapter = new VideoListAllAdapter(getSupportFragmentManager(), tabname);
                     vp_hot_video.setAdapter(videoListAllAdapter);
                     tl_video_list.setViewPager(vp_hot_video);
-                    if (pos != -1) {
+                    if (pos > 0) {
                         vp_hot_video.setCurrentItem(pos);
                     } else
                         getVideo(0);

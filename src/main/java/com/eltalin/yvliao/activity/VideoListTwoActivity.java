@@ -288,10 +288,8 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                                     str1 = VideoListTwoActivity.this.tabdata.get(i).getStr1();
                                 }
                             }
-                            // This runs for every named tab, so after the loop str1 holds the last
-                            // tab's labels that are present, not the matched tab's. getLabels
-                            // therefore shows those.
-                            if (!ValidateUtil.isNull(VideoListTwoActivity.this.tabdata.get(i).getStr1())) {
+                            // The first tab's labels show unless a matched tab's replace them.
+                            if (i == 0 && !ValidateUtil.isNull(VideoListTwoActivity.this.tabdata.get(i).getStr1())) {
                                 str1 = VideoListTwoActivity.this.tabdata.get(i).getStr1();
                             }
 

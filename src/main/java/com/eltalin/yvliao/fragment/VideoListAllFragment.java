@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * List of videos or courses in a refreshable grid. The value of module picks the request: "sp"
  * loads courses through getFindCourseList, anything else loads videos through getCourseList. The
- * page counter is shared by pull-to-refresh, load-more and every setter.
+ * page counter is shared by pull-to-refresh and load-more; setParam starts a new query at page 1.
  */
 public class VideoListAllFragment extends BaseFragment{
     private VideoAdapter videoAdapter;
@@ -191,6 +191,7 @@ public class VideoListAllFragment extends BaseFragment{
         this.module=module;
         // A null id is sent as "0". The stored field keeps the null, so a later refresh or
         // load-more sends null instead.
+        page=1;
         getVideoList(searchContent,id==null?"0":id);
     }
     public void setId(String id){

@@ -142,6 +142,7 @@ public class VideoListAllFragmentV2 extends BaseFragment{
       this.id = id;
         this.module=module;
         // A null id is sent as "0", but the field keeps the null for refresh and load-more.
+        page=1;
         getVideoList(searchContent,id==null?"0":id);
     }
     public void setId(String id){

@@ -147,6 +147,7 @@ public class VideoListAllTwoFragment extends BaseFragment{
       this.id = id;
         this.label=label;
         // A null id is sent as "0". The field keeps the null, so refresh and load-more send null.
+        page=1;
         getVideoList(searchContent,id==null?"0":id);
     }
     public void setId(String id){

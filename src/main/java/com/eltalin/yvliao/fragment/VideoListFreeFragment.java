@@ -24,6 +24,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.Objects;
+
 /**
  * 视频列表界面
  */
@@ -104,10 +106,11 @@ public class VideoListFreeFragment extends BaseFragment {
     }
 
     /**
-     * Remembers the query for later paging. Page is not reset here, so calling this directly after
-     * a load-more fetches the current page again, not page 1.
+     * Stores the query for later paging. A new search text starts again at page 1; the same one
+     * keeps the page that paging last reached.
      */
     public void getVideoList(String searchContent, String id) {
+        if (!Objects.equals(searchContent, this.searchContent)) page = 1;
         this.searchContent = searchContent;
         this.id = id;
         // Shown for every page, including load-more. Each exit path below that reaches the UI

@@ -24,6 +24,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.Objects;
+
 /**
  * 视频列表界面
  */
@@ -108,10 +110,11 @@ public class VideoListHotFragment extends BaseFragment {
     }
 
     /**
-     * Stores the query for later paging. Page is left unchanged, so a direct call uses whatever
-     * page paging last reached.
+     * Stores the query for later paging. A new search text starts again at page 1; the same one
+     * keeps the page that paging last reached.
      */
     public void getVideoList(String searchContent, String id) {
+        if (!Objects.equals(searchContent, this.searchContent)) page = 1;
         this.searchContent = searchContent;
         this.id = id;
         // Shown for every page. A null response or a parse failure returns early below without

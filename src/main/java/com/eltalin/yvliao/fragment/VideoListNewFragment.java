@@ -24,6 +24,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.Objects;
+
 /**
  * 视频列表界面
  */
@@ -103,10 +105,11 @@ public class VideoListNewFragment extends BaseFragment {
     }
 
     /**
-     * Keeps the query for later paging. Page is not reset, so callers that want a fresh list must
-     * set it to 1 first.
+     * Stores the query for later paging. A new search text starts again at page 1; the same one
+     * keeps the page that paging last reached.
      */
     public void getVideoList(String searchContent, String id) {
+        if (!Objects.equals(searchContent, this.searchContent)) page = 1;
         this.searchContent = searchContent;
         this.id = id;
         // Shown for every page. A null result or unparseable JSON returns early below and leaves
