@@ -119,6 +119,7 @@ public class BackendServer {
         new CommentCalls(this);
         mine = new MineCalls(this);
         ProfileCalls.register(this);
+        ListCalls.register(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }
