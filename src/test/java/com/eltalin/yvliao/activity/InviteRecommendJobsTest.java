@@ -228,7 +228,7 @@ public class InviteRecommendJobsTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
         }
         await(() -> list.getAdapter().getItemCount() > 20);
-        assertEquals(32, list.getAdapter().getItemCount());
+        assertEquals(40, list.getAdapter().getItemCount());
     }
 
     @Test
