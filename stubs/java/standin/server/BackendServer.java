@@ -63,6 +63,11 @@ public class BackendServer {
         String iconUrl;
         String sex = "";
         long age;
+        /**
+         * Ids of the courses this user has paid for, which unlock their "charge" contents
+         * (PlayCalls); filled by the orders area.
+         */
+        final Set<Long> paidCourses = new HashSet<>();
     }
 
     /**
@@ -86,6 +91,7 @@ public class BackendServer {
      */
     final String base;
     final SeedData seed;
+    final PlayCalls play;
     private final byte[] png;
     final Map<String, Call> calls = new HashMap<>();
     /**
@@ -111,6 +117,7 @@ public class BackendServer {
         png = placeholderPng();
         accountCalls();
         catalogueCalls();
+        play = new PlayCalls(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }
@@ -355,23 +362,6 @@ public class BackendServer {
                 }
             }
             return data(list);
-        });
-        calls.put("knowledge/m/course/info", p -> {
-            SeedData.Course c = course(p.get("courseId"));
-            List<Object> media = new ArrayList<>();
-            for (SeedData.Content ct : c.contents) {
-                media.add(contentJson(ct));
-            }
-            Map<String, Object> m = ok();
-            m.put("info", courseJson(c));
-            m.put("media", media);
-            m.put("defaultPlay", c.playType.contains("video") ? "video" : "audio");
-            // No free trial is offered: charge contents stay locked until bought.
-            m.put("freeMinutes", "0");
-            m.put("freeSee", 0);
-            m.put("groupState", 0);
-            m.put("groupList", new ArrayList<>());
-            return m;
         });
         calls.put("knowledge/m/course-content/random/list", p -> {
             SeedData.Course c = course(p.get("courseId"));

@@ -54,6 +54,10 @@ class SeedData {
         final String imageUrl;
         final long createTim;
         final List<Content> contents = new ArrayList<>();
+        /**
+         * Minutes of its closed contents that may be watched as a free trial; 0 for none.
+         */
+        int freeMinutes;
 
         Course(long id, String module, long categoryId, String name, String summary, String vipType, int price,
                String playType, String showType, String labels, String imageUrl, long createTim) {
@@ -143,6 +147,7 @@ class SeedData {
         course(203, "sp", 2, "亲子阅读", "陪孩子读好一本书", "charge", 49, "video", "3", "阅读;;亲子");
         course(301, "tp", 3, "学校管理", "校长的管理必修课", "free", 0, "video", "1", "管理;;校长");
         course(302, "tp", 4, "课堂设计", "设计一堂好课", "vip", 0, "audio", "2", "教学;;课堂");
+        course(203L).freeMinutes = 1;
 
         banners.put("fp-top", Arrays.asList(
                 banner(1, "fp-top", "course", "101", "", "每日英语", 1),

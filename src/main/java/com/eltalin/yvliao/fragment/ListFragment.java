@@ -296,12 +296,8 @@ public class ListFragment extends BaseFragment {
                     case 2:
                         if (video.isIscancel()) {
                             mediaBean.setCollectState(1);
-                            // Here the like state is set from the like count plus or minus one,
-                            // and the like count itself is not changed.
-                            mediaBean.setLikeState(mediaBean.getLikeCount() + 1);
                         } else {
                             mediaBean.setCollectState(0);
-                            mediaBean.setLikeState(mediaBean.getLikeCount() - 1);
                         }
                         break;
 

@@ -253,12 +253,13 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
         // The fragment assumes its host is VideoDetailsActivity. With any other host this cast
         // throws.
         videoInfo = ((VideoDetailsActivity) getActivity()).getVideoInfo();
-        // Only the audio modes call startAudio here. setAudioUrl dereferences audioview, which
-        // startAudio binds, so the audio view must be bound before setAudioUrl is called.
+        // setAudioUrl dereferences audioview, which startAudio binds, so every mode binds the audio
+        // view here before setAudioUrl is called.
         switch (mPlayType) {
             case PLAY_TYPE_VIDEO:
                 //  视频详情
                 ll_yinpinqiehuan.setVisibility(View.GONE);
+                startAudio(playView);
                 break;
             case PLAY_TYPE_AUDIO:
                 // 音频学习 隐藏视频 展示音频
@@ -1093,7 +1094,6 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
                             if (mediaBean.getLockState() == 1) {
                                 showChargeDialog();
                             }
-                            showChargeDialog();
                         });
                     } else {
                         view_play_video.setVisibility(View.GONE);

@@ -1,0 +1,282 @@
+package com.eltalin.yvliao.activity;
+
+import static com.eltalin.yvliao.Screens.await;
+import static com.eltalin.yvliao.Screens.awaitTexts;
+import static com.eltalin.yvliao.Screens.logIn;
+import static com.eltalin.yvliao.Screens.nextIntent;
+import static com.eltalin.yvliao.Screens.runFor;
+import static com.eltalin.yvliao.Screens.startApp;
+import static com.eltalin.yvliao.Screens.tab;
+import static com.eltalin.yvliao.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jzvd.JZMediaSystem;
+
+import com.eltalin.yvliao.MainActivityV2;
+import com.eltalin.yvliao.R;
+import com.eltalin.yvliao.widget.ChargeDialog;
+import com.eltalin.yvliao.widget.JZVideoPlayerStandardWindow;
+import com.eltalin.yvliao.widget.VipDialog;
+import com.pili.pldroid.player.widget.PLVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.host.AppHost;
+import standin.host.DeviceMediaPlayer;
+import standin.server.BackendServer;
+
+/**
+ * Playing a course: VideoDetailsActivity from the tab that opens it, its gates, like and collect,
+ * the bought-course screen and resuming the last course. The device's part (media info, surfaces,
+ * playback speed) comes from AppHost and DeviceMediaPlayer; the screen is tall enough to show the
+ * whole catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp", shadows = DeviceMediaPlayer.class)
+public class PlayJobsTest {
+
+    private static final int PLAYING = 4;
+    private static final String MEDIA = "http://127.0.0.1:18080/yvliao/media/";
+
+    private BackendServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(18080);
+        AppHost.mediaInfo(server);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aHomeRowPlaysItsCourseWithCatalogueAndSpeedReportingThePlayOnce() throws Exception {
+        Activity details = open(startApp(), "每日英语 第1讲");
+        List<String> page = awaitTexts(() -> texts(details), "每日英语 第1讲", "目录", "简介", "图文",
+                "1、每日英语 第1讲", "2、每日英语 第2讲", "3、每日英语 第3讲", "4、每日英语 第4讲");
+        assertTrue(page.toString(), page.containsAll(Arrays.asList("目录", "简介", "图文", "4、每日英语 第4讲")));
+        JZVideoPlayerStandardWindow player = playing(details);
+        assertEquals(MEDIA + "10101.mp4", player.jzDataSource.getCurrentUrl());
+        ListView catalogue = details.findViewById(R.id.lv_video_list);
+        assertTrue(awaitTexts(() -> texts(catalogue), "2023-11-25上线 时长05:00  40人学习").toString(),
+                texts(catalogue).contains("2023-11-25上线 时长05:00  40人学习"));
+
+        catalogue.performItemClick(catalogue.getChildAt(1), 1, 1);
+        assertEquals("每日英语 第2讲", ((TextView) details.findViewById(R.id.tv_video_titile)).getText().toString());
+        playing(details);
+        assertEquals(MEDIA + "10102.mp4", player.jzDataSource.getCurrentUrl());
+
+        details.findViewById(R.id.tv_bei).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_3).performClick();
+        assertEquals("1.5倍", ((TextView) details.findViewById(R.id.tv_bei)).getText().toString());
+        assertEquals(1.5f, ((JZMediaSystem) player.mediaInterface).mediaPlayer.getPlaybackParams().getSpeed(), 0);
+        runFor(1000);
+        List<String> list = texts(catalogue);
+        assertTrue(list.toString(), list.contains("2023-11-25上线 时长05:00  40人学习")
+                && list.contains("2023-11-26上线 时长05:00  42人学习"));
+    }
+
+    @Test
+    public void theToggleSwitchesAnAudioVideoItemToItsAudio() throws Exception {
+        Activity details = open(startApp(), "演讲与口才 第1讲");
+        playing(details);
+        details.findViewById(R.id.ll_yinpinqiehuan).performClick();
+        assertEquals("视频播放", ((TextView) details.findViewById(R.id.tv_yinpinqiehuan)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.fl_audio).getVisibility());
+        PLVideoView audio = details.findViewById(R.id.VideoView);
+        ViewGroup controller = details.findViewById(R.id.mcll);
+        ((ViewGroup) controller.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(await(() -> {
+            advance(100);
+            return audio.isPlaying();
+        }));
+    }
+
+    @Test
+    public void aVipItemAsksAUserWhoIsNotVipToOpenVip() throws Exception {
+        Activity details = open(startApp(), "经典国学 第2讲");
+        awaitTexts(() -> texts(details), "经典国学 第2讲");
+        details.findViewById(R.id.view_play_video).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VipDialog && dialog.isShowing());
+        dialog.findViewById(R.id.bt_vip_yes).performClick();
+        assertEquals(OpenVipActivity.class.getName(), nextIntent(details).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTrialStopsAtItsFreeMinuteWithTheOverlay() throws Exception {
+        MainActivityV2 main = startApp();
+        main.findViewById(R.id.rb_home2).performClick();
+        Activity details = open(main, "亲子阅读 第2讲");
+        JZVideoPlayerStandardWindow player = playing(details);
+        assertEquals(MEDIA + "20301.mp4", player.jzDataSource.getCurrentUrl());
+        advance(61000);
+        assertTrue(await(() -> "试看结束".equals(ShadowToast.getTextOfLatestToast())));
+        View overlay = details.findViewById(R.id.rl_isVip);
+        assertTrue(await(() -> overlay.getVisibility() == View.VISIBLE));
+        assertTrue(texts(overlay).containsAll(Arrays.asList("重新播放", "开通会员")));
+    }
+
+    @Test
+    public void aLockedChargeItemOffersThePurchaseOfItsCourse() throws Exception {
+        Activity details = open(startApp(), "演讲与口才 第1讲");
+        playing(details);
+        ListView catalogue = details.findViewById(R.id.lv_video_list);
+        catalogue.performItemClick(catalogue.getChildAt(1), 1, 1);
+        details.findViewById(R.id.view_play_video).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChargeDialog && dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("课程购买", "购买")));
+        dialog.findViewById(R.id.bt_vip_yes).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        Intent purchase = nextIntent(details);
+        assertEquals(CoursePurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals(99.0, purchase.getDoubleExtra("money", 0), 0);
+        assertEquals(103L, purchase.getLongExtra("courseId", 0));
+    }
+
+    @Test
+    public void aBoughtCourseOpensFromItsOrderRowAndPlays() throws Exception {
+        MainActivityV2 main = startApp();
+        // As OrderAllFragment's row does for a "course_buy" order.
+        main.startActivity(new Intent(main, FindVideoDetailsActivity.class).putExtra("videoInfo", 101L));
+        Activity details = open(main, null);
+        awaitTexts(() -> texts(details), "每日英语 第1讲", "目录", "简介");
+        JZVideoPlayerStandardWindow player = details.findViewById(R.id.videoplayer);
+        player.startButton.performClick();
+        playing(details);
+        assertEquals(MEDIA + "10101.mp4", player.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void likeAndCollectFollowTheStandInAndASecondTapUndoesThem() throws Exception {
+        MainActivityV2 main = startApp();
+        Activity details = open(main, "每日英语 第1讲");
+        awaitTexts(() -> texts(details), "每日英语 第1讲");
+        TextView likes = details.findViewById(R.id.tv_video_dianzan);
+        TextView collections = details.findViewById(R.id.tv_video_shoucang);
+        details.findViewById(R.id.ll_video_dianzan).performClick();
+        runFor(500);
+        assertEquals("0", likes.getText().toString());
+
+        logIn(server, main, "13909000001", "secret1", "听课人");
+        details.findViewById(R.id.ll_video_dianzan).performClick();
+        assertTrue(await(() -> "1".equals(likes.getText().toString())));
+        assertEquals(R.drawable.icon_zan_on, icon(details, R.id.iv_video_dianzan));
+        details.findViewById(R.id.iv_video_shoucang).performClick();
+        assertTrue(await(() -> "1".equals(collections.getText().toString())));
+        assertEquals(R.drawable.icon_shouc_on, icon(details, R.id.iv_video_shoucang));
+
+        details.findViewById(R.id.ll_video_dianzan).performClick();
+        details.findViewById(R.id.iv_video_shoucang).performClick();
+        runFor(500);
+        assertEquals("0", likes.getText().toString());
+        assertEquals("0", collections.getText().toString());
+        assertEquals(R.drawable.icon_zan, icon(details, R.id.iv_video_dianzan));
+        assertEquals(R.drawable.icon_shouc, icon(details, R.id.iv_video_shoucang));
+    }
+
+    @Test
+    public void theLastPlayButtonReopensTheLastCourseAndItem() throws Exception {
+        MainActivityV2 main = startApp();
+        View lastPlay = tab(main).findViewById(R.id.iv_last_play);
+        lastPlay.performClick();
+        assertEquals("暂未上次播放记录", ShadowToast.getTextOfLatestToast());
+        Activity details = open(main, "每日英语 第2讲");
+        playing(details);
+
+        lastPlay.performClick();
+        Activity resumed = open(main, null);
+        assertEquals(VideoDetailsActivity.class, resumed.getClass());
+        assertEquals(MEDIA + "10102.mp4", playing(resumed).jzDataSource.getCurrentUrl());
+        assertEquals("每日英语 第2讲", ((TextView) resumed.findViewById(R.id.tv_video_titile)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Taps the row with the text on the screen, then builds the screen that opened. */
+    private Activity open(Activity from, String row) throws Exception {
+        if (row != null) {
+            View root = from instanceof MainActivityV2 ? tab((MainActivityV2) from) : from.getWindow().getDecorView();
+            await(() -> withText(root, row) != null);
+            View v = withText(root, row);
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+        }
+        Intent intent = nextIntent(from);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The video player of the screen, once it plays; time runs on as on the device. */
+    private static JZVideoPlayerStandardWindow playing(Activity details) throws Exception {
+        assertTrue("not playing", await(() -> {
+            AppHost.surfaces(details.getWindow().getDecorView());
+            advance(100);
+            JZVideoPlayerStandardWindow player = details.findViewById(R.id.videoplayer);
+            return player != null && player.state == PLAYING;
+        }));
+        return details.findViewById(R.id.videoplayer);
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static int icon(Activity details, int id) {
+        return shadowOf(((ImageView) details.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+}
