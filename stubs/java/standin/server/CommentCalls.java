@@ -63,6 +63,19 @@ class CommentCalls {
         comment(30101, parent, "赵老师", server.seed.avatarUrl, "同意", start + 21 * HOUR);
     }
 
+    /**
+     * The number of comments and replies on the content.
+     */
+    int count(long contentId) {
+        int n = 0;
+        for (Comment c : comments) {
+            if (c.contentId == contentId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     private Comment comment(long contentId, long parentId, String author, String icon, String text, long date) {
         Comment c = new Comment();
         c.id = nextId++;
