@@ -128,6 +128,7 @@ public class BackendServer {
         ProfileCalls.register(this);
         ListCalls.register(this);
         play = new PlayCalls(this);
+        new PageCalls(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }
@@ -599,6 +600,10 @@ public class BackendServer {
                     answer.put("status", 0);
                     answer.put("error", f.getMessage());
                 }
+            }
+            if (ex.getRequestHeaders().containsKey("Origin")) {
+                // A page of the app (file:///android_asset/) calls from another origin.
+                ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
             }
             send(ex, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {

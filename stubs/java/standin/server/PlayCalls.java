@@ -49,7 +49,9 @@ public final class PlayCalls {
             }
         }
         s.calls.put("knowledge/m/course/info", p -> {
-            SeedData.Course c = s.course(p.get("courseId"));
+            // The H5 intro of a content (briefIntroduction.html) asks by the content's id alone.
+            SeedData.Content asked = p.containsKey("courseId") ? null : content(BackendServer.number(p.get("contentId"), 0));
+            SeedData.Course c = asked != null ? asked.course : s.course(p.get("courseId"));
             BackendServer.User u = BackendServer.value(p.get("token")).isEmpty() ? null : s.loggedIn(p);
             if (u != null) {
                 Set<Long> courses = of(viewed, u);

@@ -304,7 +304,8 @@ public class WebViewActivity extends BaseActivity {
             LogUtils.e("跳转地址为:" + url);
             weburl = url;
             setWebTitle(title);
-            webview.loadUrl("file:///android_asset/" + url);
+            // The page calls this on the bridge's thread; the WebView takes calls on the UI thread only.
+            runOnUiThread(() -> webview.loadUrl("file:///android_asset/" + url));
 
         }
 
