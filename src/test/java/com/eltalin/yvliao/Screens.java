@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.eltalin.yvliao.activity.SplashActivity;
 import com.eltalin.yvliao.adapter.MainFragmentAdapter;
+import com.eltalin.yvliao.fragment.ListFragment;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.net.YvLiaoHttpResult;
@@ -22,9 +23,13 @@ import com.eltalin.yvliao.rsponse.UserLogin;
 import com.eltalin.yvliao.utils.CacheDiskUtils;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
+import cn.jzvd.Jzvd;
 import io.reactivex.disposables.Disposable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,8 +71,23 @@ public final class Screens {
         return page.call();
     }
 
-    /** Starts the app at its splash screen and follows it to the screen it opens. */
+    /**
+     * Starts the app at its splash screen, as in a new process, and follows it to the screen it
+     * opens. Robolectric keeps static state from test to test, so the screens of earlier tests
+     * would still hear the events on EventBus, the player would hold the last one's video and the disk
+ * cache would keep its old preferences.
+     */
     public static MainActivityV2 startApp() throws Exception {
+        for (Class<?> cls : new Class<?>[]{EventBus.class, CacheDiskUtils.class}) {
+            Field instance = cls.getDeclaredField(cls == EventBus.class ? "defaultInstance" : "instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Jzvd.CURRENT_JZVD = null;
+        Jzvd.CONTAINER_LIST.clear();
+        Jzvd.ON_PLAY_PAUSE_TMP_STATE = 0;
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = false;
+        ListFragment.selectItem = 0;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivityV2 main = (MainActivityV2) next(splash);
         assertEquals(MainActivityV2.class, main.getClass());
