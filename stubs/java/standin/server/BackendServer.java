@@ -114,6 +114,10 @@ public class BackendServer {
      * The Mine tab's services (issue 12).
      */
     public final MineCalls mine;
+    /**
+     * Orders, their payment and VIP cards (issue 11).
+     */
+    public final OrderCalls orders;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -128,6 +132,7 @@ public class BackendServer {
         ProfileCalls.register(this);
         ListCalls.register(this);
         play = new PlayCalls(this);
+        orders = new OrderCalls(this);
         http.createContext(PREFIX, this::handle);
         http.start();
     }

@@ -177,16 +177,4 @@ public class MineCalls {
         return zip;
     }
 
-    /**
-     * Stand-in for the VIP card seller, for tests only: the user with this phone has bought a VIP
-     * card of the given days, counted from the end of a running membership or from now.
-     */
-    public void sellVipCard(String phone, int days) throws BackendServer.Failure {
-        synchronized (s) {
-            BackendServer.User u = s.existing(phone);
-            u.levelVip = 1;
-            u.vipEffectDate = Math.max(u.vipEffectDate, System.currentTimeMillis()) + days * 24L * 3600 * 1000;
-        }
-    }
-
 }

@@ -69,6 +69,8 @@ public class OrderAllFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_all, container, false);
+        // A new view (the tab comes back, or the screen opens again) lists from the first page.
+        pager = 1;
         order_all_loading = view.findViewById(R.id.order_all_loading);
         GlideUtils.loadGifImage(this, (ImageView) order_all_loading.findViewById(R.id.iv_loading));
         lv_order_all = (ListView) view.findViewById(R.id.lv_order_all);
@@ -142,9 +144,8 @@ public class OrderAllFragment extends BaseFragment {
                     }
                 } else {
                     if (myOrderAdapter != null) {
-                        // Appends to both data and the adapter so click positions keep matching
-                        // the rows on screen.
-                        data.addAll(orderInfo.getData());
+                        // data is the adapter's own list, so adding the page to the adapter
+                        // keeps click positions in step with the rows on screen.
                         myOrderAdapter.addItem(orderInfo.getData());
                     } else {
                         // Reached when a later page arrives before any first page has filled the

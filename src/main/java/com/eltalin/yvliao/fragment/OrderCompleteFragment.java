@@ -68,6 +68,8 @@ public class OrderCompleteFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_all, container, false);
+        // A new view (the tab comes back, or the screen opens again) lists from the first page.
+        pager = 1;
         order_all_loading = view.findViewById(R.id.order_all_loading);
         GlideUtils.loadGifImage(this, (ImageView) order_all_loading.findViewById(R.id.iv_loading));
         lv_order_all = (ListView) view.findViewById(R.id.lv_order_all);
@@ -142,9 +144,8 @@ public class OrderCompleteFragment extends BaseFragment {
                     }
                 } else {
                     if (myOrderAdapter != null) {
-                        // Both lists are appended to keep the click positions in step with the
-                        // displayed rows.
-                        data.addAll(orderInfo.getData());
+                        // data is the adapter's own list, so adding the page to the adapter
+                        // keeps click positions in step with the rows on screen.
                         myOrderAdapter.addItem(orderInfo.getData());
                     } else {
                         // A later page with no adapter yet creates one, but data is not assigned

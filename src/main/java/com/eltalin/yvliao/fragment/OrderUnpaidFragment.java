@@ -55,6 +55,8 @@ public class OrderUnpaidFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_all, container, false);
+        // A new view (the tab comes back, or the screen opens again) lists from the first page.
+        pager = 1;
         order_all_loading = view.findViewById(R.id.order_all_loading);
         GlideUtils.loadGifImage(this, (ImageView) order_all_loading.findViewById(R.id.iv_loading));
         lv_order_all = (ListView) view.findViewById(R.id.lv_order_all);
@@ -125,8 +127,8 @@ public class OrderUnpaidFragment extends BaseFragment {
                     }
                 } else {
                     if (myOrderAdapter != null) {
-                        // Both lists grow together so that position lookups stay valid.
-                        data.addAll(orderInfo.getData());
+                        // data is the adapter's own list, so adding the page to the adapter
+                        // keeps click positions in step with the rows on screen.
                         myOrderAdapter.addItem(orderInfo.getData());
                     } else {
                         // Creates an adapter for a non-first page, but data is left untouched

@@ -9,6 +9,7 @@ import static com.eltalin.yvliao.Screens.startApp;
 import static com.eltalin.yvliao.Screens.tab;
 import static com.eltalin.yvliao.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +25,19 @@ import android.widget.TextView;
 
 import cn.jzvd.JZMediaSystem;
 
+import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.MainActivityV2;
 import com.eltalin.yvliao.R;
+import com.eltalin.yvliao.Screens;
+import com.eltalin.yvliao.eventbean.EventBean;
+import com.eltalin.yvliao.net.HttpUtils;
+import com.eltalin.yvliao.net.YvLiaoHttpResult;
 import com.eltalin.yvliao.widget.ChargeDialog;
 import com.eltalin.yvliao.widget.JZVideoPlayerStandardWindow;
 import com.eltalin.yvliao.widget.VipDialog;
 import com.pili.pldroid.player.widget.PLVideoView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +141,30 @@ public class PlayJobsTest {
         assertTrue(dialog instanceof VipDialog && dialog.isShowing());
         dialog.findViewById(R.id.bt_vip_yes).performClick();
         assertEquals(OpenVipActivity.class.getName(), nextIntent(details).getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipItemPlaysForAUserWithAnActiveVipCard() throws Exception {
+        MainActivityV2 main = startApp();
+        logIn(server, main, "13911000010", "secret10", "会员");
+        server.orders.addVipCard("YL2024000010", "101010", System.currentTimeMillis() + 86400000L);
+        Screens.Answer<YvLiaoHttpResult> card = new Screens.Answer<>();
+        HttpUtils.getInstance().vipCard(main, card, "YL2024000010", "101010");
+        assertNull(card.await().failure);
+        // As the card screen does: the Mine tab fetches the user again.
+        EventBus.getDefault().post(new EventBean(EventBean.ALIPAYOPENVIP, true));
+        assertTrue(await(APP::UserIsVip));
+        Activity details = open(main, "经典国学 第2讲");
+        awaitTexts(() -> texts(details), "经典国学 第2讲");
+        details.findViewById(R.id.view_play_video).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        PLVideoView audio = details.findViewById(R.id.VideoView);
+        ViewGroup controller = details.findViewById(R.id.mcll);
+        ((ViewGroup) controller.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(await(() -> {
+            advance(100);
+            return audio.isPlaying();
+        }));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.eltalin.yvliao.Screens.tab;
 import static com.eltalin.yvliao.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.eltalin.yvliao.activity.UserPegisterPasswordActivity;
 import com.eltalin.yvliao.activity.UserRegisterPhoneActivity;
 import com.eltalin.yvliao.eventbean.EventBean;
 import com.eltalin.yvliao.net.HttpUtils;
+import com.eltalin.yvliao.net.YvLiaoHttpResult;
 import com.eltalin.yvliao.rsponse.CheckIn;
 import com.eltalin.yvliao.rsponse.MinList;
 import com.eltalin.yvliao.rsponse.UserLogin;
@@ -187,7 +189,10 @@ public class MineServicesJobsTest {
         assertTrue(await(() -> avatar.getDrawable() != null && banner.getDrawable() != null));
 
         Screens.logIn(server, main, "13912000001", "pw1", "小王");
-        server.mine.sellVipCard("13912000001", 30);
+        server.orders.addVipCard("VC12000001", "card01", System.currentTimeMillis() + 30 * 24L * 3600 * 1000);
+        Screens.Answer<YvLiaoHttpResult> card = new Screens.Answer<>();
+        HttpUtils.getInstance().vipCard(main, card, "VC12000001", "card01");
+        assertNull(card.await().failure);
         UserLogin vip = enter(main, "13912000001", "pw1");
         EventBus.getDefault().post(new EventBean(EventBean.USERLOGIN, vip));
         String expiry = new SimpleDateFormat("yyyy-MM-dd").format(new Date(vip.getUser().getVipEffectDate())) + "到期";
