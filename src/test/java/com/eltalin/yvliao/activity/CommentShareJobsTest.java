@@ -1,5 +1,6 @@
 package com.eltalin.yvliao.activity;
 
+import static com.eltalin.yvliao.Screens.withText;
 import static com.eltalin.yvliao.Screens.await;
 import static com.eltalin.yvliao.Screens.awaitTexts;
 import static com.eltalin.yvliao.Screens.startApp;
@@ -116,22 +117,6 @@ public class CommentShareJobsTest {
                 {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
-    }
-
-    /** The text view under the view that shows the text, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static long logs(String tag, String message) {

@@ -1,5 +1,6 @@
 package com.eltalin.yvliao.activity;
 
+import static com.eltalin.yvliao.Screens.withText;
 import static com.eltalin.yvliao.Screens.await;
 import static com.eltalin.yvliao.Screens.awaitTexts;
 import static com.eltalin.yvliao.Screens.next;
@@ -275,21 +276,6 @@ public class H5PagesJobsTest {
                 webviews(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The bridge the screen gave its page. */

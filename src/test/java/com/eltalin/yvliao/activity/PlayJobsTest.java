@@ -1,5 +1,6 @@
 package com.eltalin.yvliao.activity;
 
+import static com.eltalin.yvliao.Screens.withText;
 import static com.eltalin.yvliao.Screens.await;
 import static com.eltalin.yvliao.Screens.awaitTexts;
 import static com.eltalin.yvliao.Screens.logIn;
@@ -277,21 +278,6 @@ public class PlayJobsTest {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
         opened.add(screen);
         return screen.get();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The video player of the screen, once it plays; time runs on as on the device. */
