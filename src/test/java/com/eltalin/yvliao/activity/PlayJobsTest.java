@@ -63,11 +63,12 @@ import standin.server.BackendServer;
 /**
  * Playing a course: VideoDetailsActivity from the tab that opens it, its gates, like and collect,
  * the bought-course screen and resuming the last course. The device's part (media info, surfaces,
- * playback speed) comes from AppHost and DeviceMediaPlayer; the screen is tall enough to show the
- * whole catalogue.
+ * playback speed) comes from AppHost and DeviceMediaPlayer; the screen is tall enough for the
+ * catalogue to show four rows under its VIP banner, whether the banner's image (the stand-in's
+ * square placeholder, as wide as the screen) has come or not.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp", shadows = DeviceMediaPlayer.class)
+@Config(qualifiers = "h1300dp", shadows = DeviceMediaPlayer.class)
 public class PlayJobsTest {
 
     private static final int PLAYING = 4;
