@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,7 +77,7 @@ public final class Screens {
      * Starts the app at its splash screen, as in a new process, and follows it to the screen it
      * opens. Robolectric keeps static state from test to test, so the screens of earlier tests
      * would still hear the events on EventBus, the player would hold the last one's video and the disk
- * cache would keep its old preferences.
+     * cache would keep its old preferences.
      */
     public static MainActivityV2 startApp() throws Exception {
         for (Class<?> cls : new Class<?>[]{EventBus.class, CacheDiskUtils.class}) {
@@ -143,6 +145,31 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Waits for the shown text under the view and taps it where a finger would: its clickable row. */
+    public static void tapText(View view, String text) throws Exception {
+        await(() -> withText(view, text) != null);
+        View row = withText(view, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /**
+     * A finger's drag over the refresh layout from its middle: down (1) to refresh, or up (-1) past
+     * the end of its content to load the next page.
+     */
+    public static void pull(View refresh, int direction) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * 40, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + direction * 160, 0));
     }
 
     /** The texts of the activity's window. */

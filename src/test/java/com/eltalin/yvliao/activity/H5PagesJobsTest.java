@@ -1,6 +1,6 @@
 package com.eltalin.yvliao.activity;
 
-import static com.eltalin.yvliao.Screens.withText;
+import static com.eltalin.yvliao.Screens.tapText;
 import static com.eltalin.yvliao.Screens.await;
 import static com.eltalin.yvliao.Screens.awaitTexts;
 import static com.eltalin.yvliao.Screens.next;
@@ -126,12 +126,7 @@ public class H5PagesJobsTest {
         assertPage(next(main), "education_chat_h5/activeList.html");
 
         main.findViewById(R.id.rb_home).performClick();
-        assertTrue(await(() -> withText(tab(main), "每日英语 第1讲") != null));
-        View row = withText(tab(main), "每日英语 第1讲");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapText(tab(main), "每日英语 第1讲");
         Activity details = next(main);
         awaitTexts(() -> texts(details), "简介", "图文");
         ViewPager tabs = details.findViewById(R.id.vp_video_fragment);

@@ -22,7 +22,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -222,11 +221,7 @@ public class InviteRecommendJobsTest {
 
         list.scrollToPosition(19);
         Screens.runFor(100);
-        View refresh = boutique.findViewById(R.id.refresh_layout);
-        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
-        }
+        Screens.pull(boutique.findViewById(R.id.refresh_layout), -1);
         await(() -> list.getAdapter().getItemCount() > 20);
         assertEquals(40, list.getAdapter().getItemCount());
     }

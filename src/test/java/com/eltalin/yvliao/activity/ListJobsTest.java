@@ -11,10 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +23,7 @@ import android.widget.TextView;
 
 import com.eltalin.yvliao.MainActivityV2;
 import com.eltalin.yvliao.R;
+import com.eltalin.yvliao.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,13 +228,6 @@ public class ListJobsTest {
         GridView grid = page(list).findViewById(R.id.gv_video_list);
         grid.setSelection(direction > 0 ? 0 : grid.getCount() - 1);
         runFor(100);
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + direction * i * 40, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + direction * 160, 0));
+        Screens.pull(refresh, direction);
     }
 }

@@ -1,6 +1,6 @@
 package com.eltalin.yvliao.activity;
 
-import static com.eltalin.yvliao.Screens.withText;
+import static com.eltalin.yvliao.Screens.tapText;
 import static com.eltalin.yvliao.Screens.await;
 import static com.eltalin.yvliao.Screens.awaitTexts;
 import static com.eltalin.yvliao.Screens.logIn;
@@ -125,13 +125,7 @@ public class PlayJobsTest {
         details.findViewById(R.id.ll_yinpinqiehuan).performClick();
         assertEquals("视频播放", ((TextView) details.findViewById(R.id.tv_yinpinqiehuan)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.fl_audio).getVisibility());
-        PLVideoView audio = details.findViewById(R.id.VideoView);
-        ViewGroup controller = details.findViewById(R.id.mcll);
-        ((ViewGroup) controller.getChildAt(0)).getChildAt(0).performClick();
-        assertTrue(await(() -> {
-            advance(100);
-            return audio.isPlaying();
-        }));
+        assertTrue(playsAudio(details));
     }
 
     @Test
@@ -160,13 +154,7 @@ public class PlayJobsTest {
         awaitTexts(() -> texts(details), "经典国学 第2讲");
         details.findViewById(R.id.view_play_video).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        PLVideoView audio = details.findViewById(R.id.VideoView);
-        ViewGroup controller = details.findViewById(R.id.mcll);
-        ((ViewGroup) controller.getChildAt(0)).getChildAt(0).performClick();
-        assertTrue(await(() -> {
-            advance(100);
-            return audio.isPlaying();
-        }));
+        assertTrue(playsAudio(details));
     }
 
     @Test
@@ -266,12 +254,7 @@ public class PlayJobsTest {
     private Activity open(Activity from, String row) throws Exception {
         if (row != null) {
             View root = from instanceof MainActivityV2 ? tab((MainActivityV2) from) : from.getWindow().getDecorView();
-            await(() -> withText(root, row) != null);
-            View v = withText(root, row);
-            while (!v.hasOnClickListeners()) {
-                v = (View) v.getParent();
-            }
-            v.performClick();
+            tapText(root, row);
         }
         Intent intent = nextIntent(from);
         @SuppressWarnings("unchecked")
@@ -290,6 +273,17 @@ public class PlayJobsTest {
             return player != null && player.state == PLAYING;
         }));
         return details.findViewById(R.id.videoplayer);
+    }
+
+    /** Taps the play button of the audio player's controller; answers whether the audio plays. */
+    private static boolean playsAudio(Activity details) throws Exception {
+        PLVideoView audio = details.findViewById(R.id.VideoView);
+        ViewGroup controller = details.findViewById(R.id.mcll);
+        ((ViewGroup) controller.getChildAt(0)).getChildAt(0).performClick();
+        return await(() -> {
+            advance(100);
+            return audio.isPlaying();
+        });
     }
 
     private static void advance(long ms) {
