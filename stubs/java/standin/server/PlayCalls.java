@@ -18,6 +18,7 @@ import java.util.Set;
  * (User.paidCourses); a closed content may be tried for the course's free minutes. Likes and
  * collections are kept per user; a like or a play also counts on the content (SeedData.Content's
  * likeCount and playCount, which the lists sort by); shares are counted per content.
+ * A course with sections (SeedData.Course.groups) answers them as groupList, its contents with their groupId.
  * Each media url of the seed data is served as a short placeholder file of its kind.
  */
 public final class PlayCalls {
@@ -75,6 +76,7 @@ public final class PlayCalls {
                 m.put("playCount", ct.playCount);
                 m.put("learnCount", ct.learnCount + plays.getOrDefault(ct.id, 0));
                 m.put("commCount", s.comments.count(ct.id));
+                m.put("groupId", ct.groupId);
                 media.add(m);
             }
             Map<String, Object> info = BackendServer.courseJson(c);
@@ -84,8 +86,16 @@ public final class PlayCalls {
             m.put("defaultPlay", c.playType.contains("video") ? "video" : "audio");
             m.put("freeMinutes", String.valueOf(c.freeMinutes));
             m.put("freeSee", c.freeMinutes > 0 ? 1 : 0);
-            m.put("groupState", 0);
-            m.put("groupList", new ArrayList<>());
+            List<Object> groups = new ArrayList<>();
+            for (Map.Entry<Long, String> g : c.groups.entrySet()) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("id", g.getKey());
+                group.put("category", g.getValue());
+                group.put("courseId", c.id);
+                groups.add(group);
+            }
+            m.put("groupState", groups.isEmpty() ? 0 : 1);
+            m.put("groupList", groups);
             return m;
         });
         s.calls.put("knowledge/m/course/oper/increase", p -> {

@@ -58,6 +58,10 @@ class SeedData {
          * Minutes of its closed contents that may be watched as a free trial; 0 for none.
          */
         int freeMinutes;
+        /**
+         * Sections of the catalogue by id (a content's groupId): their names; none for a plain list.
+         */
+        final Map<Long, String> groups = new LinkedHashMap<>();
 
         Course(long id, String module, long categoryId, String name, String summary, String vipType, int price,
                String playType, String showType, String labels, String imageUrl, long createTim) {
@@ -96,6 +100,10 @@ class SeedData {
          * The one place a content's like count is kept: the lists order by it, likes change it.
          */
         int likeCount;
+        /**
+         * The section of the course the content is in, or null.
+         */
+        Long groupId;
 
         Content(long id, Course course, String name, String vipType, String imageUrl, String videoUrl,
                 String audioUrl, double duration, long contentTime, int learnCount) {
@@ -157,6 +165,8 @@ class SeedData {
         course(301, "tp", 3, "学校管理", "校长的管理必修课", "free", 0, "video", "1", "管理;;校长");
         course(302, "tp", 4, "课堂设计", "设计一堂好课", "vip", 0, "audio", "2", "教学;;课堂");
         course(203L).freeMinutes = 1;
+        group(201L, 1, "入门篇", 1, 2);
+        group(201L, 2, "进阶篇", 3, 4);
 
         banners.put("fp-top", Arrays.asList(
                 banner(1, "fp-top", "course", "101", "", "每日英语", 1),
@@ -263,6 +273,17 @@ class SeedData {
         m.put("name", name);
         m.put("value", value);
         return m;
+    }
+
+    /**
+     * Makes contents first to last (from 1) of the course a section of its catalogue.
+     */
+    private void group(long courseId, long id, String name, int first, int last) {
+        Course c = course(courseId);
+        c.groups.put(id, name);
+        for (int i = first; i <= last; i++) {
+            c.contents.get(i - 1).groupId = id;
+        }
     }
 
     Course course(long id) {

@@ -474,6 +474,9 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
                     }
                 }
             });
+            // The cover takes the taps only over a locked item or a VIP item for a user who is not VIP.
+            view_play_video.setVisibility(bean.getLockState() == 1
+                    || "vip".equals(bean.getContentVipType()) && !APP.UserIsVip() ? View.VISIBLE : View.GONE);
         }
 
         // trySeeState 1 means a trial is possible. If a trial is actually offered, it autoplays
@@ -720,9 +723,9 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
         txt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The player receives indices 0, 1, 3 and 5, not multipliers. Each label set below
-                // must stay matched to its index.
-                videoplayer.setSpeed(0);
+                // The player receives indices 6, 1, 3 and 5, not multipliers, and plays the speed
+                // after each (6 wraps to 0.5x). Each label set below must stay matched to its index.
+                videoplayer.setSpeed(6);
                 popupWindowAdd.dismiss();
                 tv_bei.setText("0.5倍");
 

@@ -92,9 +92,9 @@ public class JZVideoPlayerStandardWindow extends JzvdStd {
     public void onProgress(int progress, long position, long duration) {
         super.onProgress(progress, position, duration);
         //达到试看时间后 暂停播放并通知试看结束
+        // Released without a pause: a posted pause would read the player release has just cleared.
         if (mCanPlayTime > 0 && position >= mCanPlayTime) {
             bottomProgressBar.setProgress(0);
-            videoPause();
             resetProgressAndTime();
             releaseAllVideos();
             clearSavedProgress(context,videoUrl);

@@ -17,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -108,10 +111,8 @@ public class PlayJobsTest {
         playing(details);
         assertEquals(MEDIA + "10102.mp4", player.jzDataSource.getCurrentUrl());
 
-        details.findViewById(R.id.tv_bei).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_3).performClick();
-        assertEquals("1.5倍", ((TextView) details.findViewById(R.id.tv_bei)).getText().toString());
-        assertEquals(1.5f, ((JZMediaSystem) player.mediaInterface).mediaPlayer.getPlaybackParams().getSpeed(), 0);
+        assertEquals(1.5f, speed(details, R.id.txt_3, "1.5倍"), 0);
+        assertEquals(0.5f, speed(details, R.id.txt_1, "0.5倍"), 0);
         runFor(1000);
         List<String> list = texts(catalogue);
         assertTrue(list.toString(), list.contains("2023-11-25上线 时长05:00  40人学习")
@@ -129,10 +130,14 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void aVipItemAsksAUserWhoIsNotVipToOpenVip() throws Exception {
-        Activity details = open(startApp(), "经典国学 第2讲");
-        awaitTexts(() -> texts(details), "经典国学 第2讲");
-        details.findViewById(R.id.view_play_video).performClick();
+    public void anAudioCoursePlaysAtAFingerAndItsVipRowAsksAUserWhoIsNotVipToOpenVip() throws Exception {
+        Activity details = open(startApp(), "经典国学 第1讲");
+        assertTrue(playsAudio(details));
+        ListView catalogue = details.findViewById(R.id.lv_video_list);
+        awaitTexts(() -> texts(catalogue), "2、经典国学 第2讲");
+        catalogue.performItemClick(catalogue.getChildAt(1), 1, 1);
+        assertEquals("经典国学 第2讲", ((TextView) details.findViewById(R.id.tv_video_titile)).getText().toString());
+        touch(details, playButton(details));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VipDialog && dialog.isShowing());
         dialog.findViewById(R.id.bt_vip_yes).performClick();
@@ -152,9 +157,8 @@ public class PlayJobsTest {
         assertTrue(await(APP::UserIsVip));
         Activity details = open(main, "经典国学 第2讲");
         awaitTexts(() -> texts(details), "经典国学 第2讲");
-        details.findViewById(R.id.view_play_video).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
         assertTrue(playsAudio(details));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -164,20 +168,29 @@ public class PlayJobsTest {
         Activity details = open(main, "亲子阅读 第2讲");
         JZVideoPlayerStandardWindow player = playing(details);
         assertEquals(MEDIA + "20301.mp4", player.jzDataSource.getCurrentUrl());
+        // The player's media thread holds its tasks until the trial has ended, then runs them.
+        HandlerThread media = player.mediaInterface.mMediaHandlerThread;
+        List<Throwable> thrown = new ArrayList<>();
+        media.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        shadowOf(media.getLooper()).pause();
         advance(61000);
         assertTrue(await(() -> "试看结束".equals(ShadowToast.getTextOfLatestToast())));
         View overlay = details.findViewById(R.id.rl_isVip);
         assertTrue(await(() -> overlay.getVisibility() == View.VISIBLE));
         assertTrue(texts(overlay).containsAll(Arrays.asList("重新播放", "开通会员")));
+        shadowOf(media.getLooper()).unPause();
+        media.join(5000);
+        assertEquals("[]", thrown.toString());
     }
 
     @Test
-    public void aLockedChargeItemOffersThePurchaseOfItsCourse() throws Exception {
+    public void aLockedChargeItemOffersThePurchaseOfItsCourseFromTheAudioSideToo() throws Exception {
         Activity details = open(startApp(), "演讲与口才 第1讲");
         playing(details);
+        details.findViewById(R.id.ll_yinpinqiehuan).performClick();
         ListView catalogue = details.findViewById(R.id.lv_video_list);
         catalogue.performItemClick(catalogue.getChildAt(1), 1, 1);
-        details.findViewById(R.id.view_play_video).performClick();
+        touch(details, details.findViewById(R.id.videoplayer));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChargeDialog && dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("课程购买", "购买")));
@@ -187,6 +200,22 @@ public class PlayJobsTest {
         assertEquals(CoursePurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals(99.0, purchase.getDoubleExtra("money", 0), 0);
         assertEquals(103L, purchase.getLongExtra("courseId", 0));
+    }
+
+    @Test
+    public void aSectionedCatalogueShowsItsSectionsAndPlaysTheTappedRow() throws Exception {
+        MainActivityV2 main = startApp();
+        main.findViewById(R.id.rb_home2).performClick();
+        Activity details = open(main, "高效沟通 第1讲");
+        playing(details);
+        View catalogue = details.findViewById(R.id.el_expandListView);
+        List<String> sections = Arrays.asList("入门篇", "1、高效沟通 第1讲", "2、高效沟通 第2讲", "进阶篇", "1、高效沟通 第3讲", "2、高效沟通 第4讲");
+        List<String> rows = awaitTexts(() -> texts(catalogue), sections.toArray(new String[0]));
+        rows.retainAll(sections);
+        assertEquals(sections, rows);
+        tapText(catalogue, "1、高效沟通 第3讲");
+        assertEquals("高效沟通 第3讲", ((TextView) details.findViewById(R.id.tv_video_titile)).getText().toString());
+        assertEquals(MEDIA + "20103.mp4", playing(details).jzDataSource.getCurrentUrl());
     }
 
     @Test
@@ -275,15 +304,44 @@ public class PlayJobsTest {
         return details.findViewById(R.id.videoplayer);
     }
 
-    /** Taps the play button of the audio player's controller; answers whether the audio plays. */
+    /** A finger on the audio controller's play button; answers whether the audio plays. */
     private static boolean playsAudio(Activity details) throws Exception {
         PLVideoView audio = details.findViewById(R.id.VideoView);
-        ViewGroup controller = details.findViewById(R.id.mcll);
-        ((ViewGroup) controller.getChildAt(0)).getChildAt(0).performClick();
+        View play = playButton(details);
+        await(play::isShown);
+        touch(details, play);
         return await(() -> {
             advance(100);
             return audio.isPlaying();
         });
+    }
+
+    private static View playButton(Activity details) {
+        ViewGroup controller = details.findViewById(R.id.mcll);
+        return ((ViewGroup) controller.getChildAt(0)).getChildAt(0);
+    }
+
+    /** A finger on the middle of the view: the screen hands the touch to whatever lies on top there. */
+    private static void touch(Activity screen, View view) {
+        advance(100);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        advance(100);
+    }
+
+    /** Picks a speed in the 倍速 popup; answers the video player's speed once its label shows. */
+    private static float speed(Activity details, int item, String label) {
+        details.findViewById(R.id.tv_bei).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        assertEquals(label, ((TextView) details.findViewById(R.id.tv_bei)).getText().toString());
+        JZVideoPlayerStandardWindow player = details.findViewById(R.id.videoplayer);
+        return ((JZMediaSystem) player.mediaInterface).mediaPlayer.getPlaybackParams().getSpeed();
     }
 
     private static void advance(long ms) {
