@@ -18,7 +18,8 @@ import java.util.Set;
  * (User.paidCourses); a closed content may be tried for the course's free minutes. Likes and
  * collections are kept per user; a like or a play also counts on the content (SeedData.Content's
  * likeCount and playCount, which the lists sort by); shares are counted per content.
- * Each media url of the seed data is served as a short placeholder file of its kind.
+ * Each media url of the seed data is served as a short placeholder file of its kind (as are the
+ * daily material's videos, by RecommendCalls).
  */
 public final class PlayCalls {
 
@@ -26,6 +27,10 @@ public final class PlayCalls {
     private static final int COLLECT = 2;
     private static final int SHARE = 3;
     private static final int PLAY = 6;
+    /**
+     * The placeholder of a served video file (an mp4 "ftyp" box).
+     */
+    static final byte[] MP4 = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
 
     private final BackendServer s;
     /**
@@ -44,7 +49,7 @@ public final class PlayCalls {
         this.s = s;
         for (SeedData.Course c : s.seed.courses) {
             for (SeedData.Content ct : c.contents) {
-                serveMedia(ct.videoUrl, "video/mp4", new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+                serveMedia(ct.videoUrl, "video/mp4", MP4);
                 serveMedia(ct.audioUrl, "audio/mpeg", "ID3\u0004\0\0\0\0\0\0".getBytes(StandardCharsets.ISO_8859_1));
             }
         }
@@ -152,7 +157,8 @@ public final class PlayCalls {
     }
 
     /**
-     * What the device finds on decoding each served media file: its duration in ms, by url.
+     * What the device finds on decoding each served media file: its duration in ms, by url (the
+     * daily material's videos, 15 s).
      */
     public static Map<String, Integer> mediaDurations(BackendServer server) {
         Map<String, Integer> durations = new LinkedHashMap<>();
@@ -163,6 +169,11 @@ public final class PlayCalls {
                         durations.put(url, (int) (ct.duration * 1000));
                     }
                 }
+            }
+        }
+        for (String path : server.files.keySet()) {
+            if (path.startsWith("media/daily-")) {
+                durations.put(server.base + path, 15000);
             }
         }
         return durations;

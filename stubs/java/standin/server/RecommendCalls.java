@@ -61,7 +61,7 @@ class RecommendCalls {
                     m.put("fileUrl" + i, s.seed.img("daily-" + id + "-" + i));
                 }
             } else {
-                m.put("fileUrl1", s.base + "media/daily-" + id + ".mp4");
+                m.put("fileUrl1", s.serve("media/daily-" + id + ".mp4", "video/mp4", PlayCalls.MP4));
             }
             Post p = new Post(id, photo ? "1" : "2", today - n * DAY, m);
             for (int i = 0; i < n % 4; i++) {

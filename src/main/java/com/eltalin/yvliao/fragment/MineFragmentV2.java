@@ -746,9 +746,8 @@ public class MineFragmentV2 extends BaseFragment {
             @Override
             public void onSuccess(RefreshUserInfo refreshUserInfo) throws Exception {
                 LogUtils.e("支付成功,我的页面收到数据" + refreshUserInfo.toString());
-                // A new UserLogin replaces the stored one while keeping the current token. Fields
-                // not copied here, such as the user type, are lost, and that affects the
-                // title-name match in loadData(). setName is called twice with the same value.
+                // A new UserLogin replaces the stored one while keeping the current token.
+                // setName is called twice with the same value.
                 UserLogin userinfo = new UserLogin();
                 userinfo.setToken(APP.getToken());
                 UserLogin.UserBean userBean = new UserLogin.UserBean();
@@ -758,6 +757,7 @@ public class MineFragmentV2 extends BaseFragment {
                 userBean.setName(refreshUserInfo.getInfo().getName());
                 userBean.setLevelVip(refreshUserInfo.getInfo().getLevelVip());
                 userBean.setVerCode(refreshUserInfo.getInfo().getVerCode());
+                userBean.setUserType(refreshUserInfo.getInfo().getUserType());
                 userBean.setSex(refreshUserInfo.getInfo().getSex());
                 userBean.setAge(refreshUserInfo.getInfo().getAge());
                 userBean.setIconUrl(refreshUserInfo.getInfo().getIconUrl());

@@ -24,8 +24,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import java.util.Objects;
-
 /**
  * 视频列表界面
  */
@@ -84,7 +82,7 @@ public class VideoListFreeFragment extends BaseFragment {
                 // Incremented even if the request then fails, so the next load-more asks for the
                 // page after the failed one.
                 page++;
-                getVideoList(searchContent, id);
+                loadVideoList(searchContent, id);
             }
         });
         // Repeats the lookup and GIF load above for the same loading view.
@@ -106,11 +104,14 @@ public class VideoListFreeFragment extends BaseFragment {
     }
 
     /**
-     * Stores the query for later paging. A new search text starts again at page 1; the same one
-     * keeps the page that paging last reached.
+     * Starts the query (search text and sort) again at page 1; load-more pages it from there.
      */
     public void getVideoList(String searchContent, String id) {
-        if (!Objects.equals(searchContent, this.searchContent)) page = 1;
+        page = 1;
+        loadVideoList(searchContent, id);
+    }
+
+    private void loadVideoList(String searchContent, String id) {
         this.searchContent = searchContent;
         this.id = id;
         // Shown for every page, including load-more. Each exit path below that reaches the UI

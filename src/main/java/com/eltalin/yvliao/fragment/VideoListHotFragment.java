@@ -24,8 +24,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import java.util.Objects;
-
 /**
  * 视频列表界面
  */
@@ -88,7 +86,7 @@ public class VideoListHotFragment extends BaseFragment {
                 // Raised before the request and not rolled back on failure, so a failed page is
                 // skipped next time.
                 page++;
-                getVideoList(searchContent, id);
+                loadVideoList(searchContent, id);
             }
         });
         // Repeats the lookup and GIF load above for the same loading view.
@@ -110,11 +108,14 @@ public class VideoListHotFragment extends BaseFragment {
     }
 
     /**
-     * Stores the query for later paging. A new search text starts again at page 1; the same one
-     * keeps the page that paging last reached.
+     * Starts the query (search text and sort) again at page 1; load-more pages it from there.
      */
     public void getVideoList(String searchContent, String id) {
-        if (!Objects.equals(searchContent, this.searchContent)) page = 1;
+        page = 1;
+        loadVideoList(searchContent, id);
+    }
+
+    private void loadVideoList(String searchContent, String id) {
         this.searchContent = searchContent;
         this.id = id;
         // Shown for every page. A null response or a parse failure returns early below without

@@ -87,6 +87,10 @@ public class UserLogin extends YvLiaoHttpResult {
             return userType;
         }
 
+        public void setUserType(int userType) {
+            this.userType = userType;
+        }
+
         public int getLevelVip() {
             return levelVip;
         }

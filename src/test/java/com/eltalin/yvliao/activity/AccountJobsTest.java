@@ -49,9 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.BackendServer;
+import standin.server.MineCalls;
 
 /**
  * The account jobs after login, each from the Mine tab or the settings: password, login phone,
@@ -201,8 +203,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void mineHeaderEditsTheNickname() throws Exception {
-        mine("13907000008", "pw8", "小孙");
+    public void mineHeaderEditsTheNicknameAndTheAgentKeepsTheTitle() throws Exception {
+        main = startApp();
+        APP.setUserinfo(login(MineCalls.AGENT_PHONE, MineCalls.AGENT_PASSWORD));
+        main.findViewById(R.id.rb_mine).performClick();
+        awaitTexts(() -> tabTexts(main), "李代理", "代理");
         tab(main).findViewById(R.id.iv_edit_user).performClick();
         Activity screen = next(main);
         assertEquals(EditUserInfoActivity.class, screen.getClass());
@@ -210,7 +215,8 @@ public class AccountJobsTest {
         tapAndAwaitToast(screen, R.id.btn_do, "输入的用户名不可为空");
         type(screen, R.id.et_info, "孙老师");
         tapAndAwaitToast(screen, R.id.btn_do, "用户名修改成功");
-        assertTrue(awaitTexts(() -> tabTexts(main), "孙老师").contains("孙老师"));
+        List<String> shown = awaitTexts(() -> tabTexts(main), "孙老师", "代理");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("孙老师", "代理")));
     }
 
     /** The device's media store: the row of the picked image holds its path. */

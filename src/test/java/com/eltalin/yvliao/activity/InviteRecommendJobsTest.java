@@ -18,6 +18,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
@@ -33,12 +34,15 @@ import com.eltalin.yvliao.MainActivityV2;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.Screens;
 import com.eltalin.yvliao.rsponse.UserLogin;
+import com.eltalin.yvliao.widget.JZVideoPlayerStandardWindow;
 import com.eltalin.yvliao.widget.RewritePopwindow;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import cn.jzvd.Jzvd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +54,11 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.host.AppHost;
 import standin.server.BackendServer;
 
 /**
@@ -67,10 +73,12 @@ public class InviteRecommendJobsTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(18080);
+        AppHost.mediaInfo(server);
     }
 
     @After
     public void tearDown() {
+        Jzvd.releaseAllVideos();
         APP.userOut();
         server.stop();
     }
@@ -196,6 +204,13 @@ public class InviteRecommendJobsTest {
         assertTrue(texts(videos.getChildAt(0)).contains("每日素材25"));
         videos.getChildAt(0).findViewById(R.id.ll_share_parent).performClick();
         assertTrue(popup() instanceof RewritePopwindow && popup() != photoShare);
+        JZVideoPlayerStandardWindow player = videos.getChildAt(0).findViewById(R.id.videoplayer);
+        player.startButton.performClick();
+        assertTrue(await(() -> {
+            AppHost.surfaces(player);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return player.state == Jzvd.STATE_PLAYING;
+        }));
     }
 
     @Test

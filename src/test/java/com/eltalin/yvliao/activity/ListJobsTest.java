@@ -126,6 +126,9 @@ public class ListJobsTest {
         assertEquals(Arrays.asList("每日英语 第5讲", "每日英语 第4讲"), awaitRows(list, 10).subList(0, 2));
         pull(list, -1);
         assertEquals(20, awaitRows(list, 20).size());
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        assertEquals(10, awaitRows(list, 10).size());
         ((EditText) list.findViewById(R.id.ed_sousuo)).setText("国学");
         assertEquals(Arrays.asList("经典国学 第4讲", "经典国学 第3讲", "经典国学 第2讲", "经典国学 第1讲"), awaitRows(list, 4));
     }

@@ -311,7 +311,7 @@ public class MineServicesJobsTest {
     }
 
     @Test
-    public void theVersionRowShowsNoPromptForTheCurrentVersion() throws Exception {
+    public void theVersionRowShowsNoPromptForTheCurrentVersionAndNoCancelForAForcedOne() throws Exception {
         server.mine.publish(1, 1, "1.0.0", "", true, false);
         MainActivityV2 main = mineTab("13912000041");
         SettingActivity settings = settings(main);
@@ -323,8 +323,14 @@ public class MineServicesJobsTest {
         assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         Screens.runFor(300);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
-                .contains("1.2.0版本闪亮登场，请下载体验"));
+        AlertDialog normal = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(texts(normal.getWindow().getDecorView()).containsAll(Arrays.asList("1.2.0版本闪亮登场，请下载体验", "取消")));
+        normal.findViewById(R.id.tv_cancel).performClick();
+        server.mine.publish(1, 4, "1.3.0", "", true, true);
+        tapRow(settings, "检查更新");
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != normal));
+        List<String> forced = texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        assertTrue(forced.toString(), forced.contains("1.3.0版本闪亮登场，请下载体验") && !forced.contains("取消"));
     }
 
     @Test
