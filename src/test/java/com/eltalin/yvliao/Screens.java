@@ -23,6 +23,7 @@ import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.net.YvLiaoHttpResult;
 import com.eltalin.yvliao.rsponse.UserLogin;
 import com.eltalin.yvliao.utils.CacheDiskUtils;
+import com.eltalin.yvliao.widget.JZVideoPlayerStandardWindow;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import cn.jzvd.Jzvd;
@@ -33,11 +34,13 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import standin.host.AppHost;
 import standin.server.BackendServer;
 
 /**
@@ -65,6 +68,20 @@ public final class Screens {
             runFor(50);
         }
         return condition.call();
+    }
+
+    /**
+     * The video player under root, once it plays; time runs on as on the device, and the device
+     * gives each of its TextureViews a surface.
+     */
+    public static JZVideoPlayerStandardWindow playing(View root) throws Exception {
+        assertTrue("not playing", await(() -> {
+            AppHost.surfaces(root);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            JZVideoPlayerStandardWindow player = root.findViewById(R.id.videoplayer);
+            return player != null && player.state == Jzvd.STATE_PLAYING;
+        }));
+        return root.findViewById(R.id.videoplayer);
     }
 
     /** Lets the main looper run until the page shows all the texts, or 15 s have passed. */

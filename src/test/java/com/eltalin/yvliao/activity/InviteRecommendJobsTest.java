@@ -18,7 +18,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
@@ -54,7 +53,6 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -204,13 +202,9 @@ public class InviteRecommendJobsTest {
         assertTrue(texts(videos.getChildAt(0)).contains("每日素材25"));
         videos.getChildAt(0).findViewById(R.id.ll_share_parent).performClick();
         assertTrue(popup() instanceof RewritePopwindow && popup() != photoShare);
-        JZVideoPlayerStandardWindow player = videos.getChildAt(0).findViewById(R.id.videoplayer);
-        player.startButton.performClick();
-        assertTrue(await(() -> {
-            AppHost.surfaces(player);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return player.state == Jzvd.STATE_PLAYING;
-        }));
+        View video = videos.getChildAt(0);
+        ((JZVideoPlayerStandardWindow) video.findViewById(R.id.videoplayer)).startButton.performClick();
+        Screens.playing(video);
     }
 
     @Test

@@ -74,7 +74,6 @@ import standin.server.BackendServer;
 @Config(qualifiers = "h1300dp", shadows = DeviceMediaPlayer.class)
 public class PlayJobsTest {
 
-    private static final int PLAYING = 4;
     private static final String MEDIA = "http://127.0.0.1:18080/yvliao/media/";
 
     private BackendServer server;
@@ -295,13 +294,7 @@ public class PlayJobsTest {
 
     /** The video player of the screen, once it plays; time runs on as on the device. */
     private static JZVideoPlayerStandardWindow playing(Activity details) throws Exception {
-        assertTrue("not playing", await(() -> {
-            AppHost.surfaces(details.getWindow().getDecorView());
-            advance(100);
-            JZVideoPlayerStandardWindow player = details.findViewById(R.id.videoplayer);
-            return player != null && player.state == PLAYING;
-        }));
-        return details.findViewById(R.id.videoplayer);
+        return Screens.playing(details.getWindow().getDecorView());
     }
 
     /** A finger on the audio controller's play button; answers whether the audio plays. */
