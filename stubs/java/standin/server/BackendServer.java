@@ -94,6 +94,7 @@ public class BackendServer {
     final PlayCalls play;
     final CommentCalls comments;
     private final byte[] png;
+    private final byte[] strip;
     final Map<String, Call> calls = new HashMap<>();
     /**
      * Files served by GET under the prefix (uploads and generated media), by path, with their type.
@@ -123,7 +124,8 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
         seed = new SeedData(base);
-        png = placeholderPng();
+        png = placeholderPng(16);
+        strip = placeholderPng(64);
         accountCalls();
         catalogueCalls();
         RecommendCalls.register(this);
@@ -572,7 +574,7 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().substring(PREFIX.length());
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("img/pic/")
                     && seed.imageNames.contains(path.substring("img/pic/".length()))) {
-                send(ex, 200, "image/png", png);
+                send(ex, 200, "image/png", path.startsWith("img/pic/vip-") ? strip : png);
                 return;
             }
             byte[] file;
@@ -699,13 +701,14 @@ public class BackendServer {
     }
 
     /**
-     * The one placeholder image: a small solid-colour PNG.
+     * A placeholder image: a small solid-colour PNG, 16 high and width wide (the square of the
+     * seed images, or the wide strip of the VIP banners).
      */
-    private static byte[] placeholderPng() throws IOException {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+    private static byte[] placeholderPng(int width) throws IOException {
+        BufferedImage image = new BufferedImage(width, 16, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0x4A90D9));
-        g.fillRect(0, 0, 16, 16);
+        g.fillRect(0, 0, width, 16);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);

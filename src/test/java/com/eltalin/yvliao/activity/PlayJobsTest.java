@@ -9,7 +9,9 @@ import static com.eltalin.yvliao.Screens.runFor;
 import static com.eltalin.yvliao.Screens.startApp;
 import static com.eltalin.yvliao.Screens.tab;
 import static com.eltalin.yvliao.Screens.texts;
+import static com.eltalin.yvliao.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,12 +70,11 @@ import standin.server.BackendServer;
 /**
  * Playing a course: VideoDetailsActivity from the tab that opens it, its gates, like and collect,
  * the bought-course screen and resuming the last course. The device's part (media info, surfaces,
- * playback speed) comes from AppHost and DeviceMediaPlayer; the screen is tall enough for the
- * catalogue to show four rows under its VIP banner, whether the banner's image (the stand-in's
- * square placeholder, as wide as the screen) has come or not.
+ * playback speed) comes from AppHost and DeviceMediaPlayer; the screen is a phone's, and a finger
+ * taps the catalogue's rows under its VIP banner.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1300dp", shadows = DeviceMediaPlayer.class)
+@Config(qualifiers = "w360dp-h800dp", shadows = DeviceMediaPlayer.class)
 public class PlayJobsTest {
 
     private static final String MEDIA = "http://127.0.0.1:18080/yvliao/media/";
@@ -97,15 +100,15 @@ public class PlayJobsTest {
     public void aHomeRowPlaysItsCourseWithCatalogueAndSpeedReportingThePlayOnce() throws Exception {
         Activity details = open(startApp(), "每日英语 第1讲");
         List<String> page = awaitTexts(() -> texts(details), "每日英语 第1讲", "目录", "简介", "图文",
-                "1、每日英语 第1讲", "2、每日英语 第2讲", "3、每日英语 第3讲", "4、每日英语 第4讲");
-        assertTrue(page.toString(), page.containsAll(Arrays.asList("目录", "简介", "图文", "4、每日英语 第4讲")));
+                "1、每日英语 第1讲", "2、每日英语 第2讲");
+        assertTrue(page.toString(), page.containsAll(Arrays.asList("目录", "简介", "图文", "2、每日英语 第2讲")));
         JZVideoPlayerStandardWindow player = playing(details);
         assertEquals(MEDIA + "10101.mp4", player.jzDataSource.getCurrentUrl());
         ListView catalogue = details.findViewById(R.id.lv_video_list);
         assertTrue(awaitTexts(() -> texts(catalogue), "2023-11-25上线 时长05:00  40人学习").toString(),
                 texts(catalogue).contains("2023-11-25上线 时长05:00  40人学习"));
 
-        catalogue.performItemClick(catalogue.getChildAt(1), 1, 1);
+        touchRow(details, catalogue, "2、每日英语 第2讲");
         assertEquals("每日英语 第2讲", ((TextView) details.findViewById(R.id.tv_video_titile)).getText().toString());
         playing(details);
         assertEquals(MEDIA + "10102.mp4", player.jzDataSource.getCurrentUrl());
@@ -134,7 +137,7 @@ public class PlayJobsTest {
         assertTrue(playsAudio(details));
         ListView catalogue = details.findViewById(R.id.lv_video_list);
         awaitTexts(() -> texts(catalogue), "2、经典国学 第2讲");
-        catalogue.performItemClick(catalogue.getChildAt(1), 1, 1);
+        touchRow(details, catalogue, "2、经典国学 第2讲");
         assertEquals("经典国学 第2讲", ((TextView) details.findViewById(R.id.tv_video_titile)).getText().toString());
         touch(details, playButton(details));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -188,7 +191,8 @@ public class PlayJobsTest {
         playing(details);
         details.findViewById(R.id.ll_yinpinqiehuan).performClick();
         ListView catalogue = details.findViewById(R.id.lv_video_list);
-        catalogue.performItemClick(catalogue.getChildAt(1), 1, 1);
+        awaitTexts(() -> texts(catalogue), "2、演讲与口才 第2讲");
+        touchRow(details, catalogue, "2、演讲与口才 第2讲");
         touch(details, details.findViewById(R.id.videoplayer));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChargeDialog && dialog.isShowing());
@@ -207,12 +211,15 @@ public class PlayJobsTest {
         main.findViewById(R.id.rb_home2).performClick();
         Activity details = open(main, "高效沟通 第1讲");
         playing(details);
-        View catalogue = details.findViewById(R.id.el_expandListView);
+        ExpandableListView catalogue = details.findViewById(R.id.el_expandListView);
         List<String> sections = Arrays.asList("入门篇", "1、高效沟通 第1讲", "2、高效沟通 第2讲", "进阶篇", "1、高效沟通 第3讲", "2、高效沟通 第4讲");
-        List<String> rows = awaitTexts(() -> texts(catalogue), sections.toArray(new String[0]));
+        List<String> rows = awaitTexts(() -> texts(catalogue), "入门篇", "1、高效沟通 第1讲", "2、高效沟通 第2讲");
+        // The phone shows the first section; the list scrolls to the second, as a finger would.
+        catalogue.setSelectedGroup(1);
+        rows.addAll(awaitTexts(() -> texts(catalogue), "进阶篇", "1、高效沟通 第3讲", "2、高效沟通 第4讲"));
         rows.retainAll(sections);
         assertEquals(sections, rows);
-        tapText(catalogue, "1、高效沟通 第3讲");
+        touchRow(details, catalogue, "1、高效沟通 第3讲");
         assertEquals("高效沟通 第3讲", ((TextView) details.findViewById(R.id.tv_video_titile)).getText().toString());
         assertEquals(MEDIA + "20103.mp4", playing(details).jzDataSource.getCurrentUrl());
     }
@@ -325,7 +332,17 @@ public class PlayJobsTest {
         View window = screen.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        advance(100);
+        // A list takes the tap once its row has shown as pressed.
+        advance(100 + ViewConfiguration.getPressedStateDuration());
+    }
+
+    /** A finger on the catalogue's row with the text, once the catalogue's VIP banner has come. */
+    private static void touchRow(Activity details, View catalogue, String row) throws Exception {
+        ImageView banner = ((View) catalogue.getParent()).findViewById(R.id.iv_list_vip_banner);
+        await(() -> banner.getDrawable() != null);
+        View at = withText(catalogue, row);
+        assertNotNull(row + " is not on the screen", at);
+        touch(details, at);
     }
 
     /** Picks a speed in the 倍速 popup; answers the video player's speed once its label shows. */
