@@ -136,7 +136,6 @@ public class PlayJobsTest {
         Activity details = open(startApp(), "经典国学 第1讲");
         assertTrue(playsAudio(details));
         ListView catalogue = details.findViewById(R.id.lv_video_list);
-        awaitTexts(() -> texts(catalogue), "2、经典国学 第2讲");
         touchRow(details, catalogue, "2、经典国学 第2讲");
         assertEquals("经典国学 第2讲", ((TextView) details.findViewById(R.id.tv_video_titile)).getText().toString());
         touch(details, playButton(details));
@@ -191,7 +190,6 @@ public class PlayJobsTest {
         playing(details);
         details.findViewById(R.id.ll_yinpinqiehuan).performClick();
         ListView catalogue = details.findViewById(R.id.lv_video_list);
-        awaitTexts(() -> texts(catalogue), "2、演讲与口才 第2讲");
         touchRow(details, catalogue, "2、演讲与口才 第2讲");
         touch(details, details.findViewById(R.id.videoplayer));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -336,10 +334,10 @@ public class PlayJobsTest {
         advance(100 + ViewConfiguration.getPressedStateDuration());
     }
 
-    /** A finger on the catalogue's row with the text, once the catalogue's VIP banner has come. */
+    /** A finger on the catalogue's row with the text, once the row and the catalogue's VIP banner have come. */
     private static void touchRow(Activity details, View catalogue, String row) throws Exception {
         ImageView banner = ((View) catalogue.getParent()).findViewById(R.id.iv_list_vip_banner);
-        await(() -> banner.getDrawable() != null);
+        await(() -> banner.getDrawable() != null && withText(catalogue, row) != null);
         View at = withText(catalogue, row);
         assertNotNull(row + " is not on the screen", at);
         touch(details, at);
