@@ -68,8 +68,8 @@ public class AddressActivity extends BaseActivity {
                 }
                 List<String> numbers = new ArrayList<>();
                 // adapter is only created in loadData when contacts exist. With an empty address
-                // book, this click reaches adapter while it is still null.
-                List<PhoneDto> list = adapter.getSelectList();
+                // book, adapter is still null and the selection is treated as empty.
+                List<PhoneDto> list = adapter == null ? new ArrayList<PhoneDto>() : adapter.getSelectList();
                 if (list.isEmpty()) {
                     ToastUtils.showToast("请选择要发送的联系人");
                     return;
