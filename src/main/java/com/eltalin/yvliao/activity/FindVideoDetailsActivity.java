@@ -236,11 +236,15 @@ public class FindVideoDetailsActivity extends BaseFragmentActivity {
                     LogUtils.e("111111111111111111111111111    "+vp_post);
                     //分享成功 后的操作
                     ToastUtils.showToast("分享成功");
-                    // Index 0 is taken as audio and 1 as video. For a "video"-only course, index 0
-                    // holds video, and audioFragment may be null.
+                    // Index 0 holds audio when present, else video. Index 1 holds video only when
+                    // both audio and video are present.
                     if (vp_post==0){
-                        audioFragment.UserAtion(3);
-                    }else if (vp_post==1){
+                        if (audioFragment!=null){
+                            audioFragment.UserAtion(3);
+                        }else if (videoFragment!=null){
+                            videoFragment.UserAtion(3);
+                        }
+                    }else if (vp_post==1&&audioFragment!=null&&videoFragment!=null){
                         videoFragment.UserAtion(3);
                     }
 
