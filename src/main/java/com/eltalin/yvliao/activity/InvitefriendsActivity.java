@@ -183,8 +183,11 @@ public class InvitefriendsActivity extends BaseActivity {
                             .into(iv_bg);
                }
 
-                // This runs outside the data check above, so a null bean reaches getInvite_url()
-                // and a null user info reaches getUser().
+                // This runs outside the data check above; without a bean or user info no QR code
+                // is built.
+                if (imageInfoBean == null || ValidateUtil.isNull(APP.getUserinfo())) {
+                    return;
+                }
                 String verCode = APP.getUserinfo().getUser().getVerCode();
                 String url = imageInfoBean.getInvite_url() + "?app=ptl-yuliao"+ "&topCode=" + verCode;
                 // The QR code is built and shown even when the image list is empty.
