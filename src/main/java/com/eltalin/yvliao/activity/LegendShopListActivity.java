@@ -158,8 +158,8 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
                 if (s.toString().trim().length() > 0) {
                     tv_sousuo.setText("搜索");
                     // Reference comparison, so this branch runs only when the extra is the
-                    // identical string instance; it also indexes tabdata without a null check.
-                    if (type == "fp_all") {
+                    // identical string instance; it does nothing before the tab list has loaded.
+                    if (type == "fp_all" && tabdata != null) {
                         tab_id = tabdata.get(page).getId();
                         try {
                             if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
@@ -302,6 +302,9 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
                 if (TextUtils.isEmpty(ed_sousuo.getText().toString().trim())) {
                     finish();
                 } else {
+                    if (tabdata == null) {
+                        break;
+                    }
                     tab_id = tabdata.get(page).getId();
                     try {
                         if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
