@@ -108,9 +108,8 @@ public class MyCollectionActivity extends BaseActivity {
                 loadListviewData(false);
                 List<MyCollection.DataBean> data = myCollection.getData();
                 // Page 1 replaces the adapter with a fresh one holding just this response; any
-                // later page appends to the existing adapter, which is only created by a page-1
-                // response.
-                if (page>1){
+                // later page appends to the existing adapter, or creates it if none exists yet.
+                if (page>1 && myCollectionAdapter!=null){
                     myCollectionAdapter.addItem(data);
                 }else {
                     myCollectionAdapter=new MyCollectionAdapter(MyCollectionActivity.this,data);
