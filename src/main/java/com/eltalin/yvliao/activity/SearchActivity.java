@@ -97,21 +97,33 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // The refresh animation is ended at once, and only the page counter changes. No
-                // request is sent here, so the new page is used only when the next search runs.
+                // The refresh animation is ended at once, and page 1 of the current search is
+                // requested again, replacing the list.
                 refreshLayout.finishRefreshing();
                 page = 1;
+                loadPage();
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 refreshLayout.finishLoadmore();
-                // Load-more only increments the page. The following search call then takes the
-                // append branch in onSuccess, which expects an adapter to exist already.
+                // Load-more increments the page and requests it, so onSuccess appends it to the
+                // adapter shown, or creates one when there is none yet.
                 page++;
+                loadPage();
             }
         });
+    }
+
+    /** Requests the current page: the keyword's results, or the initial list when the box is blank. */
+    private void loadPage() {
+        String keyword = ed_search.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
+            FindSearchList(keyword);
+        } else {
+            loadSearch(keyword);
+        }
     }
 
     /**
@@ -128,7 +140,10 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //实时搜索
-                FindSearchList(s.toString());
+                page = 1;
+                if (isFind) {
+                    FindSearchList(s.toString());
+                }
             }
 
             @Override
@@ -210,7 +225,7 @@ public class SearchActivity extends BaseActivity {
 
                     // On page 1 the adapter is replaced, not appended to. The null check in the
                     // other branch does not cover this path, so a null model would fail here.
-                    if (page == 1) {
+                    if (page == 1 || videoAdapter == null) {
                         videoAdapter = new VideoAdapter(SearchActivity.this, model.getData());
                         gv_video_list.setAdapter(videoAdapter);
                         logading.setVisibility(View.GONE);
@@ -252,9 +267,9 @@ public class SearchActivity extends BaseActivity {
                 gv_video_list.setVisibility(View.VISIBLE);
                 logading.setVisibility(View.GONE);
 
-                // Page 1 replaces the adapter. Later pages append to finVideoAdapter, so a page
-                // above 1 needs an earlier page-1 success to have created it.
-                if (page == 1) {
+                // Page 1 replaces the adapter, as does a later page when none exists yet; other
+                // later pages append to finVideoAdapter.
+                if (page == 1 || finVideoAdapter == null) {
                     finVideoAdapter = new FindVideoAdapter(SearchActivity.this, model.getData());
                     gv_video_list.setAdapter(finVideoAdapter);
                     logading.setVisibility(View.GONE);
