@@ -80,15 +80,16 @@ public class VideoListActivity extends BaseFragmentActivity {
                     try {
                         // Enter only acts on its key-down event. With no tab list, an out-of-range
                         // page or a tab without id, it returns false so the editor handles the key
-                        // itself. Only the tabdata list is checked here, never tabdata2.
-                        if (tabdata == null || tabdata.get(page) == null || tabdata.get(page).getId() == null) {
+                        // itself. The list checked follows the module, as in onClick.
+                        String pageTabId = getPageTabId();
+                        if (pageTabId == null) {
                             return false;
                         }
                         // The same lookup in onTextChanged, afterTextChanged and onClick pushes
                         // tab id, search text and module into the fragment of the current page.
                         // They must stay in step, or one path searches a different tab than the
                         // others.
-                        tab_id = tabdata.get(page).getId();
+                        tab_id = pageTabId;
                         if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(page)) {
                             ((VideoListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), module);
                         }
@@ -118,10 +119,9 @@ public class VideoListActivity extends BaseFragmentActivity {
                     // This runs on every edit, including when the box is cleared, so the current
                     // fragment is refreshed with the empty text. With no usable tab, an empty tab
                     // id is sent instead.
-                    if (tabdata == null || tabdata.get(page) == null || tabdata.get(page).getId() == null) {
+                    tab_id = getPageTabId();
+                    if (tab_id == null) {
                         tab_id = "";
-                    } else {
-                        tab_id = tabdata.get(page).getId();
                     }
                 } catch (Exception e) {
                     tab_id = "";
@@ -144,7 +144,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                     // very same String object as the literal "fp_all". An equal string read from
                     // the Intent can fail it.
                     if (type == "fp_all") {
-                        tab_id = tabdata.get(page).getId();
+                        tab_id = getPageTabId();
                         try {
                             if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(page)) {
                                 ((VideoListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), module);
@@ -210,6 +210,13 @@ public class VideoListActivity extends BaseFragmentActivity {
 
     public String getTab_id() {
         return tab_id;
+    }
+
+    private String getPageTabId() {
+        if ("sp".equals(module)) {
+            return tabdata2 == null || tabdata2.get(page) == null ? null : tabdata2.get(page).getId() + "";
+        }
+        return tabdata == null || tabdata.get(page) == null ? null : tabdata.get(page).getId();
     }
 
     @Override
@@ -331,11 +338,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                 if (TextUtils.isEmpty(ed_sousuo.getText().toString().trim())) {
                     finish();
                 } else {
-                    if ("sp".equals(module)) {
-                        tab_id = tabdata2.get(page).getId() + "";
-                    } else {
-                        tab_id = tabdata.get(page).getId();
-                    }
+                    tab_id = getPageTabId();
                     try {
                         if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(page)) {
                             ((VideoListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), module);
