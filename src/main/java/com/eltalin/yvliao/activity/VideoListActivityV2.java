@@ -154,9 +154,9 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
                 // blank. onClick finishes the activity in the empty case.
                 if( editable.toString().trim().length()>0 ) {
                     tv_sousuo.setText( "搜索" );
-                    // This branch reads tabdata outside any try, so it needs the tab list to be
-                    // loaded.
-                    if (type == "fp_all") {
+                    // This branch reads tabdata outside any try, so it does nothing until the tab
+                    // list has loaded.
+                    if (type == "fp_all" && tabdata != null) {
                         tab_id = tabdata.get(page).getId();
 
                         try {
@@ -286,7 +286,7 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
 
                 // A preselected tab is loaded by the page-change listener; otherwise the first tab
                 // is loaded here.
-                if (pos!=-1) {
+                if (pos>0) {
                     vp_hot_video.setCurrentItem( pos );
                 }else {
                     getVideo(0);
@@ -316,10 +316,10 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
         {
             case R.id.tv_sousuo:
                 // Empty or blank input closes the screen; otherwise the current tab is searched.
-                // tabdata.get(page) here is outside the try.
+                // Before the tab list has loaded the tap does nothing.
                 if (TextUtils.isEmpty(ed_sousuo.getText().toString().trim())){
                     finish();
-                }else{
+                }else if (tabdata != null){
                     tab_id = tabdata.get(page).getId();
                     try {
                         if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
