@@ -99,7 +99,10 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                     if (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {// 修改回车键功能
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             // tabdata is filled only after the tab request succeeds. Pressing
-                            // Enter before then throws here.
+                            // Enter before then does nothing.
+                            if (tabdata == null) {
+                                return true;
+                            }
                             tab_id = tabdata.get(page).getId();
                             ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
                             return true;
@@ -132,7 +135,9 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                     e.printStackTrace();
                 }
 
-                ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
+                if (videoListAllAdapter != null) {
+                    ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
+                }
             }
 
             @Override
@@ -144,8 +149,9 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().length() > 0) {
                     tv_sousuo.setText("搜索");
-                    // For "fp_all" this sends the same request as onTextChanged a second time.
-                    if ("fp_all".equals(type)) {
+                    // For "fp_all" this sends the same request as onTextChanged a second time,
+                    // once the tab list has loaded.
+                    if ("fp_all".equals(type) && tabdata != null && videoListAllAdapter != null) {
                         tab_id = tabdata.get(page).getId();
                         ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
                     }
@@ -274,10 +280,15 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                 // beans used for ids and labels.
                 List<String> tabdata = new ArrayList<>();
                 if (ValidateUtil.isAbsList(t.getData())) {
-                    VideoListTwoActivity.this.tabdata = t.getData();
+                    VideoListTwoActivity.this.tabdata = new ArrayList<>();
+                    for (CourseTitle.DataBean bean : t.getData()) {
+                        if (bean != null && !ValidateUtil.isNull(bean.getName())) {
+                            VideoListTwoActivity.this.tabdata.add(bean);
+                        }
+                    }
                     for (int i = 0; i < VideoListTwoActivity.this.tabdata.size(); i++) {
-                        // Entries with no name are left out of the titles but kept in the field,
-                        // so page indexes can drift from tabdata indexes when any are skipped.
+                        // Entries with no name were left out of the field above, so page indexes
+                        // match tabdata indexes.
                         if (VideoListTwoActivity.this.tabdata.get(i) != null && !ValidateUtil.isNull(VideoListTwoActivity.this.tabdata.get(i).getName())) {
                             tabdata.add(VideoListTwoActivity.this.tabdata.get(i).getName());
                             // parseLong throws on a missing or non-numeric id. That ends the
@@ -356,7 +367,7 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
             case R.id.tv_sousuo:
                 if (TextUtils.isEmpty(ed_sousuo.getText().toString().trim())) {
                     finish();
-                } else {
+                } else if (tabdata != null) {
                     // The button closes the screen when the box is empty and reruns the search
                     // when it is not. It needs the tab list to have loaded.
                     tab_id = tabdata.get(page).getId();
