@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
 
 
     private void setWebTitle(String webTitle) {
-        final String finalWebTitle = !TextUtils.isEmpty(webTitle) ? webTitle.trim() : webTitle;
+        final String finalWebTitle = !TextUtils.isEmpty(webTitle) ? webTitle.trim() : "";
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -230,8 +230,8 @@ public class WebViewActivity extends BaseActivity {
             try {
                 if (url.startsWith("weixin://")
                         || url.startsWith("alipays://")
-                        || url.startsWith("mailto://")
-                        || url.startsWith("tel://")
+                        || url.startsWith("mailto:")
+                        || url.startsWith("tel:")
                         || url.startsWith("dianping://")
                         || url.startsWith("baiduboxapp://")
                         || url.startsWith("baiduboxlite://")) {
@@ -243,10 +243,28 @@ public class WebViewActivity extends BaseActivity {
                 return true;
             }
 
+            // Pages outside the local assets and the start page's host open in the system browser
+            if (!isTrustedUrl(url)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    // no app can handle this link
+                }
+                return true;
+            }
+
             view.loadUrl(url);
             return true;
         }
     };
+
+    private boolean isTrustedUrl(String target) {
+        if (target.startsWith("file:///android_asset/")) return true;
+        String start = TextUtils.isEmpty(url) ? complete_url : (1 == isNet ? url : null);
+        if (TextUtils.isEmpty(start)) return false;
+        String host = Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
 
     class JavaScriptinterface {
         Context context;
