@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,14 +63,17 @@ public class BoutiqueCourseAdapter extends ArticleBaseAdapter<BoutiqueCourseAdap
             @Override
             public void onSuccess(ClassicSourceClickLikeResult result) throws Exception {
                 boolean addOpera = goOper == 1;
-                updateLikeIcon(viewHolder, goOper);
-                // Looks up the item again in case the row moved while the request ran.
-                BoutiqueCourseResult.DataBean itemData1 = getItemData(viewHolder.getLayoutPosition());
+                // Updates the item that was clicked, even if the row moved while the request ran.
+                BoutiqueCourseResult.DataBean itemData1 = currentItemData;
                 itemData1.setIsLike(goOper);
                 // The count changes by one only after success. A like adds 1 and an unlike
                 // subtracts 1, so 5 becomes 6 or 4.
                 itemData1.setLikeCount(addOpera ? itemData1.getLikeCount() + 1 : itemData1.getLikeCount() - 1);
-                viewHolder.tvLikeCount.setText(String.format("点赞%s", itemData1.getLikeCount()));
+                int holderPosition = viewHolder.getAdapterPosition();
+                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == itemData1) {
+                    updateLikeIcon(viewHolder, goOper);
+                    viewHolder.tvLikeCount.setText(String.format("点赞%s", itemData1.getLikeCount()));
+                }
             }
 
             @Override
@@ -77,7 +81,10 @@ public class BoutiqueCourseAdapter extends ArticleBaseAdapter<BoutiqueCourseAdap
                 ToastUtils.showToast(errMsg);
                 // Puts back the icon for the state from before the click; the item's data was
                 // never changed.
-                updateLikeIcon(viewHolder, currentItemData.getIsLike());
+                int holderPosition = viewHolder.getAdapterPosition();
+                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == currentItemData) {
+                    updateLikeIcon(viewHolder, currentItemData.getIsLike());
+                }
             }
 
             @Override
