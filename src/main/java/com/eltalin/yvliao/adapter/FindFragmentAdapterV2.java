@@ -582,6 +582,9 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 });
 
                 viewHolder2.ll_look_over_all.setOnClickListener(v -> {
+                    if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                        return;
+                    }
                     Intent intent = new Intent(context, VideoListActivity.class);
                     intent.putExtra("type", "look_over_all");
                     intent.putExtra("id", integerList.get(position).getCourseVos().get(0).getCourseCategoryId());
@@ -593,6 +596,9 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 //如果处于2版本下,则需要更新课程顺序
                 if (isNeedRefresh) {
                     viewHolder2.ll_replace.setOnClickListener(v -> {
+                        if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                            return;
+                        }
                         //调用接口,更改栏目下标签下视频的顺序
                         FindListView.DataBean data = integerList.get(position);
 
@@ -762,6 +768,9 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 viewHolder3.ll_look_over_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(context, VideoListActivity.class);
                         intent.putExtra("type", "look_over_all");
                         // Here the category id is passed as a String. The other two layouts pass
@@ -776,6 +785,9 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 //如果处于2版本下,则需要更新课程顺序
                 if (isNeedRefresh) {
                     viewHolder3.ll_replace.setOnClickListener(v -> {
+                        if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                            return;
+                        }
                         //调用接口,更改栏目下标签下视频的顺序
                         FindListView.DataBean data = integerList.get(position);
 
