@@ -450,6 +450,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     holder2.ll_replace.setOnClickListener(v -> {
                         CourseListview.DataBean bundleDatas = integerList.get(position);
                         List<CourseListview.DataBean.ContentsBean> bundles = bundleDatas.getContents();
+                        if (bundles == null || bundles.isEmpty()) return;
                         StringBuilder builder = new StringBuilder();
                         for (CourseListview.DataBean.ContentsBean bundle : bundles) {
                             builder.append(bundle.getId());
@@ -561,6 +562,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     holder3.ll_replace.setOnClickListener(v -> {
                         CourseListview.DataBean bundleDatas = integerList.get(position);
                         List<CourseListview.DataBean.ContentsBean> bundles = bundleDatas.getContents();
+                        if (bundles == null || bundles.isEmpty()) return;
                         StringBuilder builder = new StringBuilder();
                         for (CourseListview.DataBean.ContentsBean bundle : bundles) {
                             builder.append(bundle.getId());
