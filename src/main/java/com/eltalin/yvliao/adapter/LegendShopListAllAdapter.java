@@ -2,6 +2,7 @@ package com.eltalin.yvliao.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.eltalin.yvliao.fragment.LegendShopListAllFragment;
 
@@ -42,6 +43,13 @@ public class LegendShopListAllAdapter extends FragmentPagerAdapter {
     public LegendShopListAllFragment getItem(int position) {
         return fragments.get(position);
 
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        LegendShopListAllFragment fragment = (LegendShopListAllFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
