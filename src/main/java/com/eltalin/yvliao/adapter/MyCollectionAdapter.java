@@ -87,6 +87,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
         // The click handler is set on every bind, so a recycled row always carries the listener
         // for its current position.
         holder.tv_qvxiao.setOnClickListener(v -> {
+        final MyCollection.DataBean item = data.get(position);
 
 
         // context has to be a BaseActivity, or this cast throws when the cancel button is clicked.
@@ -99,9 +100,8 @@ public void onStart(Disposable d) {
 @Override
 public void onSuccess(FindVideo findVideo) throws Exception {
 
-        // The captured position is removed; if the list shifted before the reply arrived, a
-        // different row would be removed.
-        data.remove(position);
+        // The item captured at click time is removed, even if the list shifted before the reply arrived.
+        data.remove(item);
         notifyDataSetChanged();
         }
 
