@@ -2,6 +2,7 @@ package com.eltalin.yvliao.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -57,6 +58,10 @@ public class SquareImageAdapter extends RecyclerView.Adapter<SquareImageAdapter.
                 ((Activity) viewHolder.context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Activity activity = (Activity) viewHolder.context;
+                        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
+                            return;
+                        }
                         viewHolder.iv.setScaleType(ImageView.ScaleType.FIT_XY);
                         Glide.with(viewHolder.context)
                                 .asBitmap()
