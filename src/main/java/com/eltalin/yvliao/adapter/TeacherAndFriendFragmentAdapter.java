@@ -418,6 +418,9 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
 
                 holder2.ll_look_over_all.setOnClickListener(v -> {
                     if (!TextUtils.isEmpty(this.type)) {
+                        if (integerList.get(position).getContents() == null || integerList.get(position).getContents().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
                         intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
                         intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
@@ -435,10 +438,14 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         CourseListview.DataBean bean = integerList.get(position);
                         List<CourseListview.DataBean.ContentsBean> contents = bean.getContents();
                         StringBuilder stringBuilder = new StringBuilder();
-                        for (CourseListview.DataBean.ContentsBean content : contents) {
-                            stringBuilder.append(content.getId()).append(",");
+                        if (contents != null) {
+                            for (CourseListview.DataBean.ContentsBean content : contents) {
+                                stringBuilder.append(content.getId()).append(",");
+                            }
                         }
-                        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                        if (stringBuilder.length() > 0) {
+                            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                        }
                         callBackListener.refreshOrder(position, bean.getId() + "", bean.getShowType(), stringBuilder.toString());
                     });
                 } else {
@@ -529,6 +536,9 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                 });
                 holder3.ll_look_over_all.setOnClickListener(v -> {
                     if (!TextUtils.isEmpty(this.type)) {
+                        if (integerList.get(position).getContents() == null || integerList.get(position).getContents().isEmpty()) {
+                            return;
+                        }
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
                         intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
                         intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
@@ -546,10 +556,14 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         CourseListview.DataBean bean = integerList.get(position);
                         List<CourseListview.DataBean.ContentsBean> contents = bean.getContents();
                         StringBuilder stringBuilder = new StringBuilder();
-                        for (CourseListview.DataBean.ContentsBean content : contents) {
-                            stringBuilder.append(content.getId()).append(",");
+                        if (contents != null) {
+                            for (CourseListview.DataBean.ContentsBean content : contents) {
+                                stringBuilder.append(content.getId()).append(",");
+                            }
                         }
-                        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                        if (stringBuilder.length() > 0) {
+                            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                        }
                         callBackListener.refreshOrder(position, bean.getId() + "", bean.getShowType(), stringBuilder.toString());
                     });
                 } else {
