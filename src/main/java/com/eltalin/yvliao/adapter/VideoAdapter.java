@@ -79,9 +79,9 @@ public class VideoAdapter extends BaseAdapter {
             intent.putExtra("id", dataBeans.get(i).getId());
             context.startActivity(intent);
         });
-        // Switch on a String throws NullPointerException if the VIP type is null. Any unknown
+        // A null VIP type becomes the string "null" and falls to default. Any unknown
         // value hides the badge, which also clears a badge left over from a recycled row.
-        switch (dataBeans.get(i).getContentVipType()){
+        switch (String.valueOf(dataBeans.get(i).getContentVipType())){
             case "vip":
                 holder.iv_type.setVisibility(View.VISIBLE);
                 holder.iv_type.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_huiyuan));
