@@ -83,10 +83,10 @@ public class AudioFragmentV2 extends BaseFragment {
         if (audioListFragment == null)
             audioListFragment = (AudioListFragment) getFragmentManager().getFragment(savedInstanceState, AudioListFragment.TAG);
 
-        audioIntroductionFragment = (AudioIntroductionFragment) getFragmentManager().getFragment(savedInstanceState, AudioIntroductionFragment.TAG);
+        audioIntroductionFragment = (AudioIntroductionFragment) getChildFragmentManager().getFragment(savedInstanceState, AudioIntroductionFragment.TAG);
 
         if (audioIntroductionFragment == null)
-            audioIntroductionFragment = (AudioIntroductionFragment) getChildFragmentManager().getFragment(savedInstanceState, AudioIntroductionFragment.TAG);
+            audioIntroductionFragment = (AudioIntroductionFragment) getFragmentManager().getFragment(savedInstanceState, AudioIntroductionFragment.TAG);
 
         // Falls back to -1 when nothing was saved. loadData replaces it with the activity's value
         // anyway.
@@ -579,10 +579,8 @@ public class AudioFragmentV2 extends BaseFragment {
                     case 2:
                         if (userIncrease.isIscancel()) {
                             newMedi.setCollectState(1);
-                            newMedi.setLikeState(newMedi.getLikeCount() + 1);
                         } else {
                             newMedi.setCollectState(0);
-                            newMedi.setLikeState(newMedi.getLikeCount() - 1);
                         }
                         break;
 
