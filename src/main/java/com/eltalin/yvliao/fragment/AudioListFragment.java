@@ -41,10 +41,7 @@ public class AudioListFragment extends BaseFragment {
     private static AudioListFragment fragment;
 
     public static AudioListFragment getFragment() {
-        if (fragment == null) {
-            fragment = new AudioListFragment();
-        }
-        return fragment;
+        return new AudioListFragment();
     }
 
     /**
