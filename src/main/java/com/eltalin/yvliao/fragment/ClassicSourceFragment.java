@@ -167,13 +167,14 @@ public class ClassicSourceFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Paging is keyed on the last loaded item's create time; if the adapter is empty
-                // or returns null here, no request is sent and the load-more footer is left as it
-                // is.
+                // or returns null here, no request is sent and the load-more footer is finished.
                 ClassicSourceResult.DataBean lastItem = (ClassicSourceResult.DataBean) mAdapter.getItemData(mAdapter.getItemCount() - 1);
                 if (lastItem != null) {
                     mCreateTime = lastItem.getCreateTim();
                     isRefresh = false;
                     loadData();
+                } else {
+                    mRefreshLayout.finishLoadmore();
                 }
             }
         });
@@ -224,10 +225,8 @@ public class ClassicSourceFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The player reference is static and holds the last child view attached or detached, so it
-        // may belong to another list; all videos are reset only when that player reports state 4.
-        if (videoPlayer != null && videoPlayer.state == 4) {
-            Jzvd.releaseAllVideos();
-        }
+        // may belong to another list; all videos are reset whenever this view goes away.
+        Jzvd.releaseAllVideos();
     }
 
     /**
