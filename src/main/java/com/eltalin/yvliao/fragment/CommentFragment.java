@@ -181,6 +181,7 @@ public class CommentFragment extends BaseFragment {
 
                 if (lastItemData == null) {
                     // 最后一条数据为null，数据已经加载完毕
+                    mRefreshLayout.finishLoadmore();
                 } else {
                     page++;
                     // Set again before the request, because refreshFinish relies on this flag to
@@ -223,9 +224,11 @@ public class CommentFragment extends BaseFragment {
     public void EventMessage(EventBean eventBean) {
         LogUtils.e("eventbus传输的信息为:" + eventBean.toString());
         if (eventBean.getTypeNum() == EventBean.COMMIT_REFRESH) {
-            // Switches the list to the object id sent in the event and reloads it with the current
-            // page and isRefresh, not a reset to page 1. Assumes the payload is a Long.
+            // Switches the list to the object id sent in the event and reloads it from page 1,
+            // replacing the current rows. Assumes the payload is a Long.
             mObjId = (long) eventBean.getInfo();
+            isRefresh = true;
+            page = 1;
             loadData();
         }
     }
