@@ -359,6 +359,9 @@ public class FindAudioFragmentV2 extends BaseFragment {
 
     @Override
     public void onClick(View v) {
+        if (mediaBean == null && v.getId() != R.id.view_play) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_dianzan:
                 if (mediaBean.getLikeState() == 1) {
@@ -592,21 +595,19 @@ public class FindAudioFragmentV2 extends BaseFragment {
                             case 2:   //操作收藏
                                     if (userIncrease.isIscancel()) {
                                         mediaBean.setCollectState(1);
-                                        mediaBean.setLikeState(mediaBean.getLikeCount()+1);
                                     }else{
                                         mediaBean.setCollectState(0);
-                                        mediaBean.setLikeState(mediaBean.getLikeCount()-1);
                                     }
                                 break;
                         }
                         setViewData(mediaBean);
-                    }else if(eventBean.getTypeNum()==EventBean.ALIPAYOPENVIP){
-                        loadData();
-                    }else if(eventBean.getTypeNum()==EventBean.OPENVIP){
-                        loadData();
-                    }else if(eventBean.getTypeNum()==EventBean.USERSHARE){
-                        loadData();
                     }
+            }else if(eventBean.getTypeNum()==EventBean.ALIPAYOPENVIP){
+                        loadData();
+            }else if(eventBean.getTypeNum()==EventBean.OPENVIP){
+                        loadData();
+            }else if(eventBean.getTypeNum()==EventBean.USERSHARE){
+                        loadData();
             }
 
     }
