@@ -70,8 +70,8 @@ public class FindFragmentV2 extends BaseFragment {
     private List<CourseListview.DataBean> tabdata;
 
     /**
-     * Lazily creates one shared instance, which is kept in a static field and reused on every
-     * call.
+     * Lazily creates one shared instance, which is kept in a static field and reused until that
+     * instance is destroyed.
      */
     public static FindFragmentV2 getFragment() {
         if (fragment == null) {
@@ -338,6 +338,14 @@ public class FindFragmentV2 extends BaseFragment {
     @Override
     protected void prcessSaveBundle(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
 }
