@@ -190,7 +190,9 @@ public class FindVideoFragment extends BaseFragment {
 							// shown, so an empty media list from the server would fail here.
 							mediaBean = s.getMedia().get(0);
 						}
-						setViewData(mediaBean);
+						if (mediaBean != null) {
+							setViewData(mediaBean);
+						}
 					}
 
 					@Override
@@ -289,6 +291,9 @@ public class FindVideoFragment extends BaseFragment {
 	@Override
 	public void onClick(View view) {
 		LogUtils.e("视频页面被点赞的按钮:" + view.getId());
+		if (mediaBean == null && view.getId() != R.id.view_play_video) {
+			return;
+		}
 		switch (view.getId()) {
 			case R.id.ll_video_fenxiang://分享
 				// Sharing requires a logged-in user; otherwise the login screen opens and nothing
@@ -377,6 +382,9 @@ public class FindVideoFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (fragment == this) {
+			fragment = null;
+		}
 	}
 
 	//取消点赞
@@ -528,10 +536,8 @@ public class FindVideoFragment extends BaseFragment {
 					case 2:
 						if (info.isIscancel()) {
 							mediaBean.setCollectState(1);
-							mediaBean.setLikeState(mediaBean.getLikeCount() + 1);
 						} else {
 							mediaBean.setCollectState(0);
-							mediaBean.setLikeState(mediaBean.getLikeCount() - 1);
 						}
 						break;
 					case 3:
