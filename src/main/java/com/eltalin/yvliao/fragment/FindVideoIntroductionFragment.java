@@ -24,14 +24,14 @@ public class FindVideoIntroductionFragment extends BaseFragment {
      */
     public static String TAG = "FindVideoIntroductionFragment";
     /**
-     * Cached single instance, so getFragment always hands back the same object for as long as the
-     * process lives.
+     * Cached single instance, so getFragment hands back the same object until that instance is
+     * destroyed.
      */
     private static FindVideoIntroductionFragment fragment;
     private WebView webviewVideoIntroduction;
     /**
-     * Lazily creates the shared instance on first call and returns that same instance on every
-     * later call.
+     * Lazily creates the shared instance on first call and returns that same instance until it is
+     * destroyed.
      */
     public static FindVideoIntroductionFragment getFragment() {
         if(fragment == null) {
@@ -50,6 +50,14 @@ public class FindVideoIntroductionFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(fragment == this) {
+            fragment = null;
+        }
     }
 
     /**
@@ -72,8 +80,9 @@ public class FindVideoIntroductionFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads on each switch to this page so the content follows the video currently chosen in
-        // the parent. This can run before onCreateView, when the WebView field is still null.
-        if(isVisibleToUser) {
+        // the parent. Before onCreateView, or before this fragment is added, nothing is loaded here;
+        // loadData then loads the page once the view exists.
+        if(isVisibleToUser && webviewVideoIntroduction != null && getParentFragment() != null) {
             String url = "file:///android_asset/education_chat_h5/briefIntroduction.html?app=ptl-yuliao&token="+APP.getToken()+"&type=course-content&id=" + ((FindVideoFragment) (getParentFragment())).getMediaBean().getId();
             webviewVideoIntroduction.loadUrl(url);
             LogUtils.e("小课图文展示的URL:"+url.replace("token="+APP.getToken(), "token=***"));
