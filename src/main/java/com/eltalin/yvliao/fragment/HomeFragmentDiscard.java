@@ -147,8 +147,8 @@ public class HomeFragmentDiscard extends BaseFragment {
                 super.onLoadMore(refreshLayout);
                 // More pages are fetched only while the server total exceeds the rows already
                 // shown. For example, with a total of 25 and 20 rows shown, page 2 is requested.
-                // This assumes a first page has already created the adapter.
-                if(totalCount>homeFragmentAdapter.getCount()){
+                // Nothing is fetched until a first page has created the adapter.
+                if(homeFragmentAdapter!=null && totalCount>homeFragmentAdapter.getCount()){
                     page+=1;
                     getVideoListView();
                 }
@@ -255,7 +255,7 @@ public class HomeFragmentDiscard extends BaseFragment {
             public void onSuccess(BannerInfo bannerResult) throws Exception {
                 // Only the first entry's link is used. An empty list hides the image.
                 if(bannerResult.getData().size()>=1){
-                    GlideUtils.loadImage(getActivity(),"http://cdn.example/images/yuliao/img/pRhiPQR1LV0qRH25Nr.jpg",iv_home_banner);
+                    GlideUtils.loadImage(getActivity(),bannerResult.getData().get(0).getBanneUrl(),iv_home_banner);
                     iv_home_banner.setOnClickListener(v -> {
                         if(bannerResult.getData().get(0).getLinkFlag()!=0){
                             if(bannerResult.getData().get(0).getLinkFlag()==1){
