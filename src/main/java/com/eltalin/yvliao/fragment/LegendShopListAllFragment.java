@@ -127,8 +127,8 @@ public class LegendShopListAllFragment extends BaseFragment {
             @Override
             public void onSuccess(VideoData videoData) throws Exception {
                 logading.setVisibility(View.GONE);
-                // The first page replaces the adapter. Later pages add to the existing one, which
-                // must already have been made by an earlier page-1 load.
+                // The first page replaces the adapter. Later pages add to the existing one, or
+                // make it if no earlier page-1 load did.
                 if (page == 1) {
                     // Only getSize() is checked on the first page, so an empty result shows the
                     // placeholder and keeps whatever grid was there before.
@@ -143,7 +143,12 @@ public class LegendShopListAllFragment extends BaseFragment {
                     // Past the first page, an empty or missing list means the last page has been
                     // reached. The user gets a toast and nothing is added.
                     if (videoData != null && videoData.getData() != null && videoData.getData().size() != 0) {
-                        videoAdapter.addItem(videoData.getData());
+                        if (videoAdapter == null) {
+                            videoAdapter = new VideoAdapter(getActivity(), videoData.getData());
+                            gv_video_list.setAdapter(videoAdapter);
+                        } else {
+                            videoAdapter.addItem(videoData.getData());
+                        }
                     } else {
                         ToastUtils.showToast("没有更多视频啦");
                     }
@@ -164,6 +169,7 @@ public class LegendShopListAllFragment extends BaseFragment {
     public void setParam(String category, String disease) {
         this.id = category;
         // A null category is sent as "0". The field itself keeps null.
+        page = 1;
         getVideoList(disease, id == null ? "0" : id);
     }
 
@@ -175,6 +181,7 @@ public class LegendShopListAllFragment extends BaseFragment {
         // A request is made only before the first list arrives. Once the adapter exists, the
         // content already shown is kept and the loading view is hidden.
         if (videoAdapter == null) {
+            page = 1;
             getVideoList(searchContent, id == null ? "0" : id);
         } else {
             logading.setVisibility(View.GONE);
@@ -184,6 +191,7 @@ public class LegendShopListAllFragment extends BaseFragment {
     public void setSearchContent(String searchContent) {
 
         this.searchContent = searchContent;
+        page = 1;
         getVideoList(searchContent, id == null ? "0" : id);
     }
 }
