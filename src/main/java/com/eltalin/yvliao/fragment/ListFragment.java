@@ -110,8 +110,9 @@ public class ListFragment extends BaseFragment {
                 for (int k = 0; k < minList.getGroupList().size(); k++) {
 
                     // Media whose group ID matches no group are left out of the grouped view.
-                    // getGroupId() must not be null here.
-                    if (minList.getMedia().get(j).getGroupId().equals(minList.getGroupList().get(k).getId())) {
+                    // Media with no group ID are left out too.
+                    if (minList.getMedia().get(j).getGroupId() != null
+                            && minList.getMedia().get(j).getGroupId().equals(minList.getGroupList().get(k).getId())) {
                         if (mapList.size() > 0) {
                             if (minList.getMedia().get(j).getGroupId() != null
                                     && mapList.containsKey(minList.getMedia().get(j).getGroupId())) {
@@ -290,7 +291,9 @@ public class ListFragment extends BaseFragment {
                         break;
                     case 6:
                         mediaBean.setLearnCount(mediaBean.getLearnCount() + 1);
-                        videoLvAdapter.notifyDataSetChanged();
+                        if (videoLvAdapter != null) {
+                            videoLvAdapter.notifyDataSetChanged();
+                        }
                         break;
 
                     case 2:
