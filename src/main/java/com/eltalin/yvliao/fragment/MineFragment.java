@@ -769,6 +769,7 @@ public class MineFragment extends BaseFragment {
                 userBean.setAge(result.getInfo().getAge());
                 userBean.setIconUrl(result.getInfo().getIconUrl());
                 userBean.setVipEffectDate(result.getInfo().getVipEffectDate());//设置VIP 失效时间
+                userBean.setUserType(result.getInfo().getUserType());
 
                 userLogin.setUser(userBean);
                 LogUtils.e("支付成功,刷新用户数据:" + userLogin.toString());
