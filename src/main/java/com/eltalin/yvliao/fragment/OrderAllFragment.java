@@ -100,8 +100,8 @@ public class OrderAllFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 refreshLayout.finishLoadmore();
-                // The next page number is sent as a string; the counter is not rolled back when a
-                // request fails or returns nothing.
+                // The next page number is sent as a string; the counter is rolled back when a
+                // request fails.
                 pager++;
                 loadData();
             }
@@ -149,7 +149,8 @@ public class OrderAllFragment extends BaseFragment {
                         myOrderAdapter.addItem(orderInfo.getData());
                     } else {
                         // Reached when a later page arrives before any first page has filled the
-                        // list; data stays unset in this case.
+                        // list; data is set from this page in this case.
+                        data = orderInfo.getData();
                         myOrderAdapter = new MyOrderAdapter(getActivity(), orderInfo.getData());
                         lv_order_all.setAdapter(myOrderAdapter);
                     }
@@ -159,6 +160,9 @@ public class OrderAllFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 order_all_loading.setVisibility(View.GONE);
+                if (pager > 1) {
+                    pager--;
+                }
             }
         }, "0", pager + "");
     }
@@ -181,7 +185,8 @@ public class OrderAllFragment extends BaseFragment {
         if(eventBean.getTypeNum() == EventBean.OPENVIP ){
             boolean b = (boolean) eventBean.getInfo();
             if(b){
-                // Reloads whatever page pager currently points at, without resetting it to 1.
+                // Reloads from the first page, so the list is replaced rather than appended to.
+                pager = 1;
                 loadData();
             }
         }
