@@ -148,8 +148,9 @@ public class OrderCompleteFragment extends BaseFragment {
                         // keeps click positions in step with the rows on screen.
                         myOrderAdapter.addItem(orderInfo.getData());
                     } else {
-                        // A later page with no adapter yet creates one, but data is not assigned
-                        // here.
+                        // A later page with no adapter yet creates one and keeps data in step
+                        // with it.
+                        data = orderInfo.getData();
                         myOrderAdapter = new MyOrderAdapter(getActivity(), orderInfo.getData());
                         lv_order_all.setAdapter(myOrderAdapter);
                     }
@@ -180,7 +181,8 @@ public class OrderCompleteFragment extends BaseFragment {
         if(eventBean.getTypeNum() == EventBean.OPENVIP ){
             boolean b = (boolean) eventBean.getInfo();
             if(b){
-                // Refetches the current value of pager, which may not be page 1.
+                // Reloads the list from page 1.
+                pager = 1;
                 loadData();
             }
         }
