@@ -116,9 +116,12 @@ public class OrderUnpaidFragment extends BaseFragment {
             public void onSuccess(OrderInfo orderInfo) throws Exception {
                 order_all_loading.setVisibility(View.GONE);
                 if (pager == 1) {
-                    // An empty first page only shows the no-data view; earlier rows stay visible.
+                    // An empty first page shows the no-data view and clears earlier rows.
                     if (orderInfo.getSize() <= 0) {
                         ll_notdata.setVisibility(View.VISIBLE);
+                        lv_order_all.setAdapter(null);
+                        myOrderAdapter = null;
+                        data = null;
                     } else {
                         ll_notdata.setVisibility(View.GONE);
                         data = orderInfo.getData();
@@ -131,8 +134,9 @@ public class OrderUnpaidFragment extends BaseFragment {
                         // keeps click positions in step with the rows on screen.
                         myOrderAdapter.addItem(orderInfo.getData());
                     } else {
-                        // Creates an adapter for a non-first page, but data is left untouched
-                        // here.
+                        // Creates an adapter for a non-first page and points data at the
+                        // same list.
+                        data = orderInfo.getData();
                         myOrderAdapter = new MyOrderAdapter(getActivity(), orderInfo.getData());
                         lv_order_all.setAdapter(myOrderAdapter);
                     }
