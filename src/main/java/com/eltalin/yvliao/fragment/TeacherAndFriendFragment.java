@@ -389,7 +389,7 @@ public class TeacherAndFriendFragment extends BaseFragment {
                                 // The stored value has to be the part that follows the fixed
                                 // prefix, and the full address goes out as "complete_url", not
                                 // "url".
-                                intent.putExtra("complete_url", "http://wwww." + bannerData.get(position).getLinkObjId());
+                                intent.putExtra("complete_url", "http://www." + bannerData.get(position).getLinkObjId());
                                 getActivity().startActivity(intent);
                                 break;
                             case "vip":
