@@ -140,6 +140,8 @@ public class VideoFragment extends BaseFragment implements IUiListener{
             public void onSuccess(CourseDetail courseListview)throws Exception {
                 load_video_fragment.setVisibility(View.GONE);
                 minList =courseListview;
+                if (courseListview.getMedia().isEmpty())
+                    return;
                 //如果收费课程
                 if (courseListview.getInfo().getCourseVipType().equals("charge")){
                 }
@@ -147,9 +149,8 @@ public class VideoFragment extends BaseFragment implements IUiListener{
                 // entry is shown; any other value is searched for by id in the course's media
                 // list.
                 if (VideoDetailsActivity.id!=-1){
-                    // An empty media list skips the loop and leaves mediaBean null, which
-                    // setViewData then dereferences; the else branch's get(0) likewise needs at
-                    // least one entry.
+                    // An empty media list has already returned above, so the loop and the else
+                    // branch's get(0) always have at least one entry.
                     for (int i = 0; i < courseListview.getMedia().size(); i++) {
 
                         // On a match the loop breaks after the switch, so the fallback branch for
@@ -333,12 +334,16 @@ public class VideoFragment extends BaseFragment implements IUiListener{
             case R.id.iv_video_shoucang:
                 // Tapping toggles: an existing collect (state 1) is cancelled, otherwise collect
                 // is requested; the like button below follows the same pattern.
+                if (mediaBean==null)
+                    break;
                 if (mediaBean.getCollectState()==1){
                     CancelUserAction(2);
                 }else
                 UserAtion(2);
                 break;
             case R.id.ll_video_dianzan:
+                if (mediaBean==null)
+                    break;
                 if (mediaBean.getLikeState()==1){
                     CancelUserAction(1);
                 }else
@@ -350,7 +355,7 @@ public class VideoFragment extends BaseFragment implements IUiListener{
                 if (ValidateUtil.isNull(APP.getUserinfo())) {
                     startActivity(new Intent(getActivity(),
                             UserLoginActivity.class));
-                }else {
+                }else if (mediaBean!=null) {
                     rewritePopwindow = new RewritePopwindow(
                             getActivity(),
                             mediaBean.getCourseId(),
@@ -599,12 +604,9 @@ public class VideoFragment extends BaseFragment implements IUiListener{
                     case 2:
                         if (object.isIscancel()){
                             mediaBean1.setCollectState(1);
-                            // For collects this branch writes the like count plus or minus one
-                            // into the like state, not into the like count.
-                            mediaBean1.setLikeState(mediaBean1.getLikeCount()+1);
+                            // For collects only the collect state changes.
                         } else{
                             mediaBean1.setCollectState(0);
-                            mediaBean1.setLikeState(mediaBean1.getLikeCount()-1);
                         }
                         break;
                 }
