@@ -161,6 +161,7 @@ public class VideoFragmentTest extends BaseFragment {
                     startAudio();
                 } else {
                     mediaBean = courseDetail.getMedia().get(0);
+                    setTabFragment();
                     setViewData(mediaBean);
                     startAudio();
                 }
@@ -257,6 +258,7 @@ public class VideoFragmentTest extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_autio_dianzan://点赞
+                if (mediaBean == null) break;
                 if (mediaBean.getLikeState() == 1) {
                     CancelUserAction(1);
                 } else {
@@ -264,6 +266,7 @@ public class VideoFragmentTest extends BaseFragment {
                 }
                 break;
             case R.id.iv_autio_shoucang://收藏
+                if (mediaBean == null) break;
                 if (mediaBean.getCollectState() == 1) {
                     CancelUserAction(2);
                 } else {
