@@ -111,10 +111,11 @@ public class VideoListAllFragment extends BaseFragment{
                 public void onSuccess(CourseBean data) throws Exception {
                     logading.setVisibility(View.GONE);
                     if (page==1) {
-                        // An empty first page shows the empty-data view and keeps whatever adapter
-                        // the grid already had.
+                        // An empty first page shows the empty-data view and clears the grid's
+                        // adapter.
                         if(data.getSize()==0) {
                             ll_notdata.setVisibility(View.VISIBLE);
+                            gv_video_list.setAdapter(null);
                         }else{
                             // The course branch builds a new adapter and shows it in one column,
                             // so every call after setting module to "sp" replaces the grid's
@@ -157,16 +158,23 @@ public class VideoListAllFragment extends BaseFragment{
                     if (page==1) {
                         if(data.getSize()==0) {
                             ll_notdata.setVisibility(View.VISIBLE);
+                            gv_video_list.setAdapter(null);
+                            videoAdapter = null;
                         }else{
                             videoAdapter = new VideoAdapter(getActivity(), data.getData());
                             gv_video_list.setAdapter(videoAdapter);
                             logading.setVisibility(View.GONE);
                         }
                     }else{
-                        // A later page is only appended to an adapter made by an earlier first
-                        // page. If page 1 came back empty, videoAdapter is still null here.
+                        // A later page is appended to an adapter made by an earlier first page.
+                        // If page 1 came back empty, the adapter is built here instead.
                         if (data != null&&data.getData()!=null&&data.getData().size()!=0) {
-                            videoAdapter.addItem(data.getData());
+                            if (videoAdapter == null) {
+                                videoAdapter = new VideoAdapter(getActivity(), data.getData());
+                                gv_video_list.setAdapter(videoAdapter);
+                            } else {
+                                videoAdapter.addItem(data.getData());
+                            }
                         }else{
                             ToastUtils.showToast("没有更多视频啦");
                         }
@@ -208,8 +216,8 @@ public class VideoListAllFragment extends BaseFragment{
     public void setSearchContent(String searchContent,String module) {
         this.searchContent=searchContent;
         this.module = module;
-        // The page number is not reset here, so a new search made after loading more starts from
-        // the current page instead of 1.
+        // A new search always starts from page 1.
+        page=1;
         getVideoList(searchContent,id==null?"0":id);
 
     }
