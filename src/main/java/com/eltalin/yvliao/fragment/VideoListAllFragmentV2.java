@@ -106,20 +106,27 @@ public class VideoListAllFragmentV2 extends BaseFragment{
                 public void onSuccess(VideoData data) throws Exception {
                     logading.setVisibility(View.GONE);
                     if (page==1) {
-                        // An empty first page shows the empty-data view and keeps the previous
+                        // An empty first page shows the empty-data view and clears the previous
                         // adapter.
                         if(data.getSize()==0) {
                             ll_notdata.setVisibility(View.VISIBLE);
+                            gv_video_list.setAdapter(null);
+                            videoAdapter = null;
                         }else{
                             videoAdapter = new VideoAdapter(getActivity(), data.getData());
                             gv_video_list.setAdapter(videoAdapter);
                             logading.setVisibility(View.GONE);
                         }
                     }else{
-                        // Only appends to an adapter made by an earlier non-empty first page. The
-                        // toast is shown when a later page is empty.
+                        // Appends to the adapter, or makes one if no first page has filled it yet.
+                        // The toast is shown when a later page is empty.
                         if (data != null&&data.getData()!=null&&data.getData().size()!=0) {
-                            videoAdapter.addItem(data.getData());
+                            if (videoAdapter == null) {
+                                videoAdapter = new VideoAdapter(getActivity(), data.getData());
+                                gv_video_list.setAdapter(videoAdapter);
+                            } else {
+                                videoAdapter.addItem(data.getData());
+                            }
                         }else{
                             ToastUtils.showToast("没有更多视频啦");
                         }
@@ -159,7 +166,8 @@ public class VideoListAllFragmentV2 extends BaseFragment{
     public void setSearchContent(String searchContent,String module) {
         this.searchContent=searchContent;
         this.module = module;
-        // The page is kept as is, so a new search made after load-more does not start at page 1.
+        // A new search always starts at page 1.
+        page=1;
         getVideoList(searchContent,id==null?"0":id);
 
     }
