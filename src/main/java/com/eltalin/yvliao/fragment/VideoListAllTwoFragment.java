@@ -116,6 +116,8 @@ public class VideoListAllTwoFragment extends BaseFragment{
                 if (page==1) {
                     if(data.getSize()==0) {
                         ll_notdata.setVisibility(View.VISIBLE);
+                        gv_video_list.setAdapter(null);
+                        videoAdapter = null;
                     }else{
                         // A non-empty first page always gets a fresh adapter, which drops the
                         // items of earlier pages.
@@ -124,10 +126,15 @@ public class VideoListAllTwoFragment extends BaseFragment{
                         logading.setVisibility(View.GONE);
                     }
                 }else{
-                    // A later page is only appended to an adapter made by an earlier first page.
-                    // If page 1 came back empty, videoAdapter is still null here.
+                    // A later page is appended to an adapter made by an earlier first page.
+                    // If no adapter exists yet, one is made from this page.
                     if (data != null&&data.getData()!=null&&data.getData().size()!=0) {
-                        videoAdapter.addItem(data.getData());
+                        if (videoAdapter == null) {
+                            videoAdapter = new VideoAdapter(getActivity(), data.getData());
+                            gv_video_list.setAdapter(videoAdapter);
+                        } else {
+                            videoAdapter.addItem(data.getData());
+                        }
                     }else{
                         ToastUtils.showToast("没有更多视频啦");
                     }
@@ -162,8 +169,8 @@ public class VideoListAllTwoFragment extends BaseFragment{
 
     public void setSearchContent(String searchContent) {
         this.searchContent=searchContent;
-        // The page number is not reset, so a new search made after load-more keeps the current
-        // page.
+        // A new search starts again from the first page.
+        page=1;
         getVideoList(searchContent,id==null?"0":id);
 
     }
