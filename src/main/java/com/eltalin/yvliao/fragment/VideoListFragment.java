@@ -134,9 +134,14 @@ public class VideoListFragment extends BaseFragment {
                     gv_video_list.setAdapter(finVideoAdapter);
                 } else {
                     // finVideoAdapter was created by an earlier page-1 success. If load-more runs
-                    // before that, it is still null here.
+                    // before that, the adapter is created here instead.
                     if (findVideo != null && findVideo.getData() != null && findVideo.getData().size() != 0) {
-                        finVideoAdapter.addItem(findVideo.getData());
+                        if (finVideoAdapter == null) {
+                            finVideoAdapter = new FindVideoAdapter(getActivity(), findVideo.getData());
+                            gv_video_list.setAdapter(finVideoAdapter);
+                        } else {
+                            finVideoAdapter.addItem(findVideo.getData());
+                        }
                     } else {
                         ToastUtils.showToast("没有更多");
                     }
