@@ -135,14 +135,14 @@ public class VideoListFreeFragment extends BaseFragment {
                     return;
                 }
                 gv_video_list.setVisibility(View.VISIBLE);
-                if (page == 1) {
-                    // Page 1 replaces the adapter and drops earlier items. ll_notdata is never
-                    // toggled in this class.
+                if (page == 1 || videoAdapter == null) {
+                    // Page 1, or the first page that loads, replaces the adapter and drops earlier
+                    // items. ll_notdata is never toggled in this class.
                     videoAdapter = new VideoAdapter(getActivity(), videoData.getData());
                     gv_video_list.setAdapter(videoAdapter);
                     logading.setVisibility(View.GONE); //加载动画的加载
                 } else {
-                    // videoAdapter exists only after a page-1 success. An empty or null later page
+                    // videoAdapter exists once a page has loaded. An empty or null later page
                     // counts as the end of the list.
                     if (videoData != null && videoData.getData() != null && videoData.getData().size() != 0) {
                         videoAdapter.addItem(videoData.getData());
