@@ -137,14 +137,14 @@ public class VideoListHotFragment extends BaseFragment {
                     return;
                 }
                 gv_video_list.setVisibility(View.VISIBLE);
-                if (page == 1) {
+                if (page == 1 || videoAdapter == null) {
                     // Page 1 replaces the adapter, dropping earlier items. ll_notdata is never
                     // shown here, even for an empty first page.
                     videoAdapter = new VideoAdapter(getActivity(), videoData.getData());
                     gv_video_list.setAdapter(videoAdapter);
                     logading.setVisibility(View.GONE); //加载动画的加载
                 } else {
-                    // videoAdapter is only set by a page-1 success. An empty later page is
+                    // videoAdapter is set by the first page that succeeds. An empty later page is
                     // reported with a toast as the end of the list.
                     if (videoData != null && videoData.getData() != null && videoData.getData().size() != 0) {
                         videoAdapter.addItem(videoData.getData());
