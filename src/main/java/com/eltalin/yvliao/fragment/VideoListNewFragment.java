@@ -132,9 +132,9 @@ public class VideoListNewFragment extends BaseFragment {
                     return;
                 }
                 gv_video_list.setVisibility(View.VISIBLE);
-                if (page == 1) {
-                    // Page 1 builds a new adapter and discards loaded items. ll_notdata is never
-                    // toggled in this class.
+                if (page == 1 || videoAdapter == null) {
+                    // Page 1, or the first page to succeed, builds a new adapter and discards loaded
+                    // items. ll_notdata is never toggled in this class.
                     videoAdapter = new VideoAdapter(getActivity(), videoData.getData());
                     gv_video_list.setAdapter(videoAdapter);
                     logading.setVisibility(View.GONE); //加载动画的加载
