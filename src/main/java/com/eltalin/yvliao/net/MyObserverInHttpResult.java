@@ -60,6 +60,7 @@ public abstract class MyObserverInHttpResult<T> implements Observer<T> {
                 } finally {
                     // Runs whether onSuccess succeeds or throws, so the subscription is always
                     // disposed after a successful status.
+                    LoadingUtil.dismiss();
                     cancelRequest();
                 }
             } else {
@@ -84,6 +85,7 @@ public abstract class MyObserverInHttpResult<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         LogUtils.e("onError方法执行" + e.toString());
+        LoadingUtil.dismiss();
         String msg = "";
         if (e instanceof ApiException) {
             //这里是请求正常返回，但是code非正常的情况,即请求通，msg不通
@@ -142,8 +144,8 @@ public abstract class MyObserverInHttpResult<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        // Closes the loading indicator only on normal completion; the error path does not dismiss
-        // it.
+        // Closes the loading indicator on normal completion; the error path dismisses it in
+        // onError.
         LoadingUtil.dismiss();
     }
 
