@@ -161,6 +161,8 @@ public class CheckBaseVersion {
                         updateCode = version.getInfo().getCurrVersion();
                         note = version.getInfo().getNote();
                         doBack(true, version.getInfo().getUpdateUrl());
+                    } else {
+                        doBack(false, null);
                     }
                 } catch (Exception e) {
                     // 异常时提供下载路径
@@ -491,16 +493,18 @@ public class CheckBaseVersion {
         @Override
         protected void onProgressUpdate(Integer... i) {
             super.onProgressUpdate(i);
-            popWindow.setProgress(i[0]);
+            if (popWindow != null)
+                popWindow.setProgress(i[0]);
         }
 
         @Override
         protected void onPostExecute(String result) {
             mWakeLock.release();
-            if (result != null)
+            if (result != null) {
                 Toast.makeText(context, "下载出错: " + result,
                         Toast.LENGTH_LONG).show();
-            else {
+                return;
+            } else {
                 Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show();
             }
             String fileNameArr = fileName + fileNameTime + fileType;
