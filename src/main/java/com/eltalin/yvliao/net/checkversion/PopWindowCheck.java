@@ -27,6 +27,7 @@ public class PopWindowCheck {
 		private AlertDialog.Builder builder;
 		private boolean isClickable=true;
 		private boolean canCancel=false;
+		private boolean cancelNotified=false;
 		
 		public PopWindowCheck(Context context) {
 			this.context = context;
@@ -133,6 +134,7 @@ public class PopWindowCheck {
 		 */
 		public void show(String title, String content,boolean isChangeOnInput,boolean isShowButtons,boolean isCancel,final VersionCallBackInterface callBackInterface) {
 			this.canCancel=isCancel;
+			this.cancelNotified=false;
 			
 			LayoutInflater inflater = LayoutInflater
 					.from(context);
@@ -180,6 +182,7 @@ public class PopWindowCheck {
 					// pressed.
 					if (canCancel) {
 						callBackInterface.doCancel();//关闭弹窗前执行取消回调
+						cancelNotified=true;
 						dialog.dismiss();
 					}
 				}
@@ -220,6 +223,7 @@ public class PopWindowCheck {
 					@Override
 					public void onClick(View arg0) {
 						callBackInterface.doCancel();
+						cancelNotified=true;
 						dialog.dismiss();
 					}
 				});
@@ -230,9 +234,10 @@ public class PopWindowCheck {
 				
 				@Override
 				public void onDismiss(DialogInterface arg0) {
-					// Also fires after tv_cancel or tv_close, which already called doCancel, so
-					// callers see it twice.
-					callBackInterface.doCancel();//弹窗消失时执行取消回调
+					// Skipped when tv_cancel or tv_close already called doCancel.
+					if (!cancelNotified) {
+						callBackInterface.doCancel();//弹窗消失时执行取消回调
+					}
 				}
 			});
 		}
