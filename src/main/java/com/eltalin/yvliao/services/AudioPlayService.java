@@ -46,9 +46,9 @@ public class AudioPlayService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the player, so a new binding must not reuse it; stop() dereferences
-        // mMediaPlayer, so destroying before any URL was set fails here.
-        mIBinder.stop();
+        // Releases the player, so a new binding must not reuse it; there is nothing to
+        // release when no URL was ever set.
+        if (mMediaPlayer != null) mIBinder.stop();
     }
 
     public class AudioBinder extends Binder{
@@ -78,7 +78,7 @@ public class AudioPlayService extends Service{
          */
         public void setupUrl(String url){
             if (!TextUtils.isEmpty(url)){
-                if (url.equals(mBindUrl)) return;
+                if (url.equals(mBindUrl) && mMediaPlayer != null) return;
                 initPlayer();
                 // The URL is recorded before setDataSource, so if that throws, a retry with the
                 // same URL returns early.
@@ -108,6 +108,7 @@ public class AudioPlayService extends Service{
         public void start(){
             // On first play the player is only prepared; playback begins in onPrepared, so
             // isPlaying stays false until then.
+            if (mMediaPlayer == null) setupUrl(mBindUrl);
             if (isFirstPlay){
                 prepare();
             }else{
@@ -126,9 +127,10 @@ public class AudioPlayService extends Service{
             // Forces the next start() to prepare again.
             isFirstPlay = true;
             mMediaPlayer.stop();
-            // After release the player object is unusable, yet it is not set to null, so
-            // initPlayer will not build a new one.
+            // After release the player object is unusable, so it is set to null and
+            // initPlayer builds a new one.
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
 
         /**
