@@ -42,6 +42,8 @@ public class AudioService extends Service {
      */
     public static final String NEXT_ACTION = "com.eltalin.yvliao.previous.next";
 
+    private boolean receiverRegistered;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -54,6 +56,9 @@ public class AudioService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getAction() != null) {
+            broadcastReceiver.onReceive(this, intent);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -152,8 +157,11 @@ public class AudioService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Throws IllegalArgumentException if showNotifation() never registered the receiver.
-        unregisterReceiver(broadcastReceiver);
+        // Only unregister when showNotifation() registered the receiver.
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(broadcastReceiver);
+        }
     }
 
     public class AudioBinder extends Binder {
@@ -174,6 +182,7 @@ public class AudioService extends Service {
             commandFilter.addAction(AudioService.NEXT_ACTION);
             // 注册广播接收者
             AudioService.this.registerReceiver(broadcastReceiver, commandFilter);
+            AudioService.this.receiverRegistered = true;
         }
 
     }
