@@ -19,6 +19,7 @@ import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,9 +90,13 @@ public class ShareQQPlatform extends SharePlatformBaseImpl {
                 params.putString("targetUrl", mShareData.url);
                 params.putInt("cflag", 2);
                 if (mShareData.imageData != null) {
-                    // imageData is turned into text with String.valueOf and parsed as a JSON
-                    // string array, so it must print as JSON; an empty list makes get(0) throw.
-                    ArrayList<String> imaurl = new Gson().fromJson(String.valueOf(mShareData.imageData), new TypeToken<ArrayList<String>>() {
+                    // imageData is a list of image URLs, one image URL, or text that parses as a
+                    // JSON string array; an empty list makes get(0) throw.
+                    ArrayList<String> imaurl = mShareData.imageData instanceof ArrayList
+                            ? new ArrayList<String>((ArrayList<String>) mShareData.imageData)
+                            : !String.valueOf(mShareData.imageData).trim().startsWith("[")
+                            ? new ArrayList<String>(Collections.singletonList(String.valueOf(mShareData.imageData)))
+                            : new Gson().fromJson(String.valueOf(mShareData.imageData), new TypeToken<ArrayList<String>>() {
                     }.getType());
                     // Only the first image URL is kept and sent to Qzone.
                     String oneImg = imaurl.get(0);
