@@ -110,6 +110,7 @@ public class JavaScriptinterface {
         LogUtils.e("标题为"+rightTitle);
         // Only two title strings change the title bar; any other rightTitle does nothing, and a
         // null rightTitle throws.
+        ((Activity)context).runOnUiThread(() -> {
         if(rightTitle.equals("浏览记录")){
             TitleBarUtils.setTitle((Activity)context, "浏览记录", "清空记录")
                     .setOnClickListener(v -> {
@@ -166,5 +167,6 @@ public class JavaScriptinterface {
                             }
                     });
         }
+        });
     }
 }
