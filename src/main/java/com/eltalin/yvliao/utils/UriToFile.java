@@ -56,7 +56,7 @@ public class UriToFile {
 				path = cursor.getString(columnIndex);
 			}
 			cursor.close();
-			return new File(path);
+			return path != null ? new File(path) : null;
 		}
 		return null;
 	}
