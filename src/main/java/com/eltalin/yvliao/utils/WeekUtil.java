@@ -29,6 +29,7 @@ public class WeekUtil {
         cd.setTime(selectDate);
         // Shifts cd to Saturday if it is a Sunday, then yields 1 for Monday through 6 for
         // Saturday.
+        boolean isSunday = Calendar.SUNDAY == cd.get(Calendar.DAY_OF_WEEK);
         int sDayOfWeek = getDayOfWeek(cd);
         System.out.println(sDayOfWeek);
 
@@ -37,7 +38,7 @@ public class WeekUtil {
         cd.add(Calendar.DAY_OF_MONTH, cd.getFirstDayOfWeek() - sDayOfWeek - 1); //从select日期往前推相差天数,时间被修改为本周一的位置(按国内显示方式显示日期顺序)
         for (int day = 1; day <= 7; day++) {//按周一（索引为1）到周日
             String text = simpleDateFormat.format(cd.getTime());
-            if (day == sDayOfWeek && appendTodaySuffix) {
+            if (day == (isSunday ? 7 : sDayOfWeek) && appendTodaySuffix) {
                 text = TODAY_TAG;
             }
             cd.add(Calendar.DAY_OF_MONTH, 1);
