@@ -12,11 +12,12 @@ import android.widget.TextView;
 import com.eltalin.yvliao.R;
 
 /**
- * A single static LoadingDialog that keeps the Context of the first caller. Later calls with
- * another Context get the same dialog back.
+ * A single static LoadingDialog that keeps the Context of the latest caller. A call with
+ * another Context replaces the dialog with one built for that Context.
  */
 public class LoadingDialog extends Dialog {
     private static LoadingDialog loadingDialog;
+    private static Context dialogContext;
 
     private LoadingDialog(@NonNull Context context) {
         super(context);
@@ -32,10 +33,11 @@ public class LoadingDialog extends Dialog {
      * Double-checked creation. The field is not volatile, so the lock alone orders the writes.
      */
     public static LoadingDialog getInstance(Context context) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || dialogContext != context) {
             synchronized (LoadingDialog.class) {
-                if (loadingDialog == null) {
+                if (loadingDialog == null || dialogContext != context) {
                     loadingDialog = new Builder(context).create();
+                    dialogContext = context;
 
                 }
             }
