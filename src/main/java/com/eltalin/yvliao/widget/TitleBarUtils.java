@@ -55,9 +55,9 @@ public class TitleBarUtils
                 iv_titlebar_back.setVisibility(View.GONE);
             }
         }
-        // tv_titlebar_right is only looked up by other overloads, so this hides whatever right
-        // text view an earlier call cached, even one that belongs to another screen; if none was
-        // cached, nothing is hidden.
+        // The right text view is looked up in this screen and hidden; if the layout has none,
+        // nothing is hidden.
+        tv_titlebar_right = context.findViewById(R.id.tv_titlebar_right);
         if (tv_titlebar_right != null)
         {
             tv_titlebar_right.setVisibility(View.GONE);
