@@ -304,6 +304,7 @@ public class PlayJobsTest {
 
     /** A finger on the audio controller's play button; answers whether the audio plays. */
     private static boolean playsAudio(Activity details) throws Exception {
+        await(() -> details.findViewById(R.id.mcll) != null);
         PLVideoView audio = details.findViewById(R.id.VideoView);
         View play = playButton(details);
         await(play::isShown);
