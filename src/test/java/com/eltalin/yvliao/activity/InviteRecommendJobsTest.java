@@ -125,23 +125,29 @@ public class InviteRecommendJobsTest {
         assertTrue(popup().isShowing());
     }
 
-    @Test
-    public void inviteBySmsSendsTheInviteTextToTheChosenContacts() throws Exception {
+    /** The address book holding the given contacts (number, name), opened from the Mine grid's 邀请好友. */
+    private AddressActivity addressBook(String phone, Object[][] rows) throws Exception {
         RoboCursor contacts = new RoboCursor();
         contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-        contacts.setResults(new Object[][]{{"13700000002", "王芳"}, {"13700000001", "李雷"}, {"13700000003", "Anna"}});
+        contacts.setResults(rows);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MainActivityV2 main = mine("13913000002");
+        MainActivityV2 main = mine(phone);
         GridView grid = tab(main).findViewById(R.id.gv_min);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (texts(grid.getAdapter().getView(i, null, grid)).contains("邀请好友")) {
                 grid.performItemClick(null, i, i);
             }
         }
-        AddressActivity address = (AddressActivity) next(main);
+        return (AddressActivity) next(main);
+    }
+
+    @Test
+    public void inviteBySmsSendsTheInviteTextToTheChosenContacts() throws Exception {
+        AddressActivity address = addressBook("13913000002",
+                new Object[][]{{"13700000002", "王芳"}, {"13700000001", "李雷"}, {"13700000003", "Anna"}});
         ListView list = address.findViewById(R.id.listView);
         List<String> rows = awaitTexts(() -> texts(list), "Anna", "李雷", "王芳");
         rows.removeIf(String::isEmpty);
@@ -160,6 +166,16 @@ public class InviteRecommendJobsTest {
         assertEquals("13700000003;13700000002;", sms.getStringExtra("address"));
         assertEquals("我在语聊学习，注册时填写邀请码" + APP.getUserinfo().getUser().getVerCode() + "，一起来学吧",
                 sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void inviteBySmsFromAnEmptyAddressBookAsksForContacts() throws Exception {
+        AddressActivity address = addressBook("13913000004", new Object[0][]);
+        View send = address.findViewById(R.id.tv_titlebar_right);
+        assertTrue(await(() -> {
+            send.performClick();
+            return "请选择要发送的联系人".equals(ShadowToast.getTextOfLatestToast());
+        }));
     }
 
     /** The list of the classic material page (0 photos, 1 videos). */
