@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.host.AppHost;
@@ -93,8 +95,8 @@ public final class Screens {
     /**
      * Starts the app at its splash screen, as in a new process, and follows it to the screen it
      * opens. Robolectric keeps static state from test to test, so the screens of earlier tests
-     * would still hear the events on EventBus, the player would hold the last one's video and the disk
-     * cache would keep its old preferences.
+     * would still hear the events on EventBus, the player would hold the last one's video, the disk
+     * cache would keep its old preferences and the file provider the storage folders of an earlier test.
      */
     public static MainActivityV2 startApp() throws Exception {
         for (Class<?> cls : new Class<?>[]{EventBus.class, CacheDiskUtils.class}) {
@@ -102,6 +104,9 @@ public final class Screens {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Jzvd.CURRENT_JZVD = null;
         Jzvd.CONTAINER_LIST.clear();
         Jzvd.ON_PLAY_PAUSE_TMP_STATE = 0;

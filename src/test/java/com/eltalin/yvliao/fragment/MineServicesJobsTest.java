@@ -311,6 +311,17 @@ public class MineServicesJobsTest {
     }
 
     @Test
+    public void aNewVersionPublishedWithoutAPromptIsDownloadedAtTheStartAndHandedToTheInstaller() throws Exception {
+        server.mine.publish(1, 3, "1.2.0", "", false, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
+        new File(Environment.getExternalStorageDirectory(), "yuliao").mkdirs();
+        Intent install = nextIntent(startApp());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void theVersionRowShowsNoPromptForTheCurrentVersionAndNoCancelForAForcedOne() throws Exception {
         server.mine.publish(1, 1, "1.0.0", "", true, false);
         MainActivityV2 main = mineTab("13912000041");
