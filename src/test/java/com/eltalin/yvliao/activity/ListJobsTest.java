@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.BackendServer;
@@ -161,6 +162,7 @@ public class ListJobsTest {
         box.setText("没有这门课");
         View empty = page(list).findViewById(R.id.ll_notdata);
         assertTrue(await(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(Collections.emptyList(), rows(list));
         box.setText("");
         TextView button = list.findViewById(R.id.tv_sousuo);
         assertEquals("取消", button.getText().toString());
