@@ -97,7 +97,7 @@ public class CoursePurchaseListActivity extends BaseActivity {
                 gv_course_list.setVisibility(View.VISIBLE);
                 // The first page always builds a fresh adapter, even when the data list is empty
                 // or null, so the previous contents are dropped.
-                if (page==1){
+                if (page==1 || finVideoAdapter==null){
                     finVideoAdapter=new CoursePurchaseAdapter(CoursePurchaseListActivity.this,coursePurchseList.getData());
                     gv_course_list.setAdapter(finVideoAdapter);
                 }else {
