@@ -289,12 +289,15 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
                 public void onComplete(Object o) {
                     ToastUtils.showToast("分享成功");
 
-                    // Page index 0 is the audio fragment and 1 the video fragment only for
-                    // "audio-video"; in other layouts the matching field may be null or a
-                    // different fragment.
+                    // Index 0 holds audio when present, else video. Index 1 holds video only when
+                    // both audio and video are present.
                     if (vp_post == 0) {
-                        audioFragment.UserAtion(3);
-                    } else if (vp_post == 1) {
+                        if (audioFragment != null) {
+                            audioFragment.UserAtion(3);
+                        } else if (videoFragment != null) {
+                            videoFragment.UserAtion(3);
+                        }
+                    } else if (vp_post == 1 && audioFragment != null && videoFragment != null) {
                         videoFragment.UserAtion(3);
 
                     }
