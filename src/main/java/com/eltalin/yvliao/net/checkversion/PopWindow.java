@@ -25,6 +25,7 @@ public class PopWindow {
 		private AlertDialog.Builder builder;
 		private boolean isClickable=true;
 		private boolean canCancel=false;
+		private boolean cancelNotified=false;
 		
 		public PopWindow(Context context) {
 			this.context = context;
@@ -126,6 +127,7 @@ public class PopWindow {
 		 */
 		public void show(String title, String content,boolean isChangeOnInput,boolean isShowButtons,boolean isCancel,final VersionCallBackInterface callBackInterface) {
 			this.canCancel=isCancel;
+			this.cancelNotified=false;
 			
 			LayoutInflater inflater = LayoutInflater
 					.from(context);
@@ -167,9 +169,10 @@ public class PopWindow {
 					// While canCancel is false the close control does nothing, so a forced update
 					// cannot be dismissed from it.
 					if (canCancel) {
-						// doCancel runs here and again in the dismiss listener, so one close calls
-						// doCancel twice.
+						// Marks the cancel as reported so the dismiss listener does not report it
+						// again.
 						callBackInterface.doCancel();//关闭弹窗前执行取消回调
+						cancelNotified=true;
 						dialog.dismiss();
 					}
 				}
@@ -213,6 +216,7 @@ public class PopWindow {
 					@Override
 					public void onClick(View arg0) {
 						callBackInterface.doCancel();
+						cancelNotified=true;
 						dialog.dismiss();
 					}
 				});
@@ -223,9 +227,10 @@ public class PopWindow {
 				
 				@Override
 				public void onDismiss(DialogInterface arg0) {
-					// Runs on every dismissal, including those after tv_cancel or tv_close already
-					// called doCancel.
-					callBackInterface.doCancel();
+					// Skipped when tv_cancel or tv_close already called doCancel.
+					if (!cancelNotified) {
+						callBackInterface.doCancel();
+					}
 				}
 			});
 		}
