@@ -591,6 +591,9 @@ public class SignInActivity extends BaseActivity {
                         // A gallery pick is copied and compressed into the app's photo folder
                         // under a new time-based .jpg name, and the card then loads that copy.
                         String filePath = ImagePathUtils.getImageAbsolutePath(this, data.getData());
+                        if (filePath == null) {
+                            break;
+                        }
                         imageName = getNowTime() + ".jpg";//把时间字符串作为图片名称，保持唯一性
                         photoPath = createPhotoFile + "/" + imageName;
                         CompressImage.saveHeadPhoto(filePath, photoPath);

@@ -22,9 +22,10 @@ public class ImagePathUtils {
     }
 
     /**
-     * 相册返回的 uri 对应的文件绝对路径
+     * 相册返回的 uri 对应的文件绝对路径, 取不到文件时为 null
      */
     public static String getImageAbsolutePath(Context context, Uri uri) {
-        return UriToFile.uriToFile(uri, context).getAbsolutePath();
+        File file = UriToFile.uriToFile(uri, context);
+        return file == null ? null : file.getAbsolutePath();
     }
 }
