@@ -99,21 +99,26 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
             @Override
             public void onSuccess(ClassicSourceClickLikeResult result) throws Exception {
                 boolean curIsLike = (goOper == 1);
-                updateLikeIcon(holder, goOper);
-                // The item is fetched again by the holder's current position, because the holder
-                // may have moved or been rebound while the request ran.
-                ClassicSourceResult.DataBean itemData = getItemData(holder.getLayoutPosition());
+                // Updates the item that was clicked, even if the holder moved or was rebound while
+                // the request ran; the row is redrawn only while the holder still shows that item.
                 itemData.setIsLike(goOper);
                 // The count moves by exactly one. For example, 5 becomes 6 after a like and 4
                 // after an unlike, so the local value follows the server without a reload.
                 itemData.setLikeCount(curIsLike ? itemData.getLikeCount() + 1 : itemData.getLikeCount() - 1);
-                holder.tvLikeCount.setText(String.format("点赞%s", itemData.getLikeCount()));
+                int holderPosition = holder.getAdapterPosition();
+                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == itemData) {
+                    updateLikeIcon(holder, goOper);
+                    holder.tvLikeCount.setText(String.format("点赞%s", itemData.getLikeCount()));
+                }
             }
 
             @Override
             public void onFailure(String msg) {
                 ToastUtils.showToast(msg);
-                updateLikeIcon(holder, itemData.getIsLike());
+                int holderPosition = holder.getAdapterPosition();
+                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == itemData) {
+                    updateLikeIcon(holder, itemData.getIsLike());
+                }
             }
         }, itemData.getI_id(), goOper);
     }
