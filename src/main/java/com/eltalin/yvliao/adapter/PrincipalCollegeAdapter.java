@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.eltalin.yvliao.fragment.CollegeFragment;
 
@@ -40,6 +41,13 @@ public class PrincipalCollegeAdapter extends FragmentPagerAdapter {
         // Returns the prebuilt instance instead of creating one, so the fragments from
         // getFragments() are the ones shown.
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

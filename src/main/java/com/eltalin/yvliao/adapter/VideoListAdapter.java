@@ -2,6 +2,7 @@ package com.eltalin.yvliao.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.eltalin.yvliao.fragment.VideoListFragment;
 
@@ -32,6 +33,13 @@ public class VideoListAdapter extends FragmentPagerAdapter {
     @Override
     public VideoListFragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        VideoListFragment fragment = (VideoListFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

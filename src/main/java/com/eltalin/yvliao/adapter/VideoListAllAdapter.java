@@ -2,6 +2,7 @@ package com.eltalin.yvliao.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.eltalin.yvliao.fragment.VideoListAllFragment;
 
@@ -37,6 +38,13 @@ public class VideoListAllAdapter extends FragmentPagerAdapter {
     @Override
     public VideoListAllFragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        VideoListAllFragment fragment = (VideoListAllFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.eltalin.yvliao.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.eltalin.yvliao.fragment.VideoListAllFragmentV2;
 
@@ -37,6 +38,13 @@ public class VideoListAllAdapterV2 extends FragmentPagerAdapter {
     @Override
     public VideoListAllFragmentV2 getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        VideoListAllFragmentV2 fragment = (VideoListAllFragmentV2) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.eltalin.yvliao.adapter;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.eltalin.yvliao.fragment.VideoListHotFragment;
 
@@ -32,6 +33,13 @@ public class VideoListHotAdapter extends FragmentPagerAdapter {
     @Override
     public VideoListHotFragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        VideoListHotFragment fragment = (VideoListHotFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
