@@ -161,8 +161,8 @@ public class CourseVideoListAdapter extends BaseExpandableListAdapter {
                 tv_item_video_type.setVisibility(View.GONE);
             } else {//解锁
                 // Only "free" shows the type label. An unknown type matches no case and leaves
-                // visibility as the recycled view had it; a null type throws.
-                switch (mediaBean.getContentVipType()) {
+                // visibility as the recycled view had it, as does a null type.
+                switch (String.valueOf(mediaBean.getContentVipType())) {
                     case "vip":
                         iv_item_video_suo.setVisibility(View.GONE);
                         tv_item_video_type.setVisibility(View.GONE);

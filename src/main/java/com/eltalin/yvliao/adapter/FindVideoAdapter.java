@@ -89,9 +89,9 @@ public class FindVideoAdapter extends BaseAdapter {
             intent.putExtra("id", dataBeans.get(position).getId());
             context.startActivity(intent);
         });
-        // Every branch sets visibility so recycled rows never keep a stale badge. A null type
-        // throws in the string switch.
-        switch (dataBeans.get(position).getContentVipType()) {
+        // Every branch sets visibility so recycled rows never keep a stale badge; a null type
+        // becomes "null" and hides it.
+        switch (String.valueOf(dataBeans.get(position).getContentVipType())) {
             case "vip":
                 holder.iv_type.setVisibility(View.VISIBLE);
                 holder.iv_type.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_huiyuan));

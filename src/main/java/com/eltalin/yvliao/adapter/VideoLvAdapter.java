@@ -73,8 +73,8 @@ public class VideoLvAdapter extends BaseAdapter {
             holder.tv_item_video_type.setVisibility(View.GONE);
         } else {
             // An unknown type falls to default and changes nothing, so a recycled row keeps its
-            // previous visibilities. A null type throws.
-            switch (list.get(i).getContentVipType()) {
+            // previous visibilities; a null type is treated the same.
+            switch (String.valueOf(list.get(i).getContentVipType())) {
                 case "vip":
                     holder.iv_item_video_suo.setVisibility(View.GONE);
                     holder.tv_item_video_type.setVisibility(View.GONE);

@@ -135,11 +135,11 @@ public class HorizontalThreeView extends LinearLayout {
     }
 
     /**
-     * A null type throws NullPointerException from the string switch. Only "charge" hides the
+     * A null type is treated as unknown and changes nothing. Only "charge" hides the
      * badge; "free" and "vip" change the drawable without making the badge visible again.
      */
     public void setType(String type) {
-        switch (type) {
+        switch (String.valueOf(type)) {
             case "charge":
                 iv_type.setVisibility(GONE);
                 break;

@@ -135,9 +135,9 @@ public class VerticalalThreeView extends LinearLayout
     public void setType(String type)
     {
 
-        // A null type throws a NullPointerException here. Unknown values hide the icon, the same
+        // A null type counts as unknown. Unknown values hide the icon, the same
         // as "charge".
-        switch (type)
+        switch (String.valueOf(type))
         {
             case "charge":
                 iv_type.setVisibility(View.GONE);
