@@ -76,8 +76,8 @@ public class FindAudioFragmentV2 extends BaseFragment {
     private long videoInfo;
 
     /**
-     * Created lazily on the first call. Nothing clears the field, so every later caller gets this
-     * same instance.
+     * Created lazily on the first call. onDestroy clears the field, so later callers get this
+     * instance only until it is destroyed.
      */
     public static FindAudioFragmentV2 getFragment() {
         if (fragment == null) {
@@ -96,14 +96,14 @@ public class FindAudioFragmentV2 extends BaseFragment {
     @Override
     protected void prcessSaveBundle(Bundle savedInstanceState) {
         // Reads the keys written in onSaveInstanceState and tries the child manager first, then
-        // the parent one. The intro fragment is looked up in the reverse order.
+        // the parent one, for both fragments.
         audioListFragment = (FindAudioListFragment) getChildFragmentManager().getFragment(savedInstanceState, AudioListFragment.TAG);
         if (audioListFragment == null) {
             audioListFragment = (FindAudioListFragment) getFragmentManager().getFragment(savedInstanceState, AudioListFragment.TAG);
         }
-        audioIntroductionFragment = (FindAudioIntroductionFragment) getFragmentManager().getFragment(savedInstanceState, FindAudioIntroductionFragment.TAG);
+        audioIntroductionFragment = (FindAudioIntroductionFragment) getChildFragmentManager().getFragment(savedInstanceState, FindAudioIntroductionFragment.TAG);
         if (audioIntroductionFragment == null) {
-            audioIntroductionFragment = (FindAudioIntroductionFragment) getChildFragmentManager().getFragment(savedInstanceState, FindAudioIntroductionFragment.TAG);
+            audioIntroductionFragment = (FindAudioIntroductionFragment) getFragmentManager().getFragment(savedInstanceState, FindAudioIntroductionFragment.TAG);
         }
         // -1 means no id was saved. loadData replaces this value from the host activity anyway.
         videoInfo = savedInstanceState.getLong("videoInfo", -1);
@@ -530,6 +530,9 @@ public class FindAudioFragmentV2 extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
 
