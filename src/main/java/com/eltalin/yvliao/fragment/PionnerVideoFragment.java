@@ -664,12 +664,8 @@ public class PionnerVideoFragment extends BaseFragment {
                     case 2:
                         if (userIncrease.isIscancel()) {
                             mediaBean.setCollectState(1);      //收藏
-                            // The collect branch writes into the like state, using the like count
-                            // plus or minus one, rather than the collect count.
-                            mediaBean.setLikeState(mediaBean.getLikeCount() + 1);
                         } else {
                             mediaBean.setCollectState(0);   //取消收藏
-                            mediaBean.setLikeState(mediaBean.getLikeCount() - 1);
                         }
 
                         break;
