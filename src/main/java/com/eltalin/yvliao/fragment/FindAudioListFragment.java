@@ -41,10 +41,7 @@ public class FindAudioListFragment extends BaseFragment {
     private static FindAudioListFragment fragment;
 
     public static FindAudioListFragment getFragment(){
-        if (fragment == null){
-            fragment = new FindAudioListFragment();
-        }
-        return fragment;
+        return new FindAudioListFragment();
     }
 
 
