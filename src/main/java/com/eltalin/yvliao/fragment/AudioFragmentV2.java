@@ -208,10 +208,13 @@ public class AudioFragmentV2 extends BaseFragment {
             public void onSuccess(CourseDetail courseDetail) throws Exception {
                 load_video_audio.setVisibility(View.GONE);
                 minList = courseDetail;
+                if (courseDetail.getMedia().isEmpty()) {
+                    return;
+                }
                 if (VideoDetailsActivity.id != -1) {
                     // Looks for the item whose id matches VideoDetailsActivity.id. If the last
-                    // index is reached with no match, it falls back to item 0. With an empty media
-                    // list the loop never runs, and mediaBean keeps whatever value it already had.
+                    // index is reached with no match, it falls back to item 0. An empty media list
+                    // has already returned above.
                     for (int i = 0; i < courseDetail.getMedia().size(); i++) {
                         if (courseDetail.getMedia().get(i).getId() == VideoDetailsActivity.id) {
                             mediaBean = courseDetail.getMedia().get(i);
@@ -343,6 +346,9 @@ public class AudioFragmentV2 extends BaseFragment {
 
     @Override
     public void onClick(View v) {
+        if (mediaBean == null && v.getId() != R.id.view_play) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_autio_shoucang:
                 //收藏事件
