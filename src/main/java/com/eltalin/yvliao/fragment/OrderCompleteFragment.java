@@ -100,8 +100,7 @@ public class OrderCompleteFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 refreshLayout.finishLoadmore();
-                // The page number goes up even if the previous load failed, so one page can be
-                // skipped.
+                // The page number is rolled back if the load fails, so no page is skipped.
                 pager++;
                 loadData();
             }
@@ -160,6 +159,9 @@ public class OrderCompleteFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 order_all_loading.setVisibility(View.GONE);
+                if (pager > 1) {
+                    pager--;
+                }
             }
         }, "9", pager + "");
     }

@@ -86,7 +86,7 @@ public class OrderUnpaidFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 refreshLayout.finishLoadmore();
-                // The page advances with no check for a failed load or an empty last page.
+                // The page advances; a failed load rolls it back, an empty last page does not.
                 pager++;
                 loadData();
             }
@@ -146,6 +146,9 @@ public class OrderUnpaidFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 order_all_loading.setVisibility(View.GONE);
+                if (pager > 1) {
+                    pager--;
+                }
             }
         }, "5", pager + "");
     }
