@@ -272,6 +272,31 @@ public class PayJobsTest {
         assertTrue(await(() -> texts(all.getChildAt(0)).contains("已完成")));
     }
 
+    @Test
+    public void anOrderPaidFromTheSecondPageReloadsMyOrdersFromTheFirstPage() throws Exception {
+        MainActivityV2 main = startApp();
+        logIn(server, main, "13911000008", "pw8", "翻页付");
+        List<String> vipOrders = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            Screens.Answer<VipOraderAdd> add = new Screens.Answer<>();
+            HttpUtils.getInstance().orderAdd(main, add);
+            vipOrders.add(add.await().value.getInfo().getOrderNo());
+        }
+        MyOrderActivity orders = myOrders(main);
+        ListView all = orders.findViewById(R.id.lv_order_all);
+        assertTrue(await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 10));
+        pullUp(all);
+        assertTrue(await(() -> all.getAdapter().getCount() == 11));
+        all.getAdapter().getView(10, null, all).findViewById(R.id.bt_order).performClick();
+        Activity vip = next(orders);
+        payByWeChat(vip);
+        server.orders.paid(vipOrders.get(0));
+        weChatAnswers(vip, 0);
+        assertTrue(await(() -> all.getAdapter().getCount() == 10));
+        runFor(300);
+        assertEquals(10, all.getAdapter().getCount());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Taps the home tab's VIP strip and waits for the price on the screen it opens. */
