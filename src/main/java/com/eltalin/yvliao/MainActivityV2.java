@@ -176,8 +176,8 @@ public class MainActivityV2 extends BaseFragmentActivity {
 	}
 
 	public void initView() {
-		radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
-		vp_content = (NopreloadAndNoScrollViewPager) findViewById(R.id.vp_content);
+		radioGroup = findViewById(R.id.radiogroup);
+		vp_content = findViewById(R.id.vp_content);
 		//设置别名和tag
 		try {
 			if (!TextUtils.isEmpty(APP.getUserinfo().getUser().getUsername())) {

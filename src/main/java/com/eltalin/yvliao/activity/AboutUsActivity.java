@@ -16,7 +16,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_about_us);
-        txt_vesioncode = (TextView) findViewById(R.id.txt_vesioncode);
+        txt_vesioncode = findViewById(R.id.txt_vesioncode);
         TitleBarUtils.setTitle(this, "关于我们", true);
 
     }

@@ -94,8 +94,8 @@ public class AddressActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        listView = (ListView) findViewById(R.id.listView);
-        sideBar = (SideBar) findViewById(R.id.side_bar);
+        listView = findViewById(R.id.listView);
+        sideBar = findViewById(R.id.side_bar);
         sideBar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {

@@ -22,10 +22,10 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_change_phone);
-        tv_user_phone = (TextView) findViewById(R.id.tv_user_phone);
-        ed_change_phone = (EditText) findViewById(R.id.ed_change_phone);
-        ed_change_code = (EditText) findViewById(R.id.ed_change_code);
-        tv_change_get_code = (TextView) findViewById(R.id.tv_change_get_code);
+        tv_user_phone = findViewById(R.id.tv_user_phone);
+        ed_change_phone = findViewById(R.id.ed_change_phone);
+        ed_change_code = findViewById(R.id.ed_change_code);
+        tv_change_get_code = findViewById(R.id.tv_change_get_code);
         tv_change_get_code.setOnClickListener(this);
     }
 

@@ -42,8 +42,8 @@ public class CoursePurchaseListActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_course_purchase_list);
         TitleBarUtils.setTitle(this,"已购课程",true);
-        trl_gv_course= (TwinklingRefreshLayout) findViewById(R.id.trl_gv_course);
-        gv_course_list= (GridView) findViewById(R.id.gv_course_list);
+        trl_gv_course= findViewById(R.id.trl_gv_course);
+        gv_course_list= findViewById(R.id.gv_course_list);
         ll_notdata_course= findViewById(R.id.ll_notdata_course);
         SinaRefreshView finishRefreshView = new SinaRefreshView(this);
         LoadingView loadingView=new LoadingView(this);

@@ -42,7 +42,7 @@ public class EditUserInfoActivity extends BaseActivity {
         TitleBarUtils.setTitle(this,title,true);
         findViewById(R.id.btn_do).setOnClickListener(this);
 
-        et_info = (EditText) findViewById(R.id.et_info);
+        et_info = findViewById(R.id.et_info);
         user_load = findViewById(R.id.user_load);
         GlideUtils.loadGifImage(this,(ImageView) user_load.findViewById(R.id.iv_loading));
     }

@@ -36,7 +36,7 @@ public class EquityActivity extends BaseFragmentActivity {
     protected void initViews() {
         setContentView(R.layout.activity_equity);
         TitleBarUtils.setTitle(this,"开通会员",true);
-        btn_goVip = (Button) findViewById(R.id.btn_goVip);
+        btn_goVip = findViewById(R.id.btn_goVip);
         btn_goVip.setOnClickListener(this);
     }
 

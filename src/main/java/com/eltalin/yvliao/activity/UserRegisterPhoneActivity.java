@@ -50,10 +50,10 @@ public class UserRegisterPhoneActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_register_phone);
         TitleBarUtils.setTitle(this, "修改手机号", true);
-        edit_userNewPhone = (EditText) findViewById(R.id.edit_username);
-        txt_code = (TextView) findViewById(R.id.txt_code);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        edit_userNewPhone = findViewById(R.id.edit_username);
+        txt_code = findViewById(R.id.txt_code);
+        edit_code = findViewById(R.id.edit_code);
+        btn_login = findViewById(R.id.btn_login);
         txt_code.setOnClickListener(this);
     }
 

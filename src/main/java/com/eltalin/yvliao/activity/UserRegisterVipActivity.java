@@ -42,9 +42,9 @@ public class UserRegisterVipActivity extends BaseActivity {
         setContentView(R.layout.activity_regster_vip);
         // The "跳过" action just closes the page; no VIP state is changed.
         TitleBarUtils.setTitle(this, "开通会员", "跳过").setOnClickListener(view -> finish());
-        ed_kahao = (EditText) findViewById(R.id.ed_kahao);
-        ed_kami = (EditText) findViewById(R.id.ed_kami);
-        bt_regster_vip = (Button) findViewById(R.id.bt_regster_vip);
+        ed_kahao = findViewById(R.id.ed_kahao);
+        ed_kami = findViewById(R.id.ed_kami);
+        bt_regster_vip = findViewById(R.id.bt_regster_vip);
         // Clicks go straight through onClick until either field changes; after that the combined
         // stream below controls the listener.
         bt_regster_vip.setOnClickListener(this);

@@ -101,9 +101,9 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_video_details);
-        tl_video = (SmartTabLayout) findViewById(R.id.tl_video);
-        vp_video = (CustomViewPager) findViewById(R.id.vp_video);
-        iv_list_vip_banner = (ImageView) findViewById(R.id.iv_list_vip_banner);
+        tl_video = findViewById(R.id.tl_video);
+        vp_video = findViewById(R.id.vp_video);
+        iv_list_vip_banner = findViewById(R.id.iv_list_vip_banner);
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
 
         vp_video.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

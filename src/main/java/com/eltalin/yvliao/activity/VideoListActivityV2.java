@@ -79,11 +79,11 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
     protected void initViews()
     {
         setContentView( R.layout.activity_video_all_list );
-        cl_video_list_sousuo = (ConstraintLayout) findViewById( R.id.cl_video_list_sousuo );
-        tl_video_list = (SmartTabLayout) findViewById( R.id.tl_video_list );
-        ed_sousuo = (EditText) findViewById( R.id.ed_sousuo );
-        tv_sousuo = (TextView) findViewById( R.id.tv_sousuo );
-        vp_hot_video = (ViewPager) findViewById( R.id.vp_hot_video );
+        cl_video_list_sousuo = findViewById( R.id.cl_video_list_sousuo );
+        tl_video_list = findViewById( R.id.tl_video_list );
+        ed_sousuo = findViewById( R.id.ed_sousuo );
+        tv_sousuo = findViewById( R.id.tv_sousuo );
+        vp_hot_video = findViewById( R.id.vp_hot_video );
         tv_sousuo.setOnClickListener( this );
         findViewById( R.id.iv_back ).setOnClickListener( view -> finish() );
 

@@ -48,10 +48,10 @@ public class CommissionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_commission, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.iv_commission_head = (ImageView) convertView.findViewById(R.id.iv_commission_head);
-            viewHolder.tv_commission_info = (TextView) convertView.findViewById(R.id.tv_commission_info);
-            viewHolder.tv_commission_money = (TextView) convertView.findViewById(R.id.tv_commission_money);
-            viewHolder.tv_commission_time = (TextView) convertView.findViewById(R.id.tv_commission_time);
+            viewHolder.iv_commission_head = convertView.findViewById(R.id.iv_commission_head);
+            viewHolder.tv_commission_info = convertView.findViewById(R.id.tv_commission_info);
+            viewHolder.tv_commission_money = convertView.findViewById(R.id.tv_commission_money);
+            viewHolder.tv_commission_time = convertView.findViewById(R.id.tv_commission_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -99,8 +99,8 @@ public class CourseVideoListAdapter extends BaseExpandableListAdapter {
         if (list.get(groupPosition) != null) {
             convertView = inflater.inflate(R.layout.msg_con_main_item_group, null);
 
-            TextView titles = (TextView) convertView.findViewById(R.id.tv_day);
-            ImageView mArrowImage = (ImageView) convertView.findViewById(R.id.iv_image);
+            TextView titles = convertView.findViewById(R.id.tv_day);
+            ImageView mArrowImage = convertView.findViewById(R.id.iv_image);
             // When the group name equals today's date formatted by timeStamp3Date, the header
             // reads "目录" instead of the name.
             if (DateTimeUtils.timeStamp3Date(Long.parseLong(DateTimeUtils.timeStamp())).equals(list.get(groupPosition).getName())) {

@@ -74,11 +74,11 @@ public class FindAllVideoAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_find_all_list, parent, false);
-            holder.iv_horizontal_one = (LoweImageView) convertView.findViewById(R.id.iv_horizontal_one);
-            holder.tv_one_title = (TextView) convertView.findViewById(R.id.tv_one_title);
-            holder.tv_one_con = (TextView) convertView.findViewById(R.id.tv_one_con);
-            holder.tv_price_one = (TextView) convertView.findViewById(R.id.tv_price_one);
-            holder.gv_one = (GridView) convertView.findViewById(R.id.gv_one);
+            holder.iv_horizontal_one = convertView.findViewById(R.id.iv_horizontal_one);
+            holder.tv_one_title = convertView.findViewById(R.id.tv_one_title);
+            holder.tv_one_con = convertView.findViewById(R.id.tv_one_con);
+            holder.tv_price_one = convertView.findViewById(R.id.tv_price_one);
+            holder.gv_one = convertView.findViewById(R.id.gv_one);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

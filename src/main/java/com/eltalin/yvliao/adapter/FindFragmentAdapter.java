@@ -91,29 +91,29 @@ public class FindFragmentAdapter extends BaseAdapter {
 
         convertView = inflater.inflate(R.layout.item_lv_home_vertical_three, parent, false);
 
-        holder3.tv_title_name = (TextView) convertView.findViewById(R.id.tv_title_name);
+        holder3.tv_title_name = convertView.findViewById(R.id.tv_title_name);
 
-        holder3.iv_horizontal_one = (LoweImageView) convertView.findViewById(R.id.iv_horizontal_one);
-        holder3.tv_one_title = (TextView) convertView.findViewById(R.id.tv_one_title);
-        holder3.tv_one_con = (TextView) convertView.findViewById(R.id.tv_one_con);
-        holder3.tv_ren_one = (TextView) convertView.findViewById(R.id.tv_ren_one);
+        holder3.iv_horizontal_one = convertView.findViewById(R.id.iv_horizontal_one);
+        holder3.tv_one_title = convertView.findViewById(R.id.tv_one_title);
+        holder3.tv_one_con = convertView.findViewById(R.id.tv_one_con);
+        holder3.tv_ren_one = convertView.findViewById(R.id.tv_ren_one);
 
-        holder3.iv_horizontal_two = (LoweImageView) convertView.findViewById(R.id.iv_horizontal_two);
-        holder3.tv_two_title = (TextView) convertView.findViewById(R.id.tv_two_title);
-        holder3.tv_two_con = (TextView) convertView.findViewById(R.id.tv_two_con);
-        holder3.tv_ren_two = (TextView) convertView.findViewById(R.id.tv_ren_two);
+        holder3.iv_horizontal_two = convertView.findViewById(R.id.iv_horizontal_two);
+        holder3.tv_two_title = convertView.findViewById(R.id.tv_two_title);
+        holder3.tv_two_con = convertView.findViewById(R.id.tv_two_con);
+        holder3.tv_ren_two = convertView.findViewById(R.id.tv_ren_two);
 
-        holder3.iv_horizontal_three = (LoweImageView) convertView.findViewById(R.id.iv_horizontal_three);
-        holder3.tv_three_title = (TextView) convertView.findViewById(R.id.tv_three_title);
-        holder3.tv_three_con = (TextView) convertView.findViewById(R.id.tv_three_con);
-        holder3.tv_ren_three = (TextView) convertView.findViewById(R.id.tv_ren_three);
+        holder3.iv_horizontal_three = convertView.findViewById(R.id.iv_horizontal_three);
+        holder3.tv_three_title = convertView.findViewById(R.id.tv_three_title);
+        holder3.tv_three_con = convertView.findViewById(R.id.tv_three_con);
+        holder3.tv_ren_three = convertView.findViewById(R.id.tv_ren_three);
 
-        holder3.cl_horizontal_one = (ConstraintLayout) convertView.findViewById(R.id.cl_horizontal_one);
-        holder3.cl_horizontal_two = (ConstraintLayout) convertView.findViewById(R.id.cl_horizontal_two);
-        holder3.cl_horizontal_three = (ConstraintLayout) convertView.findViewById(R.id.cl_horizontal_three);
+        holder3.cl_horizontal_one = convertView.findViewById(R.id.cl_horizontal_one);
+        holder3.cl_horizontal_two = convertView.findViewById(R.id.cl_horizontal_two);
+        holder3.cl_horizontal_three = convertView.findViewById(R.id.cl_horizontal_three);
 
-        holder3.ll_look_over_all = (LinearLayout) convertView.findViewById(R.id.ll_look_over_all);
-        holder3.ll_replace = (LinearLayout) convertView.findViewById(R.id.ll_replace);
+        holder3.ll_look_over_all = convertView.findViewById(R.id.ll_look_over_all);
+        holder3.ll_replace = convertView.findViewById(R.id.ll_replace);
 
         // The holder is tagged to the view but never read back, since convertView is always
         // replaced.

@@ -65,10 +65,10 @@ public class FindVideoAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.vertical_find_view, parent, false);
-            holder.iv_find = (LoweImageView) convertView.findViewById(R.id.iv_find);
-            holder.tv_title_find = (TextView) convertView.findViewById(R.id.tv_title_find);
-            holder.tv_find_price = (TextView) convertView.findViewById(R.id.tv_find_price);
-            holder.iv_type = (ImageView) convertView.findViewById(R.id.iv_find_type);
+            holder.iv_find = convertView.findViewById(R.id.iv_find);
+            holder.tv_title_find = convertView.findViewById(R.id.tv_title_find);
+            holder.tv_find_price = convertView.findViewById(R.id.tv_find_price);
+            holder.iv_type = convertView.findViewById(R.id.iv_find_type);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -55,8 +55,8 @@ public class HomeFunAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.gv_item_home_fun, parent, false);
-            holder.iv_home_fun = (LoweImageView) convertView.findViewById(R.id.iv_home_fun);
-            holder.tv_home_fun = (TextView) convertView.findViewById(R.id.tv_home_fun);
+            holder.iv_home_fun = convertView.findViewById(R.id.iv_home_fun);
+            holder.tv_home_fun = convertView.findViewById(R.id.tv_home_fun);
 
             convertView.setTag(holder);
         } else {

@@ -83,7 +83,7 @@ public class ImgPagerAdapter extends PagerAdapter implements CardAdapter {
 
         container.addView(view);
         bind(mData, view, position);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         // The base elevation is read from the first inflated card only and reused for all later
         // cards.

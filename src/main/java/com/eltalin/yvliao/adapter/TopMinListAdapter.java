@@ -55,8 +55,8 @@ public class TopMinListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // ll_all is never looked up and stays null.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_gv_minlist, parent, false);
-            holder.iv_minlist = (ImageView) convertView.findViewById(R.id.iv_minlist);
-            holder.tv_minlist = (TextView) convertView.findViewById(R.id.tv_minlist);
+            holder.iv_minlist = convertView.findViewById(R.id.iv_minlist);
+            holder.tv_minlist = convertView.findViewById(R.id.tv_minlist);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -60,11 +60,11 @@ public class VideoAdapter extends BaseAdapter {
         if(view==null){
             holder = new ViewHolder();
             view =  LayoutInflater.from(context).inflate(R.layout.vertical_view,viewGroup,false);
-            holder.iv_horizontal_three = (LoweImageView)view.findViewById(R.id.iv_horizontal_three);
-            holder.tv_title_horizontal_three = (TextView)view.findViewById(R.id.tv_title_horizontal_three);
+            holder.iv_horizontal_three = view.findViewById(R.id.iv_horizontal_three);
+            holder.tv_title_horizontal_three = view.findViewById(R.id.tv_title_horizontal_three);
 
-            holder.tv_con_horizontal_three = (TextView)view.findViewById(R.id.tv_con_horizontal_three);
-            holder.iv_type = (ImageView)view.findViewById(R.id.iv_type);
+            holder.tv_con_horizontal_three = view.findViewById(R.id.tv_con_horizontal_three);
+            holder.iv_type = view.findViewById(R.id.iv_type);
             view.setTag(holder);
         }else {
             holder = (ViewHolder)view.getTag();

@@ -47,9 +47,9 @@ public class VideoListGVAdapter extends BaseAdapter {
         if(view==null){
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.horizontal_three_view,viewGroup,false);
-            holder.imageView = (ImageView)view.findViewById(R.id.iv_horizontal_three);
-            holder.tv_titile = (TextView)view.findViewById(R.id.tv_title_horizontal_three);
-            holder.tv_content = (TextView)view.findViewById(R.id.tv_con_horizontal_three);
+            holder.imageView = view.findViewById(R.id.iv_horizontal_three);
+            holder.tv_titile = view.findViewById(R.id.tv_title_horizontal_three);
+            holder.tv_content = view.findViewById(R.id.tv_con_horizontal_three);
             view.setTag(holder);
         }else{
             holder = (ViewHolder)view.getTag();

@@ -48,10 +48,10 @@ public class VideoLvAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_lv_video_name, viewGroup, false);
-            holder.tv_item_video_title = (TextView) view.findViewById(R.id.tv_item_video_title);
-            holder.tv_item_video_con = (TextView) view.findViewById(R.id.tv_item_video_con);
-            holder.tv_item_video_type = (TextView) view.findViewById(R.id.tv_item_video_type);
-            holder.iv_item_video_suo = (ImageView) view.findViewById(R.id.iv_item_video_suo);
+            holder.tv_item_video_title = view.findViewById(R.id.tv_item_video_title);
+            holder.tv_item_video_con = view.findViewById(R.id.tv_item_video_con);
+            holder.tv_item_video_type = view.findViewById(R.id.tv_item_video_type);
+            holder.iv_item_video_suo = view.findViewById(R.id.iv_item_video_suo);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -49,7 +49,7 @@ public abstract class SortAdapter<T extends User,VH extends  SortAdapter.ViewHol
             // Holder created and tagged only for a new view; recycled views reuse it via the tag.
             viewHolder = onCreateViewHolder(position);
             view = LayoutInflater.from(mContext).inflate(R.layout.item, arg2, false);
-            viewHolder.catalog = (TextView) view.findViewById(R.id.catalog);
+            viewHolder.catalog = view.findViewById(R.id.catalog);
             viewHolder.flChildParent=view.findViewById(R.id.fl_child_parent);
             // attachToRoot true returns the parent, not the child; initChildView still finds child
             // ids through it.

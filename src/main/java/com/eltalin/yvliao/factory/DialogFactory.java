@@ -22,7 +22,7 @@ public class DialogFactory {
         //获取控件
         EditText editText=view.findViewById(R.id.edit_comment);
 
-        TextView tv_send_comm = (TextView) view.findViewById(R.id.tv_send_comm);
+        TextView tv_send_comm = view.findViewById(R.id.tv_send_comm);
         Dialog reviewDialog = new Dialog(context, R.style.dialog_bottom_full);
 
         //确认

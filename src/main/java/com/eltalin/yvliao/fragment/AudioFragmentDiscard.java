@@ -60,18 +60,18 @@ public class AudioFragmentDiscard extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_audio, container, false);
 
 
-        tv_autio_titile = (TextView) view.findViewById(R.id.tv_autio_titile);
-        tv_autio_con = (TextView) view.findViewById(R.id.tv_autio_con);
-        iv_autio_dianzan = (ImageView) view.findViewById(R.id.iv_autio_dianzan);
-        tv_autio_dianzan = (TextView) view.findViewById(R.id.tv_autio_dianzan);
-        ImageView iv_autio_fenxiang = (ImageView) view.findViewById(R.id.iv_autio_fenxiang);
-        tv_autio_fenxiang = (TextView) view.findViewById(R.id.tv_autio_fenxiang);
+        tv_autio_titile = view.findViewById(R.id.tv_autio_titile);
+        tv_autio_con = view.findViewById(R.id.tv_autio_con);
+        iv_autio_dianzan = view.findViewById(R.id.iv_autio_dianzan);
+        tv_autio_dianzan = view.findViewById(R.id.tv_autio_dianzan);
+        ImageView iv_autio_fenxiang = view.findViewById(R.id.iv_autio_fenxiang);
+        tv_autio_fenxiang = view.findViewById(R.id.tv_autio_fenxiang);
 
-        tl_autio_fragment = (SmartTabLayout) view.findViewById(R.id.tl_autio_fragment);
-        vp_autio_fragment = (ViewPager) view.findViewById(R.id.vp_autio_fragment);
+        tl_autio_fragment = view.findViewById(R.id.tl_autio_fragment);
+        vp_autio_fragment = view.findViewById(R.id.vp_autio_fragment);
 
-        iv_autio_shoucang= (ImageView) view.findViewById(R.id.iv_autio_shoucang);
-        audio_view = (AduioStartView) view.findViewById(R.id.audio_view);
+        iv_autio_shoucang= view.findViewById(R.id.iv_autio_shoucang);
+        audio_view = view.findViewById(R.id.audio_view);
 
 
         iv_autio_dianzan.setOnClickListener(this);

@@ -111,23 +111,23 @@ public class AudioFragmentV2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_audio_test, container, false);
 
 
-        tv_autio_titile = (TextView) view.findViewById(R.id.tv_autio_titile);
-        tv_autio_con = (TextView) view.findViewById(R.id.tv_autio_con);
+        tv_autio_titile = view.findViewById(R.id.tv_autio_titile);
+        tv_autio_con = view.findViewById(R.id.tv_autio_con);
         view.findViewById(R.id.ll_dianzan).setOnClickListener(this);
         view.findViewById(R.id.ll_fenxiang).setOnClickListener(this);
         view_play = view.findViewById(R.id.view_play);
-        iv_autio_dianzan = (ImageView) view.findViewById(R.id.iv_autio_dianzan);
-        tv_autio_dianzan = (TextView) view.findViewById(R.id.tv_autio_dianzan);
-        tv_autio_fenxiang = (TextView) view.findViewById(R.id.tv_autio_fenxiang);
-        tl_autio_fragment = (SmartTabLayout) view.findViewById(R.id.tl_autio_fragment);
-        vp_autio_fragment = (ViewPager) view.findViewById(R.id.vp_autio_fragment);
-        iv_autio_shoucang = (ImageButton) view.findViewById(R.id.iv_autio_shoucang);
+        iv_autio_dianzan = view.findViewById(R.id.iv_autio_dianzan);
+        tv_autio_dianzan = view.findViewById(R.id.tv_autio_dianzan);
+        tv_autio_fenxiang = view.findViewById(R.id.tv_autio_fenxiang);
+        tl_autio_fragment = view.findViewById(R.id.tl_autio_fragment);
+        vp_autio_fragment = view.findViewById(R.id.vp_autio_fragment);
+        iv_autio_shoucang = view.findViewById(R.id.iv_autio_shoucang);
         playView = view.findViewById(R.id.audio_view);
 
-        mMediaController = (MediaController) view.findViewById(R.id.mcll);
+        mMediaController = view.findViewById(R.id.mcll);
 
         load_video_audio = view.findViewById(R.id.load_video_audio);
-        ImageView iv_loading = (ImageView) load_video_audio.findViewById(R.id.iv_loading);
+        ImageView iv_loading = load_video_audio.findViewById(R.id.iv_loading);
         GlideUtils.loadGifImage(this,iv_loading);
         iv_autio_shoucang.setOnClickListener(this);
         view_play.setOnClickListener(this);
@@ -145,8 +145,8 @@ public class AudioFragmentV2 extends BaseFragment {
     ImageView mCoverView;
 
     final void startAudio(View view) {
-        audioview = (PLVideoView) view.findViewById(R.id.VideoView);
-        mCoverView = (ImageView) view.findViewById(R.id.CoverView);
+        audioview = view.findViewById(R.id.VideoView);
+        mCoverView = view.findViewById(R.id.CoverView);
         mMediaController.setOnClickSpeedAdjustListener(mOnClickSpeedAdjustListener);
         mMediaController.setMediaPlayer(audioview);
         audioview.setMediaController(mMediaController);

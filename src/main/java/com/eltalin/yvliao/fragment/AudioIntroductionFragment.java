@@ -30,7 +30,7 @@ public class AudioIntroductionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        webviewAudioIntroduction = (WebView) view.findViewById(R.id.fragment_wevview);
+        webviewAudioIntroduction = view.findViewById(R.id.fragment_wevview);
         return view;
     }
 

@@ -107,8 +107,8 @@ public class CollegeFragment extends BaseFragment{
         cl_vip = view.findViewById(R.id.cl_vip);
         load_home = view.findViewById(R.id.load_home);
 
-        iv_vip_banner = (ImageView) view.findViewById(R.id.iv_vip_banner);
-        iv_vip_off = (ImageView) view.findViewById(R.id.iv_vip_off);
+        iv_vip_banner = view.findViewById(R.id.iv_vip_banner);
+        iv_vip_off = view.findViewById(R.id.iv_vip_off);
 
         iv_home_banner = view.findViewById(R.id.iv_home_banner);
 

@@ -123,7 +123,7 @@ public class FindAudioFragmentV2 extends BaseFragment {
         vp_autio_fragment = view.findViewById(R.id.vp_autio_fragment);
         iv_autio_shoucang = view.findViewById(R.id.iv_autio_shoucang);
         playView = view.findViewById(R.id.audio_view);
-        mMediaController=(MediaController)view.findViewById(R.id.mcll);
+        mMediaController=view.findViewById(R.id.mcll);
         load_video_audio=view.findViewById(R.id.load_video_audio);
         GlideUtils.loadGifImage(FindAudioFragmentV2.this, (ImageView) load_video_audio.findViewById(R.id.iv_loading));
         view.findViewById(R.id.ll_dianzan).setOnClickListener(this);//点赞
@@ -143,7 +143,7 @@ public class FindAudioFragmentV2 extends BaseFragment {
     final void startAudio(View view){
 
         audioview=view.findViewById(R.id.VideoView);
-        mCoverView = (ImageView) view.findViewById(R.id.CoverView);
+        mCoverView = view.findViewById(R.id.CoverView);
         mMediaController.setOnClickSpeedAdjustListener(mOnClickSpeedAdjustListener);
         mMediaController.setMediaPlayer(audioview);
         audioview.setMediaController(mMediaController);

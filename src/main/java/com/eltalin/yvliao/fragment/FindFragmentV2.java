@@ -84,13 +84,13 @@ public class FindFragmentV2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_findv2, container, false);
-        cl_find_sousuo = (ConstraintLayout) view.findViewById(R.id.cl_video_list_sousuo);
-        iv_yigou = (ImageView) view.findViewById(R.id.iv_back);
-        lv_home = (MyListView) view.findViewById(R.id.lv_home);
-        trl_gv_video = (TwinklingRefreshLayout) view.findViewById(R.id.trl_gv_video);
-        ll_yigou = (LinearLayout) view.findViewById(R.id.ll_yigou);
+        cl_find_sousuo = view.findViewById(R.id.cl_video_list_sousuo);
+        iv_yigou = view.findViewById(R.id.iv_back);
+        lv_home = view.findViewById(R.id.lv_home);
+        trl_gv_video = view.findViewById(R.id.trl_gv_video);
+        ll_yigou = view.findViewById(R.id.ll_yigou);
         load_home = view.findViewById(R.id.load_home);
-        banner_home = (Banner) view.findViewById(R.id.banner_home);
+        banner_home = view.findViewById(R.id.banner_home);
         cl_find_sousuo.setOnClickListener(this);
         ll_yigou.setOnClickListener(this);
         GlideUtils.loadGifImage(this, (ImageView) load_home.findViewById(R.id.iv_loading));

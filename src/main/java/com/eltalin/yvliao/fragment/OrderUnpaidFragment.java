@@ -59,9 +59,9 @@ public class OrderUnpaidFragment extends BaseFragment {
         pager = 1;
         order_all_loading = view.findViewById(R.id.order_all_loading);
         GlideUtils.loadGifImage(this, (ImageView) order_all_loading.findViewById(R.id.iv_loading));
-        lv_order_all = (ListView) view.findViewById(R.id.lv_order_all);
+        lv_order_all = view.findViewById(R.id.lv_order_all);
         ll_notdata = view.findViewById(R.id.ll_notdata);
-        trl_order_all = (TwinklingRefreshLayout) view.findViewById(R.id.trl_order_all);
+        trl_order_all = view.findViewById(R.id.trl_order_all);
 
         SinaRefreshView sinaHeadView = new SinaRefreshView(getActivity());
         LoadingView headerView=new LoadingView(getActivity());

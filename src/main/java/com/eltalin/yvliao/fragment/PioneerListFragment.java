@@ -64,8 +64,8 @@ public class PioneerListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        lv_video_list = (ListView) view.findViewById(R.id.lv_video_list);
-        iv_list_vip_banner = (ImageView) view.findViewById(R.id.iv_list_vip_banner);
+        lv_video_list = view.findViewById(R.id.lv_video_list);
+        iv_list_vip_banner = view.findViewById(R.id.iv_list_vip_banner);
         return view;
     }
 

@@ -41,7 +41,7 @@ public class PioneerVideoIntroductionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container
             , Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        webviewVideoIntroduction = (WebView) view.findViewById(R.id.fragment_wevview);
+        webviewVideoIntroduction = view.findViewById(R.id.fragment_wevview);
         return view;
     }
 

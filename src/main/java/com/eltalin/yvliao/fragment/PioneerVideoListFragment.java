@@ -54,7 +54,7 @@ public class PioneerVideoListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        lv_video_list = (ListView) view.findViewById(R.id.lv_video_list);
+        lv_video_list = view.findViewById(R.id.lv_video_list);
         // The banner view is always hidden here, whatever the user's VIP state.
         view.findViewById(R.id.iv_list_vip_banner).setVisibility(View.GONE);
         return view;

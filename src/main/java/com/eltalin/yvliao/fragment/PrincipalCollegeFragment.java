@@ -49,8 +49,8 @@ public class PrincipalCollegeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pioneer, container, false);
-        tl_video_list = (SmartTabLayout) view.findViewById(R.id.tl_video_list);
-        vp_find_video = (ViewPager) view.findViewById(R.id.vp_find_video);
+        tl_video_list = view.findViewById(R.id.tl_video_list);
+        vp_find_video = view.findViewById(R.id.vp_find_video);
         vp_find_video.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

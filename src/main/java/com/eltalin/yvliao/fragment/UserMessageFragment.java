@@ -45,7 +45,7 @@ public class UserMessageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
-        lv_message = (ListView) view.findViewById(R.id.lv_message);
+        lv_message = view.findViewById(R.id.lv_message);
         // The not_data view shows whenever the list has no adapter or no rows, including before
         // the first response arrives.
         lv_message.setEmptyView(view.findViewById(R.id.not_data));

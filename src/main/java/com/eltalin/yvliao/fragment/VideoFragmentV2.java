@@ -177,38 +177,38 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_video_v2, container, false);
-        videoplayer = (JZVideoPlayerStandardWindow) view.findViewById(R.id.videoplayer);
-        tv_video_titile = (TextView) view.findViewById(R.id.tv_video_titile);
-        tv_video_con = (TextView) view.findViewById(R.id.tv_video_con);
-        bt_media = (ImageView) view.findViewById(R.id.bt_media);
-        iv_video_dianzan = (ImageView) view.findViewById(R.id.iv_video_dianzan);
-        tv_video_dianzan = (TextView) view.findViewById(R.id.tv_video_dianzan);
-        rl_unVip = (RelativeLayout) view.findViewById(R.id.rl_unVip);
-        rl_isVip = (RelativeLayout) view.findViewById(R.id.rl_isVip);
-        btn_restart = (Button) view.findViewById(R.id.btn_restart);
-        btn_vip = (Button) view.findViewById(R.id.btn_vip);
-        btn_reaction = (Button) view.findViewById(R.id.btn_reaction);
-        btn_goVip = (Button) view.findViewById(R.id.btn_goVip);
-        iv_video_fenxiang = (ImageView) view.findViewById(R.id.iv_video_fenxiang);
-        tl_video_fragment = (SmartTabLayout) view.findViewById(R.id.tl_video_fragment);
-        vp_video_fragment = (ViewPager) view.findViewById(R.id.vp_video_fragment);
-        iv_video_shoucang = (ImageView) view.findViewById(R.id.iv_video_shoucang);
-        tv_video_shoucang = (TextView) view.findViewById(R.id.tv_video_shoucang);
-        try_text = (TextView) view.findViewById(R.id.try_text);
-        tv_try = (TextView) view.findViewById(R.id.tv_try);
-        ll_yinpinqiehuan = (LinearLayout) view.findViewById(R.id.ll_yinpinqiehuan);
-        iv_yinpinqiehuan = (ImageView) view.findViewById(R.id.iv_yinpinqiehuan);
-        tv_yinpinqiehuan = (TextView) view.findViewById(R.id.tv_yinpinqiehuan);
-        ll_video_pinglun = (LinearLayout) view.findViewById(R.id.ll_video_pinglun);
-        iv_video_pinglun = (ImageView) view.findViewById(R.id.iv_video_pinglun);
-        tv_video_pinglun = (TextView) view.findViewById(R.id.tv_video_pinglun);
+        videoplayer = view.findViewById(R.id.videoplayer);
+        tv_video_titile = view.findViewById(R.id.tv_video_titile);
+        tv_video_con = view.findViewById(R.id.tv_video_con);
+        bt_media = view.findViewById(R.id.bt_media);
+        iv_video_dianzan = view.findViewById(R.id.iv_video_dianzan);
+        tv_video_dianzan = view.findViewById(R.id.tv_video_dianzan);
+        rl_unVip = view.findViewById(R.id.rl_unVip);
+        rl_isVip = view.findViewById(R.id.rl_isVip);
+        btn_restart = view.findViewById(R.id.btn_restart);
+        btn_vip = view.findViewById(R.id.btn_vip);
+        btn_reaction = view.findViewById(R.id.btn_reaction);
+        btn_goVip = view.findViewById(R.id.btn_goVip);
+        iv_video_fenxiang = view.findViewById(R.id.iv_video_fenxiang);
+        tl_video_fragment = view.findViewById(R.id.tl_video_fragment);
+        vp_video_fragment = view.findViewById(R.id.vp_video_fragment);
+        iv_video_shoucang = view.findViewById(R.id.iv_video_shoucang);
+        tv_video_shoucang = view.findViewById(R.id.tv_video_shoucang);
+        try_text = view.findViewById(R.id.try_text);
+        tv_try = view.findViewById(R.id.tv_try);
+        ll_yinpinqiehuan = view.findViewById(R.id.ll_yinpinqiehuan);
+        iv_yinpinqiehuan = view.findViewById(R.id.iv_yinpinqiehuan);
+        tv_yinpinqiehuan = view.findViewById(R.id.tv_yinpinqiehuan);
+        ll_video_pinglun = view.findViewById(R.id.ll_video_pinglun);
+        iv_video_pinglun = view.findViewById(R.id.iv_video_pinglun);
+        tv_video_pinglun = view.findViewById(R.id.tv_video_pinglun);
         view_play_video = view.findViewById(R.id.view_play_video);
-        tv_bei = (TextView) view.findViewById(R.id.tv_bei);
+        tv_bei = view.findViewById(R.id.tv_bei);
 
 
         load_video_fragment = view.findViewById(R.id.load_video_fragment);
-        tvSendComm = (TextView) view.findViewById(R.id.tv_send_comm);
-        ImageView loading = (ImageView) load_video_fragment.findViewById(R.id.iv_loading);
+        tvSendComm = view.findViewById(R.id.tv_send_comm);
+        ImageView loading = load_video_fragment.findViewById(R.id.iv_loading);
         GlideUtils.loadGifImage(this, loading);
 
         //视频点赞 点击监听事件
@@ -219,9 +219,9 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
         view.findViewById(R.id.ll_video_dianzan).setOnClickListener(this);
 
         playView = view.findViewById(R.id.audio_view);
-        fl_audio = (FrameLayout) view.findViewById(R.id.fl_audio);
+        fl_audio = view.findViewById(R.id.fl_audio);
 
-        mMediaController = (MediaController)view.findViewById(R.id.mcll);
+        mMediaController = view.findViewById(R.id.mcll);
         btn_restart.setOnClickListener(this);
         btn_vip.setOnClickListener(this);
         btn_reaction.setOnClickListener(this);
@@ -531,8 +531,8 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
      * listeners.
      */
     private void startAudio(View playView) {
-        audioview = (PLVideoView) playView.findViewById(R.id.VideoView);
-        mCoverView = (ImageView) playView.findViewById(R.id.CoverView);
+        audioview = playView.findViewById(R.id.VideoView);
+        mCoverView = playView.findViewById(R.id.CoverView);
         mMediaController.setOnClickSpeedAdjustListener(mOnClickSpeedAdjustListener);
         mMediaController.setMediaPlayer(audioview);
         audioview.setMediaController(mMediaController);
@@ -704,10 +704,10 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
 
     private void showPopupWindowAdd(View childViews) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_popwindow_video_speed, null);
-        TextView txt1 = (TextView) contentView.findViewById(R.id.txt_1);
-        TextView txt2 = (TextView) contentView.findViewById(R.id.txt_2);
-        TextView txt3 = (TextView) contentView.findViewById(R.id.txt_3);
-        TextView txt4 = (TextView) contentView.findViewById(R.id.txt_4);
+        TextView txt1 = contentView.findViewById(R.id.txt_1);
+        TextView txt2 = contentView.findViewById(R.id.txt_2);
+        TextView txt3 = contentView.findViewById(R.id.txt_3);
+        TextView txt4 = contentView.findViewById(R.id.txt_4);
         PopupWindow popupWindowAdd = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindowAdd.setTouchable(true);
         // Returning false keeps normal dispatch, so a tap outside the popup can still dismiss it.

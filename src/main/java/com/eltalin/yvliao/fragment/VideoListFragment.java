@@ -39,11 +39,11 @@ public class VideoListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
-        trl_gv_video = (TwinklingRefreshLayout) view.findViewById(R.id.trl_gv_video);
-        gv_video_list = (GridView) view.findViewById(R.id.gv_video_list);
+        trl_gv_video = view.findViewById(R.id.trl_gv_video);
+        gv_video_list = view.findViewById(R.id.gv_video_list);
         ll_notdata = view.findViewById(R.id.ll_notdata);
         logading = view.findViewById(R.id.logading);
-        ImageView iv_loading = (ImageView) logading.findViewById(R.id.iv_loading);
+        ImageView iv_loading = logading.findViewById(R.id.iv_loading);
         GlideUtils.loadGifImage(this, iv_loading);
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
         LoadingView bootomView = new LoadingView(getActivity());
@@ -77,7 +77,7 @@ public class VideoListFragment extends BaseFragment {
         // loading view.
         logading = view.findViewById(R.id.logading);
         //加载动画的加载
-        iv_loading = (ImageView) logading.findViewById(R.id.iv_loading);
+        iv_loading = logading.findViewById(R.id.iv_loading);
         GlideUtils.loadGifImage(this, iv_loading);
         return view;
     }

@@ -51,11 +51,11 @@ public class VideoListFreeFragment extends BaseFragment {
 
     private View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
-        trl_gv_video = (TwinklingRefreshLayout) view.findViewById(R.id.trl_gv_video);
-        gv_video_list = (GridView) view.findViewById(R.id.gv_video_list);
+        trl_gv_video = view.findViewById(R.id.trl_gv_video);
+        gv_video_list = view.findViewById(R.id.gv_video_list);
         ll_notdata = view.findViewById(R.id.ll_notdata);
         logading = view.findViewById(R.id.logading);
-        ImageView iv_loading = (ImageView) logading.findViewById(R.id.iv_loading);
+        ImageView iv_loading = logading.findViewById(R.id.iv_loading);
         GlideUtils.loadGifImage(this, iv_loading);
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
         LoadingView bootomView = new LoadingView(getActivity());
@@ -88,7 +88,7 @@ public class VideoListFreeFragment extends BaseFragment {
         // Repeats the lookup and GIF load above for the same loading view.
         logading = view.findViewById(R.id.logading);
         //加载动画的加载
-        iv_loading = (ImageView) logading.findViewById(R.id.iv_loading);
+        iv_loading = logading.findViewById(R.id.iv_loading);
         GlideUtils.loadGifImage(this, iv_loading);
         return view;
     }

@@ -52,10 +52,10 @@ public class ChargeDialog extends Dialog {
         public Builder(Activity context) {
             this.context=context;
             view = LayoutInflater.from(context).inflate(R.layout.dialog_vip, null,false);
-             bt_vip_yes = (Button)view.findViewById(R.id.bt_vip_yes);
-             bt_vip_cancel = (Button)view.findViewById(R.id.bt_vip_cancel);
-            TextView titleView = (TextView) view.findViewById(R.id.tv_dialog_titile);
-            TextView contentView = (TextView) view.findViewById(R.id.tv_dialog_content);
+             bt_vip_yes = view.findViewById(R.id.bt_vip_yes);
+             bt_vip_cancel = view.findViewById(R.id.bt_vip_cancel);
+            TextView titleView = view.findViewById(R.id.tv_dialog_titile);
+            TextView contentView = view.findViewById(R.id.tv_dialog_content);
             titleView.setText("课程购买");
             contentView.setText("购买课程,即可享受课程");
             bt_vip_yes.setText("购买");

@@ -35,7 +35,7 @@ public class CustomWaitDialog extends Dialog {
         // Both branches inflate the same layout. The text is set only when msg is non-empty.
         if (!TextUtils.isEmpty(msg)) {
             view = View.inflate(context, R.layout.custom_wait_dialog_have_message, null);
-            TextView tv = (TextView) view.findViewById(R.id.tv_MyDialog);
+            TextView tv = view.findViewById(R.id.tv_MyDialog);
             tv.setText(msg);
         } else {
             view = View.inflate(context, R.layout.custom_wait_dialog_have_message, null);

@@ -48,13 +48,13 @@ public class HorizontalThreeView extends LinearLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.horizontal_three_view, this);
-        iv_horizontal_three = (LoweImageView) findViewById(R.id.iv_horizontal_three);
-        tv_title_horizontal_three = (TextView) findViewById(R.id.tv_title_horizontal_three);
-        tv_con_horizontal_three = (TextView) findViewById(R.id.tv_con_horizontal_three);
-        iv_type = (ImageView) findViewById(R.id.iv_type);
-        gv_labels = (GridView) findViewById(R.id.gv_labels);
-        ll_count = (LinearLayout) findViewById(R.id.ll_count);
-        tv_price = (TextView) findViewById(R.id.tv_price);
+        iv_horizontal_three = findViewById(R.id.iv_horizontal_three);
+        tv_title_horizontal_three = findViewById(R.id.tv_title_horizontal_three);
+        tv_con_horizontal_three = findViewById(R.id.tv_con_horizontal_three);
+        iv_type = findViewById(R.id.iv_type);
+        gv_labels = findViewById(R.id.gv_labels);
+        ll_count = findViewById(R.id.ll_count);
+        tv_price = findViewById(R.id.tv_price);
         // The TypedArray is never recycled here. Attributes that are missing or empty leave the
         // inflated layout's defaults in place.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HorizontalThreeView);

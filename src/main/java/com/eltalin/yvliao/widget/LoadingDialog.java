@@ -74,8 +74,8 @@ public class LoadingDialog extends Dialog {
         private Builder(Context context) {
             this.context = context;
             view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false);
-            iv_loading = (ImageView) view.findViewById(R.id.iv_loading);
-            tv_dialog_loading = (TextView) view.findViewById(R.id.tv_dialog_loading);
+            iv_loading = view.findViewById(R.id.iv_loading);
+            tv_dialog_loading = view.findViewById(R.id.tv_dialog_loading);
         }
 
         public LoadingDialog create() {

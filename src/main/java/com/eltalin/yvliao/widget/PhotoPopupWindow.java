@@ -28,12 +28,12 @@ public class PhotoPopupWindow extends PopupWindow {
         View contentView = View.inflate(context, R.layout.circle_popup_photo, null);
         final PopupWindow mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ViewPager viewPager = (ViewPager) contentView.findViewById(R.id.circle_popup_viewpager);
+        ViewPager viewPager = contentView.findViewById(R.id.circle_popup_viewpager);
 
         // The layout is freshly inflated, so the child count read here is the layout's own count.
         // If it is nonzero the children are removed, but the original count is still passed on.
         if (mPhotoPointLayout == null) {
-            mPhotoPointLayout = (LinearLayout) contentView.findViewById(R.id.ll_popup_point);
+            mPhotoPointLayout = contentView.findViewById(R.id.ll_popup_point);
         }
         int gallery_pointId = mPhotoPointLayout.getChildCount();
         if (gallery_pointId >0){

@@ -50,8 +50,8 @@ public class TelDialog extends Dialog {
             this.context = context;
             vipDialog = new TelDialog(context);
             view = LayoutInflater.from(context).inflate(R.layout.dialog_tel, null, false);
-            tv_dialog_tel = (TextView) view.findViewById(R.id.tv_dialog_tel);
-            iv_dialog_tel = (ImageView) view.findViewById(R.id.iv_dialog_tel);
+            tv_dialog_tel = view.findViewById(R.id.tv_dialog_tel);
+            iv_dialog_tel = view.findViewById(R.id.iv_dialog_tel);
             vipDialog.setCancelable(true);
             // Both the icon and the number open the dialer prefilled, without placing the call.
             // NEW_TASK lets a non-activity context start it.

@@ -43,9 +43,9 @@ public class PopWindow {
 			View view = inflater.inflate(R.layout.pop_window, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.txt_content=(TextView)view.findViewById(R.id.txt_content);
-			holder.tv_close = (TextView) view
+			holder.title = view.findViewById(R.id.title);
+			holder.txt_content=view.findViewById(R.id.txt_content);
+			holder.tv_close = view
 					.findViewById(R.id.tv_close);
 
 			
@@ -87,9 +87,9 @@ public class PopWindow {
 			View view = inflater.inflate(R.layout.pop_window, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.txt_content=(TextView)view.findViewById(R.id.txt_content);
-			holder.tv_close = (TextView) view
+			holder.title = view.findViewById(R.id.title);
+			holder.txt_content=view.findViewById(R.id.txt_content);
+			holder.tv_close = view
 					.findViewById(R.id.tv_close);
 			holder.title.setText(title);
 			holder.txt_content.setText(content);
@@ -135,14 +135,14 @@ public class PopWindow {
 			View view = inflater.inflate(R.layout.pop_window, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.txt_content=(TextView)view.findViewById(R.id.txt_content);
-			holder.tv_close = (TextView) view
+			holder.title = view.findViewById(R.id.title);
+			holder.txt_content=view.findViewById(R.id.txt_content);
+			holder.tv_close = view
 					.findViewById(R.id.tv_close);
-			holder.ll_btn = (LinearLayout) view.findViewById(R.id.ll_btn);
-			holder.tv_cancel = (TextView) view
+			holder.ll_btn = view.findViewById(R.id.ll_btn);
+			holder.tv_cancel = view
 					.findViewById(R.id.tv_cancel);
-			holder.tv_sure = (TextView) view
+			holder.tv_sure = view
 					.findViewById(R.id.tv_sure);
 			
 			holder.title.setText(title);

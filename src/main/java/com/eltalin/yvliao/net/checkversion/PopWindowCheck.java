@@ -41,13 +41,13 @@ public class PopWindowCheck {
 			View view = inflater.inflate(R.layout.pop_window_check, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.ll_note = (LinearLayout) view.findViewById(R.id.ll_note);
-			holder.txt_content=(TextView)view.findViewById(R.id.txt_content);
-			holder.tv_close = (TextView) view
+			holder.title = view.findViewById(R.id.title);
+			holder.ll_note = view.findViewById(R.id.ll_note);
+			holder.txt_content=view.findViewById(R.id.txt_content);
+			holder.tv_close = view
 					.findViewById(R.id.tv_close);
-			holder.mProgress = (ProgressBarView) view.findViewById(R.id.mProgress);
-			holder.ll_progress = (LinearLayout) view.findViewById(R.id.ll_progress);
+			holder.mProgress = view.findViewById(R.id.mProgress);
+			holder.ll_progress = view.findViewById(R.id.ll_progress);
 				
 			holder.title.setText(title);
 			// Null or empty content falls back to the built-in update message.
@@ -88,13 +88,13 @@ public class PopWindowCheck {
 			View view = inflater.inflate(R.layout.pop_window_check, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.txt_content=(TextView)view.findViewById(R.id.txt_content);
-			holder.tv_close = (TextView) view
+			holder.title = view.findViewById(R.id.title);
+			holder.txt_content=view.findViewById(R.id.txt_content);
+			holder.tv_close = view
 					.findViewById(R.id.tv_close);
-			holder.ll_note = (LinearLayout) view.findViewById(R.id.ll_note);
-			holder.mProgress = (ProgressBarView) view.findViewById(R.id.mProgress);
-			holder.ll_progress = (LinearLayout) view.findViewById(R.id.ll_progress);
+			holder.ll_note = view.findViewById(R.id.ll_note);
+			holder.mProgress = view.findViewById(R.id.mProgress);
+			holder.ll_progress = view.findViewById(R.id.ll_progress);
 			holder.title.setText(title);
 			if (!TextUtils.isEmpty(content))
 				holder.txt_content.setText(content);
@@ -142,17 +142,17 @@ public class PopWindowCheck {
 			View view = inflater.inflate(R.layout.pop_window_check, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) view.findViewById(R.id.title);
-			holder.txt_content=(TextView)view.findViewById(R.id.txt_content);
-			holder.tv_close = (TextView) view
+			holder.title = view.findViewById(R.id.title);
+			holder.txt_content=view.findViewById(R.id.txt_content);
+			holder.tv_close = view
 					.findViewById(R.id.tv_close);
-			holder.mProgress = (ProgressBarView) view.findViewById(R.id.mProgress);
-			holder.ll_progress = (LinearLayout) view.findViewById(R.id.ll_progress);
-			holder.ll_btn = (LinearLayout) view.findViewById(R.id.ll_btn);
-			holder.ll_note = (LinearLayout) view.findViewById(R.id.ll_note);
-			holder.tv_cancel = (TextView) view
+			holder.mProgress = view.findViewById(R.id.mProgress);
+			holder.ll_progress = view.findViewById(R.id.ll_progress);
+			holder.ll_btn = view.findViewById(R.id.ll_btn);
+			holder.ll_note = view.findViewById(R.id.ll_note);
+			holder.tv_cancel = view
 					.findViewById(R.id.tv_cancel);
-			holder.tv_sure = (TextView) view
+			holder.tv_sure = view
 					.findViewById(R.id.tv_sure);
 			
 			holder.title.setText(title);
