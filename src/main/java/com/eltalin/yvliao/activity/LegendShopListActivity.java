@@ -16,7 +16,6 @@ import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.LegendShopListAllAdapter;
 import com.eltalin.yvliao.adapter.VideoAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
-import com.eltalin.yvliao.fragment.LegendShopListAllFragment;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserver;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
@@ -106,7 +105,7 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
                                 return false;
                             tab_id = tabdata.get(page).getId();
                             if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
-                                ((LegendShopListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo));
+                                videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo));
                             }
                         } catch (Exception e) {
                         }
@@ -147,7 +146,7 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
                 }
                 try {
                     if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
-                        ((LegendShopListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo));
+                        videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo));
                     }
                 } catch (Exception e) {
                 }
@@ -163,7 +162,7 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
                         tab_id = tabdata.get(page).getId();
                         try {
                             if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
-                                ((LegendShopListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo));
+                                videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo));
                             }
                         } catch (Exception e) {
                         }
@@ -204,7 +203,7 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
         tab_id = tabdata.get(position).getId();
         try {
             if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(position) != null) {
-                ((LegendShopListAllFragment) videoListAllAdapter.getFragments().get(position)).setParam(tab_id, getText(ed_sousuo));
+                videoListAllAdapter.getFragments().get(position).setParam(tab_id, getText(ed_sousuo));
             }
         } catch (Exception e) {
         }
@@ -308,7 +307,7 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
                     tab_id = tabdata.get(page).getId();
                     try {
                         if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
-                            ((LegendShopListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo));
+                            videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo));
                         }
                     } catch (Exception e) {
                     }

@@ -16,7 +16,6 @@ import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.VideoAdapter;
 import com.eltalin.yvliao.adapter.VideoListAllAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
-import com.eltalin.yvliao.fragment.VideoListAllFragment;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.rsponse.CourseTitle;
@@ -91,7 +90,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                         // others.
                         tab_id = pageTabId;
                         if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(page)) {
-                            ((VideoListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), module);
+                            videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), module);
                         }
                     } catch (Exception e) {
 
@@ -129,7 +128,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                 }
                 try {
                     if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(page)) {
-                        ((VideoListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), module);
+                        videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), module);
                     }
                 } catch (Exception e) {
 
@@ -147,7 +146,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                         tab_id = getPageTabId();
                         try {
                             if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(page)) {
-                                ((VideoListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), module);
+                                videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), module);
                             }
                         } catch (Exception e) {
 
@@ -201,7 +200,7 @@ public class VideoListActivity extends BaseFragmentActivity {
             // Exceptions from a fragment that does not exist yet are swallowed, so an early call
             // just does nothing.
             if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(position)) {
-                ((VideoListAllFragment) videoListAllAdapter.getFragments().get(position)).setParam(tab_id, getText(ed_sousuo), module);
+                videoListAllAdapter.getFragments().get(position).setParam(tab_id, getText(ed_sousuo), module);
             }
         } catch (Exception e) {
 
@@ -341,7 +340,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                     tab_id = getPageTabId();
                     try {
                         if (null != videoListAllAdapter && null != videoListAllAdapter.getFragments() && null != videoListAllAdapter.getFragments().get(page)) {
-                            ((VideoListAllFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), module);
+                            videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), module);
                         }
                     } catch (Exception e) {
 

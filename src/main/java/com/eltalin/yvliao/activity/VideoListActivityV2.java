@@ -16,7 +16,6 @@ import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.VideoAdapter;
 import com.eltalin.yvliao.adapter.VideoListAllAdapterV2;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
-import com.eltalin.yvliao.fragment.VideoListAllFragmentV2;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.rsponse.CourseTitle;
@@ -101,7 +100,7 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
                         if (tabdata != null && tabdata.get(page) != null && tabdata.get(page).getId() != null) {
                             tab_id = tabdata.get(page).getId();
                             if ( videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get( page ) != null) {
-                                ( (VideoListAllFragmentV2) videoListAllAdapter.getFragments().get( page ) ).setParam( tab_id,getText( ed_sousuo ),module );
+                                videoListAllAdapter.getFragments().get( page ).setParam( tab_id,getText( ed_sousuo ),module );
                             }
                         }else
                             return false;
@@ -140,7 +139,7 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
                 }
                 try {
                     if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
-                        ((VideoListAllFragmentV2) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo),module);
+                        videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo),module);
                     }
                 }catch (Exception e){
 
@@ -161,7 +160,7 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
 
                         try {
                             if ( videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get( page ) != null) {
-                                ( (VideoListAllFragmentV2) videoListAllAdapter.getFragments().get( page ) ).setParam( tab_id,getText( ed_sousuo ) ,module);
+                                videoListAllAdapter.getFragments().get( page ).setParam( tab_id,getText( ed_sousuo ) ,module);
                             }
                         }catch (Exception e){
 
@@ -213,7 +212,7 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
         tab_id = tabdata.get(id).getId();
         try {
             if ( videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get( id ) != null) {
-                ( (VideoListAllFragmentV2) videoListAllAdapter.getFragments().get( id ) ).setParam( tab_id,getText( ed_sousuo ) ,module);
+                videoListAllAdapter.getFragments().get( id ).setParam( tab_id,getText( ed_sousuo ) ,module);
             }
         }catch (Exception e){
 
@@ -323,7 +322,7 @@ public class VideoListActivityV2 extends BaseFragmentActivity {
                     tab_id = tabdata.get(page).getId();
                     try {
                         if (videoListAllAdapter != null && videoListAllAdapter.getFragments() != null && videoListAllAdapter.getFragments().get(page) != null) {
-                            ((VideoListAllFragmentV2) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo),module);
+                            videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo),module);
                         }
                     }catch (Exception e){
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.VideoListFreeAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
-import com.eltalin.yvliao.fragment.VideoListFreeFragment;
 import com.eltalin.yvliao.net.MyObserver;
 import com.eltalin.yvliao.rsponse.CourseTitle;
 import com.eltalin.yvliao.utils.LogUtils;
@@ -145,13 +144,13 @@ public class VideoListFreeActivity extends BaseFragmentActivity
         switch( page )
         {
             case 0:
-            ( (VideoListFreeFragment)videoListAdapter.getFragments().get(page)).getVideoList( searchContent, "learn" );
+            videoListAdapter.getFragments().get(page).getVideoList( searchContent, "learn" );
             break;
             case 1:
-                ( (VideoListFreeFragment)videoListAdapter.getFragments().get(page)).getVideoList( searchContent, "play" );
+                videoListAdapter.getFragments().get(page).getVideoList( searchContent, "play" );
                 break;
             case 2:
-                ( (VideoListFreeFragment)videoListAdapter.getFragments().get(page)).getVideoList( searchContent, "like" );
+                videoListAdapter.getFragments().get(page).getVideoList( searchContent, "like" );
                 break;
             default:
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.VideoListHotAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
-import com.eltalin.yvliao.fragment.VideoListHotFragment;
 import com.eltalin.yvliao.net.MyObserver;
 import com.eltalin.yvliao.rsponse.CourseTitle;
 import com.eltalin.yvliao.utils.LogUtils;
@@ -145,13 +144,13 @@ public class VideoListHotActivity extends BaseFragmentActivity
         switch( page )
         {
             case 0:
-            ( (VideoListHotFragment)videoListAdapter.getFragments().get(page)).getVideoList( searchContent, "learn" );
+            videoListAdapter.getFragments().get(page).getVideoList( searchContent, "learn" );
             break;
             case 1:
-                ( (VideoListHotFragment)videoListAdapter.getFragments().get(page)).getVideoList( searchContent, "play" );
+                videoListAdapter.getFragments().get(page).getVideoList( searchContent, "play" );
                 break;
             case 2:
-                ( (VideoListHotFragment)videoListAdapter.getFragments().get(page)).getVideoList( searchContent, "like" );
+                videoListAdapter.getFragments().get(page).getVideoList( searchContent, "like" );
                 break;
             default:
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.VideoListNewAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
-import com.eltalin.yvliao.fragment.VideoListNewFragment;
 import com.eltalin.yvliao.net.MyObserver;
 import com.eltalin.yvliao.rsponse.CourseTitle;
 import com.eltalin.yvliao.utils.LogUtils;
@@ -138,13 +137,13 @@ public class VideoListNewActivity extends BaseFragmentActivity {
     private void getVideo(int position) {
         switch (position) {
             case 0:
-                ((VideoListNewFragment) videoListAdapter.getFragments().get(position)).getVideoList(searchContent, "learn");
+                videoListAdapter.getFragments().get(position).getVideoList(searchContent, "learn");
                 break;
             case 1:
-                ((VideoListNewFragment) videoListAdapter.getFragments().get(position)).getVideoList(searchContent, "play");
+                videoListAdapter.getFragments().get(position).getVideoList(searchContent, "play");
                 break;
             case 2:
-                ((VideoListNewFragment) videoListAdapter.getFragments().get(position)).getVideoList(searchContent, "like");
+                videoListAdapter.getFragments().get(position).getVideoList(searchContent, "like");
                 break;
         }
     }

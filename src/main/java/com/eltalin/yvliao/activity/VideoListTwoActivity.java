@@ -19,7 +19,6 @@ import com.eltalin.yvliao.adapter.CourseLabelsAdapter;
 import com.eltalin.yvliao.adapter.VideoAdapter;
 import com.eltalin.yvliao.adapter.VideoListAllTwoAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
-import com.eltalin.yvliao.fragment.VideoListAllTwoFragment;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserver;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
@@ -104,7 +103,7 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                                 return true;
                             }
                             tab_id = tabdata.get(page).getId();
-                            ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
+                            videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), "");
                             return true;
                         } else {
                             return false;
@@ -136,7 +135,7 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                 }
 
                 if (videoListAllAdapter != null) {
-                    ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
+                    videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), "");
                 }
             }
 
@@ -153,7 +152,7 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                     // once the tab list has loaded.
                     if ("fp_all".equals(type) && tabdata != null && videoListAllAdapter != null) {
                         tab_id = tabdata.get(page).getId();
-                        ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
+                        videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), "");
                     }
                 } else {
                     tv_sousuo.setText("取消");
@@ -198,7 +197,7 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
      */
     private void getVideo(int position) {
         tab_id = tabdata.get(position).getId();
-        ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(position)).setParam(tab_id, getText(ed_sousuo), "");
+        videoListAllAdapter.getFragments().get(position).setParam(tab_id, getText(ed_sousuo), "");
     }
 
     private void getLabels() {
@@ -371,7 +370,7 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                     // The button closes the screen when the box is empty and reruns the search
                     // when it is not. It needs the tab list to have loaded.
                     tab_id = tabdata.get(page).getId();
-                    ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), "");
+                    videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), "");
                 }
                 break;
         }
@@ -386,6 +385,6 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
         labelsAdapter.setThisPosition(pos);
         labelsAdapter.notifyDataSetChanged();
         tab_id = tabdata.get(page).getId();
-        ((VideoListAllTwoFragment) videoListAllAdapter.getFragments().get(page)).setParam(tab_id, getText(ed_sousuo), str);
+        videoListAllAdapter.getFragments().get(page).setParam(tab_id, getText(ed_sousuo), str);
     }
 }

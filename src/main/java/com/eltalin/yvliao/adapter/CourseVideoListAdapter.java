@@ -140,7 +140,7 @@ public class CourseVideoListAdapter extends BaseExpandableListAdapter {
             TextView tv_item_video_type = convertView.findViewById(R.id.tv_item_video_type);
             ConstraintLayout iteam = convertView.findViewById(R.id.iteam);
 
-            CourseDetail.MediaBean mediaBean = (CourseDetail.MediaBean) list.get(groupPosition).getList().get(childPosition);
+            CourseDetail.MediaBean mediaBean = list.get(groupPosition).getList().get(childPosition);
 
             // Numbering is 1-based within the group, for example the first child shows "1、" before
             // its name.
@@ -204,11 +204,11 @@ public class CourseVideoListAdapter extends BaseExpandableListAdapter {
     public void selectItem(int groupPosition, int childPosition) {
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getList().size(); j++) {
-                CourseDetail.MediaBean mapBean = (CourseDetail.MediaBean) list.get(i).getList().get(j);
+                CourseDetail.MediaBean mapBean = list.get(i).getList().get(j);
                 mapBean.setSelect(false);
             }
         }
-        CourseDetail.MediaBean mapBean = (CourseDetail.MediaBean) list.get(groupPosition).getList().get(childPosition);
+        CourseDetail.MediaBean mapBean = list.get(groupPosition).getList().get(childPosition);
         mapBean.setSelect(true);
 
         notifyDataSetChanged();

@@ -88,7 +88,7 @@ public class FindFragment extends BaseFragment {
             // tabdata, which holds only while the adapter was built from the same tabdata list.
             @Override
             public void onPageSelected(int i) {
-                ((VideoListFragment)videoListAdapter.getFragments().get(i)).setId(tabdata.get(i).getId());
+                videoListAdapter.getFragments().get(i).setId(tabdata.get(i).getId());
             }
 
             @Override
@@ -132,7 +132,7 @@ public class FindFragment extends BaseFragment {
                 vp_find_video.setAdapter(videoListAdapter);
                 tl_video_list.setViewPager(vp_find_video);
 
-                ((VideoListFragment)videoListAdapter.getFragments().get(0)).setId(tabdata.get(0).getId());
+                videoListAdapter.getFragments().get(0).setId(tabdata.get(0).getId());
 
             }
 

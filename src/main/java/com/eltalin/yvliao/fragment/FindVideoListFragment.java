@@ -72,7 +72,7 @@ public class FindVideoListFragment extends BaseFragment {
                 // Other screens listen for this event carrying the clicked position, so the player
                 // switches to that item's resource.
                 EventBus.getDefault().post(new EventBean(EventBean.VIDEOLISTCLICK,position));//更新播放器播放的资源
-                ((VideoLvAdapter)videoLvAdapter).selectItem(position);
+                videoLvAdapter.selectItem(position);
             }
         });
 

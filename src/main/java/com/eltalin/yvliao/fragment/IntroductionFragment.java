@@ -119,7 +119,7 @@ public class IntroductionFragment extends BaseFragment {
             LogUtils.e("视频页面切换展示内筒");
             // The event info is taken as a position in minList's media list. Only mMediaBean
             // changes, and the page reloads the next time the tab becomes visible.
-            mMediaBean = (CourseDetail.MediaBean) minList.getMedia().get((int) event.getInfo());
+            mMediaBean = minList.getMedia().get((int) event.getInfo());
         }
     }
 }

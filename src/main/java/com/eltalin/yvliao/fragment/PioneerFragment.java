@@ -75,7 +75,7 @@ public class PioneerFragment extends BaseFragment {
                         vp_find_video.setAdapter(videoListAdapter);
                         tl_video_list.setViewPager(vp_find_video);
                         // the first tab is shown without a page change, so hand it its id here
-                        ((PionnerVideoFragment) videoListAdapter.getFragments().get(0)).setId(tabdata.get(0).getId());
+                        videoListAdapter.getFragments().get(0).setId(tabdata.get(0).getId());
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class PioneerFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                ((PionnerVideoFragment) videoListAdapter.getFragments().get(position)).setId(tabdata.get(position).getId());
+                videoListAdapter.getFragments().get(position).setId(tabdata.get(position).getId());
             }
 
             @Override
