@@ -300,10 +300,9 @@ public class SplashActivity extends BaseActivity {
         } else {
             Window window = activity.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             // On KitKat, which has no status bar color API, a translucent status flag is used
             // instead.
-            attributes.flags |= flagTranslucentStatus;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
 

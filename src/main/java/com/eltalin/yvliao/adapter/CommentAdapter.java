@@ -70,8 +70,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         //缓存中没有，创建一个新的布局
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_comment, parent, false);
         //使用自定义的ViewHolder
-        CommentViewHolder viewHolder = new CommentViewHolder(inflate);
-        return viewHolder;
+        return new CommentViewHolder(inflate);
     }
 
     @Override
