@@ -79,8 +79,7 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 // The player is a static field on the fragment and is null until a video has been
                 // set up, so check it before reading its state.
                 if (ClassicSourceFragment.videoPlayer != null) {
-                    // 4: playing
-                    if (ClassicSourceFragment.videoPlayer.state == 4) {
+                    if (ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PLAYING) {
                         // Leaving the video tab pauses playback only if it is playing, so a
                         // stopped or finished video is left alone.
                         Jzvd.goOnPlayOnPause();
@@ -93,8 +92,7 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 mViewPager.setCurrentItem(1);
                 tabSelectedAllPhoto();
                 if (ClassicSourceFragment.videoPlayer != null) {
-                    // 5: paused
-                    if (ClassicSourceFragment.videoPlayer.state == 5) {
+                    if (ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PAUSE) {
                         // Returning to the video tab resumes only a video that was paused, never
                         // one the user had not started.
                         Jzvd.goOnPlayOnResume();
@@ -137,7 +135,7 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 if (position == 0) {
                     isSelectedAllPhoto = true;
                     if (ClassicSourceFragment.videoPlayer != null) {
-                        if (ClassicSourceFragment.videoPlayer.state == 4) {
+                        if (ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PLAYING) {
                             Jzvd.goOnPlayOnPause();
                         }
                     }
@@ -145,7 +143,7 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 } else if (position == 1) {
                     isSelectedAllPhoto = false;
                     if (ClassicSourceFragment.videoPlayer != null) {
-                        if (ClassicSourceFragment.videoPlayer.state == 5) {
+                        if (ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PAUSE) {
                             Jzvd.goOnPlayOnResume();
                         }
                     }

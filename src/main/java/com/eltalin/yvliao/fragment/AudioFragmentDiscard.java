@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -200,19 +201,18 @@ public class AudioFragmentDiscard extends BaseFragment {
         super.setUserVisibleHint(visible);
     }
 
-    // 3: 播放中
     public void AudioPause(){
-        // Pauses only while the player state is 4; in any other state the call does nothing.
-        if(audio_view.state==4){
+        // Pauses only while the player state is STATE_PLAYING; in any other state the call does
+        // nothing.
+        if(audio_view.state==Jzvd.STATE_PLAYING){
 
             JzvdStd.goOnPlayOnPause();
             audio_view.startButton.setImageResource(R.drawable.jz_click_play_selector);
         }
     }
-    // 5: 已暂停
     public void AudioStart(){
-        // Resumes only from state 5, so calling this while playing or idle has no effect.
-        if(audio_view.state==5){
+        // Resumes only from STATE_PAUSE, so calling this while playing or idle has no effect.
+        if(audio_view.state==Jzvd.STATE_PAUSE){
             JzvdStd.goOnPlayOnResume();
             audio_view.startButton.setImageResource(R.drawable.jz_click_pause_selector);
         }

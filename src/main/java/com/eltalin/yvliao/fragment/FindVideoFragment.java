@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.eltalin.yvliao.APP;
@@ -361,8 +362,8 @@ public class FindVideoFragment extends BaseFragment {
 	//视频播放暂停
 	public void VideoPause() {
 		int state = videoplayer.state;
-		// Only pauses when the player state is 4.
-		if (state == 4) {
+		// Only pauses when the player state is STATE_PLAYING.
+		if (state == Jzvd.STATE_PLAYING) {
 			videoplayer.videoPause();
 		}
 	}

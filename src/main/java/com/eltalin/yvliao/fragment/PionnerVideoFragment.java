@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.eltalin.yvliao.APP;
@@ -254,11 +255,11 @@ public class PionnerVideoFragment extends BaseFragment {
         LogUtils.e("视频播放器地址" + mediaBean.getVideoUrl());
         //Glide设置视频缩略图
         GlideUtils.loadImage(getActivity(), mediaBean.getContentImageUrl(), videoplayer.thumbImageView);
-        // The listener is reset on every fill. Screen value 1 is treated as fullscreen.
+        // The listener is reset on every fill.
         videoplayer.fullscreenButton.setOnClickListener(new View.OnClickListener() {//全屏幕按钮的监听事件
             @Override
             public void onClick(View v) {
-                if (videoplayer.screen == 1) {
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {
                     videoplayer.gotoScreenNormal();//若当前全屏，再按将变为正常屏幕显示
                 } else {
                     videoplayer.gotoScreenFullscreen();//若当前正常显示，再按将变为全屏显示
@@ -442,8 +443,8 @@ public class PionnerVideoFragment extends BaseFragment {
 
     //正在播放时暂停当前的视频
     public void VideoPause() {
-        // State 4 is treated as playing. Other states are left alone.
-        if (videoplayer.state == 4) {
+        // Only STATE_PLAYING is paused. Other states are left alone.
+        if (videoplayer.state == Jzvd.STATE_PLAYING) {
             videoplayer.videoPause();
         }
 

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.eltalin.yvliao.APP;
@@ -414,10 +415,11 @@ public class VideoFragment extends BaseFragment implements IUiListener{
     }
 
     /**
-     * Pauses only when the player's state field equals 4; other states are left untouched.
+     * Pauses only when the player's state field equals STATE_PLAYING; other states are left
+     * untouched.
      */
     public void VideoPause(){
-        if (videoplayer.state==4)
+        if (videoplayer.state==Jzvd.STATE_PLAYING)
             videoplayer.videoPause();
     }
 

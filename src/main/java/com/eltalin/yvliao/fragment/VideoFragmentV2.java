@@ -362,8 +362,7 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
         videoplayer.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 1 为全屏状态
-                if (videoplayer.screen == 1) {
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {
                     videoplayer.gotoScreenNormal();
                     if (!"free".equals(bean.getContentVipType())) {
                         if (APP.UserIsVip()) {
@@ -430,13 +429,12 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
                     if ("vip".equals(bean.getContentVipType()) && !APP.UserIsVip()) {
                         showVipDialog();
                     } else {
-                        // 3 为播放中, 5 为暂停
-                        if (videoplayer.state == 4) {
+                        if (videoplayer.state == Jzvd.STATE_PLAYING) {
                             // isFirst is cleared on the first pause, so resuming after that never
                             // reports the play action (type 6) again.
                             isFirst = false;
                             videoplayer.videoPause();
-                        } else if (videoplayer.state == 5) {
+                        } else if (videoplayer.state == Jzvd.STATE_PAUSE) {
                             Jzvd.goOnPlayOnResume();
                             if (isFirst) {
                                 UserAction(6);
@@ -903,8 +901,8 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
      * 播放中时暂停
      */
     public void VideoPause() {
-        // State 4 is playing. Other states are left alone.
-        if (videoplayer.state == 4) {
+        // Only STATE_PLAYING is paused. Other states are left alone.
+        if (videoplayer.state == Jzvd.STATE_PLAYING) {
             videoplayer.videoPause();
         }
     }

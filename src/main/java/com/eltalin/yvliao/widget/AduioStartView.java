@@ -27,7 +27,7 @@ public class AduioStartView extends JzvdStd {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.thumb) {
-            if (state == 4 || state == 5) {
+            if (state == STATE_PLAYING || state == STATE_PAUSE) {
                 onClickUiToggle();
             } else {
                 super.onClick(v);
@@ -129,23 +129,23 @@ public class AduioStartView extends JzvdStd {
 
     @Override
     public void dissmissControlView() {
-        // Does nothing in states 0, 6 and 7. Otherwise post queues the change on the view's UI
-        // thread.
-        if (state != 0
-                && state != 7
-                && state != 6) {
+        // Does nothing in STATE_NORMAL, STATE_AUTO_COMPLETE and STATE_ERROR. Otherwise post queues
+        // the change on the view's UI thread.
+        if (state != STATE_NORMAL
+                && state != STATE_ERROR
+                && state != STATE_AUTO_COMPLETE) {
             post(new Runnable() {
                 @Override
                 public void run() {
                     bottomContainer.setVisibility(View.VISIBLE);
                     // Only the top bar is hidden. The bottom progress bar is shown unless screen
-                    // is 2.
+                    // is SCREEN_TINY.
                     topContainer.setVisibility(View.INVISIBLE);
                     startButton.setVisibility(View.VISIBLE);
                     if (clarityPopWindow != null) {
                         clarityPopWindow.dismiss();
                     }
-                    if (AduioStartView.this.screen != 2) {
+                    if (AduioStartView.this.screen != SCREEN_TINY) {
                         bottomProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
@@ -161,19 +161,19 @@ public class AduioStartView extends JzvdStd {
             setSystemTimeAndBattery();
             clarity.setText(jzDataSource.getCurrentKey().toString());
         }
-        if (state == 1) {
+        if (state == STATE_PREPARING) {
             changeUiToPreparing();
             if (bottomContainer.getVisibility() != View.VISIBLE) {
                 setSystemTimeAndBattery();
             }
-        } else if (state == 4) {
+        } else if (state == STATE_PLAYING) {
 
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
             } else {
                 changeUiToPlayingShow();
             }
-        } else if (state == 5) {
+        } else if (state == STATE_PAUSE) {
 
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPauseClear();
@@ -185,19 +185,19 @@ public class AduioStartView extends JzvdStd {
 
     @Override
     public void onCLickUiToggleToClear() {
-        if (state == 1) {
+        if (state == STATE_PREPARING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPreparing();
             }
-        } else if (state == 4) {
+        } else if (state == STATE_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
             }
-        } else if (state == 5) {
+        } else if (state == STATE_PAUSE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPauseClear();
             }
-        } else if (state == 6) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToComplete();
             }
@@ -209,16 +209,16 @@ public class AduioStartView extends JzvdStd {
      */
     @Override
     public void updateStartImage() {
-        // State 7 hides the start button. State 6 shows the replay icon and text. Any other state
-        // switches to the play icon without changing visibility.
-        if (state == 4) {
+        // STATE_ERROR hides the start button. STATE_AUTO_COMPLETE shows the replay icon and text.
+        // Any other state switches to the play icon without changing visibility.
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             replayTextView.setVisibility(GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 6) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayTextView.setVisibility(VISIBLE);
@@ -236,7 +236,7 @@ public class AduioStartView extends JzvdStd {
     @Override
     public void onStateAutoComplete() {
         Log.i("JZVD", "onStateAutoComplete " + " [" + this.hashCode() + "] ");
-        state = 6;
+        state = STATE_AUTO_COMPLETE;
         cancelProgressTimer();
         progressBar.setProgress(100);
         currentTimeTextView.setText(totalTimeTextView.getText());

@@ -72,9 +72,9 @@ public class JZVideoPlayerStandardWindow extends JzvdStd {
     public void setUp(String url, String title, int screen) {
         super.setUp(url, title, screen);
         videoUrl = url;
-        // The title is visible only when screen is 1. For any other screen it stays INVISIBLE, so
-        // it still takes up space.
-        if (this.screen == 1) {
+        // The title is visible only when screen is SCREEN_FULLSCREEN. For any other screen it stays
+        // INVISIBLE, so it still takes up space.
+        if (this.screen == SCREEN_FULLSCREEN) {
             titleTextView.setVisibility(VISIBLE);
         } else {
             titleTextView.setVisibility(INVISIBLE);
@@ -120,12 +120,12 @@ public class JZVideoPlayerStandardWindow extends JzvdStd {
     }
 
     /**
-     * Only acts when state is 4, and unregisters from EventBus at that point. After that the
-     * player gets no events until it registers again.
+     * Only acts when state is STATE_PLAYING, and unregisters from EventBus at that point. After
+     * that the player gets no events until it registers again.
      */
     public void videoPause() {
         Log.d("JZVD", "pauseVideo [" + this.hashCode() + "] ");
-        if (state == 4) {
+        if (state == STATE_PLAYING) {
             goOnPlayOnPause();
             EventBus.getDefault().unregister(this);
         }
