@@ -18,6 +18,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.jzvd.Jzvd;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -166,7 +168,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
             holder.llImageDownloadParent.setVisibility(View.GONE);
             // Only the first URL is played for a video item, and the download bar is always hidden
             // in this mode.
-            holder.videoPlayer.setUp(dateBean.getFileUrl1(), "", 0, JZMediaExo.class);
+            holder.videoPlayer.setUp(dateBean.getFileUrl1(), "", Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         }
     }
 

@@ -109,7 +109,7 @@ public class AudioFragmentDiscard extends BaseFragment {
 
         setViewData(mediaBean);
         LogUtils.e("音频播放地址"+mediaBean.getAudioUrl());
-       audio_view.setUp(mediaBean.getAudioUrl(), mediaBean.getContentName(), 0);
+       audio_view.setUp(mediaBean.getAudioUrl(), mediaBean.getContentName(), Jzvd.SCREEN_NORMAL);
         Glide.with(this).load(mediaBean.getContentImageUrl()).into(audio_view.thumbImageView);
     }
 

@@ -236,13 +236,13 @@ public class FindVideoFragment extends BaseFragment {
 		// and pauses.
 		switch (mediaBean.getContentVipType()) {
 			case "free":
-				videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), 0);
+				videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), Jzvd.SCREEN_NORMAL);
 				view_play_video.setVisibility(View.GONE);
 				break;
 			case "vip":
 				if (APP.UserIsVip()) {//如果是vip
 					view_play_video.setVisibility(View.GONE);
-					videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), 0);
+					videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), Jzvd.SCREEN_NORMAL);
 				} else {
 					view_play_video.setVisibility(View.VISIBLE);
 					videoplayer.videoPause();
@@ -257,7 +257,7 @@ public class FindVideoFragment extends BaseFragment {
 					videoplayer.videoPause();
 				} else {
 					view_play_video.setVisibility(View.GONE);
-					videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), 0);
+					videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), Jzvd.SCREEN_NORMAL);
 				}
 				break;
 			default:

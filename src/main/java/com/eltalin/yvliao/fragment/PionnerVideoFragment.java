@@ -289,7 +289,7 @@ public class PionnerVideoFragment extends BaseFragment {
                 // when the source is attached.
                 videoplayer.setmCanPlayTime(getTime(minList.getFreeMinutes()));     //设置可以播放的时间
                 if (!TextUtils.isEmpty(mediaBean2.getVideoUrl())) {
-                    videoplayer.setUp(mediaBean2.getVideoUrl(), mediaBean2.getContentName(), 0, JZMediaExo.class);
+                    videoplayer.setUp(mediaBean2.getVideoUrl(), mediaBean2.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
                     view_play_video.setVisibility(View.GONE);//隐藏播放按钮
                 } else {
                     ToastUtils.showToast("视频地址无效");
@@ -305,7 +305,7 @@ public class PionnerVideoFragment extends BaseFragment {
 
         } else if (mediaBean.getTrySeeState() == 9) {
             if (!TextUtils.isEmpty(mediaBean.getVideoUrl())) {
-                videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), 0, JZMediaExo.class);
+                videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
                 view_play_video.setVisibility(View.GONE);//隐藏播放按钮
             } else {
                 ToastUtils.showToast("视频地址无效");

@@ -278,7 +278,7 @@ public class VideoFragment extends BaseFragment implements IUiListener{
                     ToastUtils.showToast("当前音频或视频尚未上线");
                     return;
                 }
-                videoplayer.setUp(mediaBeans.getVideoUrl(), mediaBeans.getContentName(), 0);
+                videoplayer.setUp(mediaBeans.getVideoUrl(), mediaBeans.getContentName(), Jzvd.SCREEN_NORMAL);
                     view_play_video.setVisibility(View.GONE);
                 break;
             case "charge":
@@ -293,7 +293,7 @@ public class VideoFragment extends BaseFragment implements IUiListener{
                     videoplayer.videoPause();
                     break;
                 }
-                videoplayer.setUp(mediaBeans.getVideoUrl(), mediaBeans.getContentName(), 0);
+                videoplayer.setUp(mediaBeans.getVideoUrl(), mediaBeans.getContentName(), Jzvd.SCREEN_NORMAL);
                 break;
             case "vip":
                 if(APP.UserIsVip()){
@@ -301,7 +301,7 @@ public class VideoFragment extends BaseFragment implements IUiListener{
                     ToastUtils.showToast("当前音频或视频尚未上线");
                     return;
                 }
-                videoplayer.setUp(mediaBeans.getVideoUrl(), mediaBeans.getContentName(), 0);
+                videoplayer.setUp(mediaBeans.getVideoUrl(), mediaBeans.getContentName(), Jzvd.SCREEN_NORMAL);
                 } else {
                     view_play_video.setVisibility(View.VISIBLE);
                     videoplayer.videoPause();

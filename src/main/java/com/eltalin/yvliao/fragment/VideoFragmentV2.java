@@ -493,7 +493,7 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
                 if (!TextUtils.isEmpty(mediaBean.getVideoUrl())) {
                     videoplayer.setUp(mediaBean.getVideoUrl()
                             , mediaBean.getContentName()
-                            , 0
+                            , Jzvd.SCREEN_NORMAL
                             , JZMediaExo.class);
                     videoplayer.startVideo();
                     view_play_video.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
             if (!TextUtils.isEmpty(mediaBean.getVideoUrl())) {
                 videoplayer.setUp(mediaBean.getVideoUrl()
                         , mediaBean.getContentName()
-                        , 0
+                        , Jzvd.SCREEN_NORMAL
                         , JZMediaExo.class);
                 videoplayer.startVideo();
                 view_play_video.setVisibility(View.GONE);
