@@ -623,7 +623,7 @@ public class AudioFragmentV2 extends BaseFragment {
         public void onInfo(int what, int extra) {
             switch (what) {
                 // 音频开始渲染
-                case 10002:
+                case PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START:
                     // This fires each time rendering starts, so a type 6 action goes to the server
                     // on every start. UserAtion changes no local counter for type 6.
                     AudioFragmentV2.this.UserAtion(6);

@@ -208,7 +208,7 @@ public class VideoFragmentTest extends BaseFragment {
         @Override
         public void onInfo(int what, int extra) {
             switch (what) {
-                case 10002:
+                case PLOnInfoListener.MEDIA_INFO_AUDIO_RENDERING_START:
                     UserAtion(6);
                     LogUtils.e("音频开始播放");
                     break;
