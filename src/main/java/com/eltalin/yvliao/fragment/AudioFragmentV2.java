@@ -637,7 +637,7 @@ public class AudioFragmentV2 extends BaseFragment {
         @Override
         public boolean onError(int errorCode) {
             switch (errorCode) {
-                case -3:
+                case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                     /**
                      * SDK 会自动进行重连操作，如果仍然重连失败，则回调此接口，business logic 处理错误即可，SDK 内部不再重连
                      * SDK will do reconnecting automatically, and only if it fails, it will trigger this callback method, the Developers
@@ -645,7 +645,7 @@ public class AudioFragmentV2 extends BaseFragment {
                      */
                     return false;
                 default:
-                    // Every other error code returns true. Only -3 returns false.
+                    // Every other error code returns true. Only ERROR_CODE_IO_ERROR returns false.
                     return true;
             }
         }

@@ -219,9 +219,9 @@ public class VideoFragmentTest extends BaseFragment {
         @Override
         public boolean onError(int errorCode) {
             switch (errorCode) {
-                case -4:
+                case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
                     return true;
-                case -3:
+                case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                     return false;
             }
             return true;

@@ -1224,10 +1224,10 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
         @Override
         public boolean onError(int errorCode) {
             switch (errorCode) {
-                // Only error code -3 returns false. Every other code returns true.
-                case -3:
+                // Only ERROR_CODE_IO_ERROR returns false. Every other code returns true.
+                case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                     return false;
-                case -4:
+                case PLOnErrorListener.ERROR_CODE_SEEK_FAILED:
 
                     return true;
                 default:

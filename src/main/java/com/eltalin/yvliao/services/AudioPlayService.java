@@ -190,9 +190,9 @@ public class AudioPlayService extends Service{
         public boolean onError(int errorCode) {
             Log.e(TAG, "Error happened, errorCode = " + errorCode);
             switch (errorCode) {
-                // Returning false for code -3 and true for all others decides which errors the
-                // player treats as handled.
-                case -3:
+                // Returning false for ERROR_CODE_IO_ERROR and true for all others decides which
+                // errors the player treats as handled.
+                case PLOnErrorListener.ERROR_CODE_IO_ERROR:
                     return false;
                 default:
                     return true;
