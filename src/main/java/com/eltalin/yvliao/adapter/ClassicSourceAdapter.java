@@ -30,6 +30,7 @@ import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.rsponse.ClassicSourceClickLikeResult;
 import com.eltalin.yvliao.rsponse.ClassicSourceResult;
+import com.eltalin.yvliao.share.ShareObjectType;
 import com.eltalin.yvliao.utils.BitmapUtils;
 import com.eltalin.yvliao.utils.DimenUtil;
 import com.eltalin.yvliao.utils.JZMediaExo;
@@ -190,7 +191,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
                 return;
             }
             RewritePopwindow popwindow = new RewritePopwindow((Activity) holder.context, itemData.getFileUrl1(), itemData.getTitle(), itemData.getContent());
-            popwindow.setShareType(3);
+            popwindow.setShareType(ShareObjectType.SHARE_TYPE_VIDEO);
             popwindow.show();
 
         }

@@ -45,7 +45,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
     private long courseId = -1;
     private long contentId = -1;
     private  @ShareObjectType
-    int mShareType = 1;
+    int mShareType = ShareObjectType.SHARE_TYPE_TEXT;
 
     private String title;
     private String content;
@@ -75,13 +75,13 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Screenshot-style share: type 2 sends this bitmap as the image.
+     * Screenshot-style share: SHARE_TYPE_IMAGE sends this bitmap as the image.
      */
     public RewritePopwindow(Activity context, Bitmap bitmapImg) {
         super(context);
         this.activity = context;
         this.bitmapImg = bitmapImg;
-        mShareType = 2;
+        mShareType = ShareObjectType.SHARE_TYPE_IMAGE;
         initView(context);
 
     }
@@ -103,8 +103,8 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Course share: type 4 passes cover as the thumbnail and builds the link from courseId and
-     * contentId.
+     * Course share: SHARE_TYPE_WEB passes cover as the thumbnail and builds the link from courseId
+     * and contentId.
      */
     public RewritePopwindow(Activity context, long courseId, long contentId, String title, String content, String cover) {
         super(context);
@@ -114,7 +114,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         this.title = title;
         this.content = content;
         this.imageUrl = cover;
-        mShareType = 4;
+        mShareType = ShareObjectType.SHARE_TYPE_WEB;
         initView(context);
 
     }
@@ -269,33 +269,35 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Field choice depends on mShareType. An unlisted type returns an empty ShareData. Types 1, 2
-     * and 4 call getWebUrl(), so they need a logged-in user.
+     * Field choice depends on mShareType. An unlisted type returns an empty ShareData.
+     * SHARE_TYPE_TEXT, SHARE_TYPE_IMAGE and SHARE_TYPE_WEB call getWebUrl(), so they need a
+     * logged-in user.
      */
     private ShareData buildShareData() {
         ShareData shareData = new ShareData();
         switch (mShareType){
-            // Type 3 shares imageUrl itself as the link, with the launcher icon as the image.
-            case 3:
+            // SHARE_TYPE_VIDEO shares imageUrl itself as the link, with the launcher icon as the
+            // image.
+            case ShareObjectType.SHARE_TYPE_VIDEO:
                 shareData.url = imageUrl;
                 shareData.title = title;
                 shareData.description = content;
                 shareData.imageData = BitmapFactory.decodeResource(activity.getResources(),
                         R.mipmap.ic_launcher);
                 break;
-            case 2:
+            case ShareObjectType.SHARE_TYPE_IMAGE:
                 shareData.url = getWebUrl();
                 shareData.imageData = bitmapImg;
                 break;
-            case 4:
+            case ShareObjectType.SHARE_TYPE_WEB:
                 shareData.url = getWebUrl();
                 shareData.title = title;
                 shareData.description = content;
                 shareData.thumbData = imageUrl;
                 break;
-            // Type 1 puts the launcher icon bitmap in thumbData and the URL string in imageData,
-            // the reverse of type 4's layout.
-            case 1:
+            // SHARE_TYPE_TEXT puts the launcher icon bitmap in thumbData and the URL string in
+            // imageData, the reverse of SHARE_TYPE_WEB's layout.
+            case ShareObjectType.SHARE_TYPE_TEXT:
                 shareData.description = content;
                 shareData.title = title;
                 shareData.url = getWebUrl();

@@ -2,23 +2,23 @@ package com.eltalin.yvliao.share.iml;
 
 import com.eltalin.yvliao.share.IShareObject;
 import com.eltalin.yvliao.share.ISharePlatform;
+import com.eltalin.yvliao.share.ShareObjectType;
 
 public abstract class SharePlatformBaseImpl implements ISharePlatform{
     /**
-     * Maps 1 text, 2 image, 3 video, 4 web to the platform's object; any other type returns null,
-     * so callers must check before use.
+     * Maps each ShareObjectType to the platform's object; any other type returns null, so callers
+     * must check before use.
      */
     @Override
     public IShareObject buildShareObject(int type) {
-        // 1: text, 2: image, 3: video, 4: web
         switch (type){
-            case 1:
+            case ShareObjectType.SHARE_TYPE_TEXT:
                 return getShareTextObject();
-            case 2:
+            case ShareObjectType.SHARE_TYPE_IMAGE:
                 return getShareImageObject();
-            case 3:
+            case ShareObjectType.SHARE_TYPE_VIDEO:
                 return getShareVideoObject();
-            case 4:
+            case ShareObjectType.SHARE_TYPE_WEB:
                 return getShareWebObject();
             default:
                 break;
