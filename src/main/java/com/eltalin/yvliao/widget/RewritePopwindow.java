@@ -21,6 +21,7 @@ import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.share.IShareObject;
 import com.eltalin.yvliao.share.ShareObjectType;
 import com.eltalin.yvliao.share.SharePlatformFactory;
+import com.eltalin.yvliao.share.SharePlatformType;
 import com.eltalin.yvliao.share.bean.ShareData;
 import com.eltalin.yvliao.utils.LogUtils;
 import com.eltalin.yvliao.utils.ToastUtils;
@@ -217,11 +218,10 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
             shareUrl.append(APP.getUserinfo().getUser().getVerCode());
         }
         LogUtils.e("分享地址为:" + shareUrl.toString());
-        // Platform codes passed to the factory: 1 friend, 3 QQ friend, 4 QQ zone, 2 timeline. All
-        // four branches dismiss even when the share type is unsupported.
+        // All four branches dismiss even when the share type is unsupported.
         switch (v.getId()) {
             case R.id.weixinghaoyou:
-                IShareObject shareObject = SharePlatformFactory.build(activity, 1)
+                IShareObject shareObject = SharePlatformFactory.build(activity, SharePlatformType.SHARE_PLATFORM_TYPE_WECHAT)
                         .buildShareObject(mShareType);
                 if (shareObject == null) {
                     ToastUtils.showToast("暂不支持分享");
@@ -232,7 +232,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.qqhaoyou:
-                IShareObject shareObjectQQ = SharePlatformFactory.build(activity, 3)
+                IShareObject shareObjectQQ = SharePlatformFactory.build(activity, SharePlatformType.SHARE_PLATFORM_TYPE_QQ)
                         .buildShareObject(mShareType);
                 if (shareObjectQQ == null) {
                     ToastUtils.showToast("暂不支持分享");
@@ -243,7 +243,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.qqkongjian:
-                IShareObject qqSpace = SharePlatformFactory.build(activity, 4)
+                IShareObject qqSpace = SharePlatformFactory.build(activity, SharePlatformType.SHARE_PLATFORM_TYPE_QZONE)
                         .buildShareObject(mShareType);
                 if (qqSpace == null) {
                     ToastUtils.showToast("暂不支持分享");
@@ -254,7 +254,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.pengyouquan:
-                IShareObject timeLine = SharePlatformFactory.build(activity, 2)
+                IShareObject timeLine = SharePlatformFactory.build(activity, SharePlatformType.SHARE_PLATFORM_TYPE_WECHAFC)
                         .buildShareObject(mShareType);
                 if (timeLine == null) {
                     ToastUtils.showToast("暂不支持分享");
