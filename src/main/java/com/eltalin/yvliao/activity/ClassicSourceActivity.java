@@ -125,7 +125,8 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
         mSimpleAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
         // The order fixes the page indices: type "1" becomes page 0 (photos) and "2" becomes page
         // 1 (videos), matching the indices the click handler and onPageSelected use.
-        mSimpleAdapter.addFragments(ClassicSourceFragment.newInstance("1"), ClassicSourceFragment.newInstance("2"));
+        mSimpleAdapter.addFragments(ClassicSourceFragment.newInstance(ClassicSourceFragment.SOURCE_TYPE_PHOTO),
+                ClassicSourceFragment.newInstance(ClassicSourceFragment.SOURCE_TYPE_VIDEO));
         mViewPager.setAdapter(mSimpleAdapter);
         // Swiping does not pass through onClick, so the same pause/resume and tab coloring is
         // repeated here.

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.UserLoginActivity;
+import com.eltalin.yvliao.fragment.ClassicSourceFragment;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.rsponse.ClassicSourceClickLikeResult;
@@ -73,10 +74,10 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
     protected ArticleBaseViewHolder onCreateChildViewHolder(LayoutInflater inflater, View view, ViewGroup parent, int viewType) {
         // The layout is inflated with attachToRoot true into parent, so it is added to the
         // container that the base class passed in, and the holder wraps the base view.
-        if ("1".equals(mSourceType)) {
+        if (ClassicSourceFragment.SOURCE_TYPE_PHOTO.equals(mSourceType)) {
             inflater.inflate(R.layout.item_layout_classic_source_photo, parent, true);
             return new ClassicSourcePhotoViewHolder(view);
-        } else if ("2".equals(mSourceType)) {
+        } else if (ClassicSourceFragment.SOURCE_TYPE_VIDEO.equals(mSourceType)) {
             inflater.inflate(R.layout.item_layout_classic_source_video, parent, true);
             return new ClassicSourceVideoViewHolder(view);
         }
@@ -128,7 +129,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
 
     @Override
     protected void onBindChildViewHolder(ArticleBaseViewHolder itemHolder, ClassicSourceResult.DataBean dateBean, int position) {
-        if ("1".equals(mSourceType)) {
+        if (ClassicSourceFragment.SOURCE_TYPE_PHOTO.equals(mSourceType)) {
             ClassicSourcePhotoViewHolder holder = (ClassicSourcePhotoViewHolder) itemHolder;
             // A new non-scrolling 3-column grid is set on every bind, so the nested list takes its
             // full height inside the outer list.
@@ -164,7 +165,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
                 });
             }
             holder.recyclerView.setAdapter(new SquareImageAdapter(getImageList(dateBean)));
-        } else if ("2".equals(mSourceType)) {
+        } else if (ClassicSourceFragment.SOURCE_TYPE_VIDEO.equals(mSourceType)) {
             ClassicSourceVideoViewHolder holder = (ClassicSourceVideoViewHolder) itemHolder;
             holder.llImageDownloadParent.setVisibility(View.GONE);
             // Only the first URL is played for a video item, and the download bar is always hidden
@@ -178,7 +179,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
         ClassicSourceResult.DataBean itemData = getItemData(holder.getAdapterPosition());
         // For photos, one share tap copies the text, opens the share window with the first image,
         // and starts downloading every image.
-        if ("1".equals(mSourceType)) {
+        if (ClassicSourceFragment.SOURCE_TYPE_PHOTO.equals(mSourceType)) {
             onClickCopy(holder);
           getImage(holder,itemData);
            onImageDownloadClick(holder);
@@ -227,7 +228,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
 
     @Override
     protected void onImageDownloadClick(ArticleBaseViewHolder holder) {
-        if ("1".equals(mSourceType)) {
+        if (ClassicSourceFragment.SOURCE_TYPE_PHOTO.equals(mSourceType)) {
             List<String> imageList = getImageList(getItemData(holder.getLayoutPosition()));
 
             List<Mission> missionList = new ArrayList<>();
