@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.VideoDetailsFragmentAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
@@ -44,12 +45,12 @@ public class MyMessageActivity extends BaseFragmentActivity {
         messageFragments.add(SystemMessageFragment.getFragment());
         messageFragments.add(UserMessageFragment.getFragment());
         VideoDetailsFragmentAdapter messageFragmentAdapter=null;
-        // These comparisons are between two fixed strings, so the second branch is always taken
-        // and the tabs are always titled with tabTitles; systemTabTitles is never used.
-        if ("dingguagua".equals("yuliao")){
+        // BuildConfig.FLAVOR is "yuliao" in this build, so the second branch is always taken and
+        // the tabs are always titled with tabTitles; systemTabTitles is never used.
+        if ("dingguagua".equals(BuildConfig.FLAVOR)){
             messageFragmentAdapter = new VideoDetailsFragmentAdapter(getSupportFragmentManager(), this, messageFragments, systemTabTitles);
 
-        }else if ("yuliao".equals("yuliao")){
+        }else if (BuildConfig.FLAVOR.equals("yuliao")){
 
             messageFragmentAdapter  =new VideoDetailsFragmentAdapter(getSupportFragmentManager(), this, messageFragments, tabTitles);
 

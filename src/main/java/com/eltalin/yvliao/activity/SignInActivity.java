@@ -42,6 +42,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.common.QRCode.QRCode;
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.SignInPopAdapterV2;
 import com.eltalin.yvliao.base.BaseActivity;
@@ -419,7 +420,7 @@ public class SignInActivity extends BaseActivity {
                 // this user.
                 String url = inviteImageInfoBean.getInvite_url() + "?app=" + "ptl-yuliao" + "&topCode=" + verCode;
                 iv_share_qcode.setImageBitmap(QRCode.createQRCode(url));
-                if("yuliao".equals("hhkt")){
+                if(BuildConfig.FLAVOR.equals("hhkt")){
                     Glide.with(SignInActivity.this).load(R.drawable.icon_share_img).into(iv_share_qcode);
                 }
             }

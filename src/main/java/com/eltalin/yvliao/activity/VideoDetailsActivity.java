@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.jzvd.JzvdStd;
 
 import com.google.gson.Gson;
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.VideoDetailsFragmentAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
@@ -208,7 +209,7 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
             graphicFragment = GraphicFragment.getFragment();
         }
         //隐藏图文
-        if (!"yuliao".equals("hhkt")) {
+        if (!BuildConfig.FLAVOR.equals("hhkt")) {
             fragments.add(graphicFragment);
         }
 

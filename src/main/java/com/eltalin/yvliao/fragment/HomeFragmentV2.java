@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.EquityActivity;
 import com.eltalin.yvliao.activity.MyMessageActivity;
@@ -177,9 +178,9 @@ public class HomeFragmentV2 extends BaseFragment {
                         ToastUtils.showToast("请登录后重试");
                         return;
                     }
-                    // Both sides are string literals, so the result is fixed when the code is
-                    // built. With "yuliao" on the left, only the else branch runs.
-                    if("yuliao".equals("dingguagua")||"yuliao".equals("hhkt")){
+                    // BuildConfig.FLAVOR is a constant, so the result is fixed when the code is
+                    // built. With "yuliao" as the flavour, only the else branch runs.
+                    if(BuildConfig.FLAVOR.equals("dingguagua")||BuildConfig.FLAVOR.equals("hhkt")){
                         //去签到
                        SignInActivity.actionStart(getContext());
                     }else {
@@ -217,7 +218,7 @@ public class HomeFragmentV2 extends BaseFragment {
          * hhkt 只显示浏览记录入口
          */
 
-        if("yuliao".equals("hhkt")){
+        if(BuildConfig.FLAVOR.equals("hhkt")){
             ll_back.setVisibility(View.VISIBLE);
             ll_message.setVisibility(View.GONE);
             ll_last_play.setVisibility(View.GONE);
@@ -376,9 +377,9 @@ public class HomeFragmentV2 extends BaseFragment {
                 if(TextUtils.isEmpty(APP.getToken())){
                     ToastUtils.showToast("用户未登录");
                 }else {
-                    // The literal comparison is always false here, so signed-in users always go to
+                    // The flavour comparison is always false here, so signed-in users always go to
                     // MyMessageActivity.
-                    if("yuliao".equals("hhkt")){
+                    if(BuildConfig.FLAVOR.equals("hhkt")){
                         Intent intent2 = new Intent(getActivity(), WebViewActivity.class);
                         intent2.putExtra("url", "education_chat_h5/browse.html?app=ptl-yuliao&token=" + APP.getToken());
                         intent2.putExtra("title", "浏览记录");
@@ -402,14 +403,14 @@ public class HomeFragmentV2 extends BaseFragment {
                 if (TextUtils.isEmpty(APP.getToken())) {
                     startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 }else {
-                   // With the literal "yuliao", only the middle branch matches, so signed-in users
+                   // With the flavour "yuliao", only the middle branch matches, so signed-in users
                    // go to OpenVipActivity.
-                   if("yuliao".equals("dingguagua")){
+                   if(BuildConfig.FLAVOR.equals("dingguagua")){
                        // 直接开通会员==去积分支付
                        Intent intent = new Intent(getActivity(), EquityActivity.class);
                        getActivity().startActivity(intent);
                        return;
-                   }else if("yuliao".equals("yuliao")||"yuliao".equals("hhkt")){
+                   }else if(BuildConfig.FLAVOR.equals("yuliao")||BuildConfig.FLAVOR.equals("hhkt")){
                        // 去套餐列表页面开通会员
                        Intent intent = new Intent(getActivity(), OpenVipActivity.class);
                        getActivity().startActivity(intent);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.AboutUsActivity;
 import com.eltalin.yvliao.activity.AddressActivity;
@@ -667,12 +668,12 @@ public class MineFragment extends BaseFragment {
                         ToastUtils.showToast("请登录后重试");
                         return;
                     }
-                    // Both sides of each comparison are fixed strings, so only the second branch
-                    // can run and the check-in dialog class is always started.
-                    if ("dingguagua".equals("yuliao")) {
+                    // BuildConfig.FLAVOR is "yuliao" in this build, so only the second branch can
+                    // run and the check-in dialog class is always started.
+                    if ("dingguagua".equals(BuildConfig.FLAVOR)) {
 
                         SignInActivity.actionStart(getContext());
-                    } else if ("yuliao".equals("yuliao")) {
+                    } else if (BuildConfig.FLAVOR.equals("yuliao")) {
                         startActivity(new Intent(getActivity(), UserCheckInDialog.class));
                     }
                 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.AboutActivity;
 import com.eltalin.yvliao.activity.AboutUsActivity;
@@ -350,10 +351,10 @@ public class MineFragmentV2 extends BaseFragment {
                                 ToastUtils.showToast("请登录后重试");
                                 return;
                             }
-                            // The brand checks compare fixed literals, so only the check-in dialog
-                            // branch can run. SignInActivity is unreachable here.
-                            if (!"yuliao".equals("dingguagua") && !"yuliao".equals("hhkt")) {
-                                if ("yuliao".equals("yuliao")) {
+                            // The brand checks compare the fixed flavour "yuliao", so only the
+                            // check-in dialog branch can run. SignInActivity is unreachable here.
+                            if (!BuildConfig.FLAVOR.equals("dingguagua") && !BuildConfig.FLAVOR.equals("hhkt")) {
+                                if (BuildConfig.FLAVOR.equals("yuliao")) {
                                     Intent intent1 = new Intent(getActivity(), UserCheckInDialog.class);
                                     startActivity(intent1);
                                 }
@@ -425,12 +426,12 @@ public class MineFragmentV2 extends BaseFragment {
                 gv_min.setOnItemClickListener((parent, view, position, id) -> {
                     switch (minList.getData().get(position).getBizType()) {
                         case "about_us":
-                            // With these literal comparisons only the final else, AboutUsActivity,
-                            // is reachable.
-                            if ("yuliao".equals("dingguagua")) {
+                            // With the flavour "yuliao" only the final else, AboutUsActivity, is
+                            // reachable.
+                            if (BuildConfig.FLAVOR.equals("dingguagua")) {
                                 Intent intent = new Intent(getActivity(), AboutActivity.class);
                                 startActivity(intent);
-                            } else if ("yuliao".equals("hhkt")) {
+                            } else if (BuildConfig.FLAVOR.equals("hhkt")) {
                                 String versionName = PackageUtils.getAppVersionName(getActivity());
                                 String url = "http://o2o.app.example/h5/aboutUs/aboutUs.html?u=" + getActivity().getResources().getString(R.string.App_URL) + "&sysCustomer=ptl-yuliao&version=v" + versionName + "&type=aboutus&app=ptl-yuliao&color=green";
                                 Intent intent = new Intent(getActivity(), WebViewActivityV2.class);
@@ -653,11 +654,11 @@ public class MineFragmentV2 extends BaseFragment {
                         ToastUtils.showToast("请登录后重试");
                         return;
                     }
-                    // Only the UserCheckInDialog branch can run, because the values compared are
-                    // fixed literals.
-                    if ("yuliao".equals("dingguagua")) {
+                    // Only the UserCheckInDialog branch can run, because the flavour compared is
+                    // fixed as "yuliao".
+                    if (BuildConfig.FLAVOR.equals("dingguagua")) {
                         SignInActivity.actionStart(getContext());
-                    } else if ("yuliao".equals("yuliao")) {
+                    } else if (BuildConfig.FLAVOR.equals("yuliao")) {
                         startActivity(new Intent(getActivity(), UserCheckInDialog.class));
                     }
                     break;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.EquityActivity;
 import com.eltalin.yvliao.activity.OpenVipActivity;
@@ -191,7 +192,7 @@ public class TeacherAndFriendFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if ("yuliao".equals("dingguagua")) {
+            if (BuildConfig.FLAVOR.equals("dingguagua")) {
                 showVipBanner();
             }
         }
@@ -292,10 +293,10 @@ public class TeacherAndFriendFragment extends BaseFragment {
                 if (TextUtils.isEmpty(APP.getToken())) {
                     startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 } else {
-                    if ("yuliao".equals("dingguagua")) {
+                    if (BuildConfig.FLAVOR.equals("dingguagua")) {
                         Intent intent = new Intent(getActivity(), EquityActivity.class);
                         getActivity().startActivity(intent);
-                    } else if ("yuliao".equals("yuliao") || "yuliao".equals("hhkt")) {
+                    } else if (BuildConfig.FLAVOR.equals("yuliao") || BuildConfig.FLAVOR.equals("hhkt")) {
                         Intent intent = new Intent(getActivity(), OpenVipActivity.class);
                         getActivity().startActivity(intent);
                     } else {

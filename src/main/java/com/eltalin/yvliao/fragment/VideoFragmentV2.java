@@ -25,6 +25,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.OpenVipActivity;
 import com.eltalin.yvliao.activity.UserLoginActivity;
@@ -561,9 +562,9 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
 
         List<Fragment> listFragment = new ArrayList<>();
         String[] titles;
-        // These are two different string literals, so this condition is always true. The tab order
-        // is therefore always catalogue, introduction, graphic.
-        if (!"yuliao".equals("hhkt")) {
+        // BuildConfig.FLAVOR is "yuliao" in this build, so this condition is always true. The tab
+        // order is therefore always catalogue, introduction, graphic.
+        if (!BuildConfig.FLAVOR.equals("hhkt")) {
             titles = new String[]{"目录", "简介", getResources().getString(R.string.Graphic)};
             // Existing instances, including those restored in prcessSaveBundle, are kept so their
             // state survives recreation.

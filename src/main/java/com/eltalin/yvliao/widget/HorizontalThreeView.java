@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.LabelsAdapter;
 import com.eltalin.yvliao.utils.GlideUtils;
@@ -74,14 +75,14 @@ public class HorizontalThreeView extends LinearLayout {
     }
 
     /**
-     * Throws for a null or empty url. The condition below compares two different literals, so it
-     * is always false and loadImage is always used.
+     * Throws for a null or empty url. BuildConfig.FLAVOR is "yuliao" in this build, so the
+     * condition below is always false and loadImage is always used.
      */
     public void setIUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             throw new NullPointerException("Url cannot be empty");
         }
-        if ("yuliao".equals("hhkt")) {
+        if (BuildConfig.FLAVOR.equals("hhkt")) {
             GlideUtils.loadRoundImg(context, url, iv_horizontal_three);
         } else {
             GlideUtils.loadImage(context, url, iv_horizontal_three);

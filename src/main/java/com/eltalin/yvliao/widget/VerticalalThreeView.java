@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eltalin.yvliao.BuildConfig;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.adapter.LabelsAdapter;
 import com.eltalin.yvliao.utils.GlideUtils;
@@ -82,9 +83,9 @@ public class VerticalalThreeView extends LinearLayout
         if (TextUtils.isEmpty(url))
             throw new NullPointerException("Url cannot be empty");
 
-        // This compares two different literals, so it is always false and loadImage is always
-        // used.
-        if ("yuliao".equals("hhkt"))
+        // BuildConfig.FLAVOR is "yuliao" in this build, so this is always false and loadImage is
+        // always used.
+        if (BuildConfig.FLAVOR.equals("hhkt"))
         {
             GlideUtils.loadRoundImg(context, url, iv_horizontal_three);
         } else
