@@ -112,11 +112,11 @@ public class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     /**
-     * The Mine tab's services (issue 12).
+     * The Mine tab's services.
      */
     public final MineCalls mine;
     /**
-     * Orders, their payment and VIP cards (issue 11).
+     * Orders, their payment and VIP cards.
      */
     public final OrderCalls orders;
 
@@ -161,7 +161,7 @@ public class BackendServer {
         System.out.println("Stand-in backend runs on http://127.0.0.1:" + port + PREFIX);
     }
 
-    // ---------------------------------------------------------------- account (issue 2)
+    // ---------------------------------------------------------------- account
 
     private void accountCalls() {
         calls.put("user/reg/telcode/get", p -> {
@@ -345,7 +345,7 @@ public class BackendServer {
         return m;
     }
 
-    // ---------------------------------------------------------------- start-up and tabs (issue 4)
+    // ---------------------------------------------------------------- start-up and tabs
 
     private void catalogueCalls() {
         calls.put("img/guide/info", p -> info(single("guideUrl", seed.guideUrl)));

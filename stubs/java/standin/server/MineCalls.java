@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the Mine tab's services (issue 12).
+// Stand-in for the app's backend server: the Mine tab's services.
 package standin.server;
 
 import java.time.DayOfWeek;

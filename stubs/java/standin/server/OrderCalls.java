@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: orders, their payment and VIP cards (issue 11).
+// Stand-in for the app's backend server: orders, their payment and VIP cards.
 package standin.server;
 
 import com.google.gson.GsonBuilder;

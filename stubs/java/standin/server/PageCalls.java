@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the calls of the H5 pages the app bundles (issue 14).
+// Stand-in for the app's backend server: the calls of the H5 pages the app bundles.
 package standin.server;
 
 import java.time.LocalDate;
