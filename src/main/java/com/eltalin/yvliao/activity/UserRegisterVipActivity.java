@@ -54,7 +54,7 @@ public class UserRegisterVipActivity extends BaseActivity {
     protected void loadData() {
         // Each create call adds a watcher when subscribed; combineLatest subscribes once, so each
         // field gets one watcher.
-        Observable<Boolean> phoneOB = Observable.create(emitter -> ed_kahao.addTextChangedListener(new TextWatcher() {
+        Observable<Boolean> cardNoFilled = Observable.create(emitter -> ed_kahao.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -77,7 +77,7 @@ public class UserRegisterVipActivity extends BaseActivity {
         }));
 
 
-        Observable<Boolean> tttt = Observable.create(emitter -> ed_kami.addTextChangedListener(new TextWatcher() {
+        Observable<Boolean> cardSecretFilled = Observable.create(emitter -> ed_kami.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -100,7 +100,7 @@ public class UserRegisterVipActivity extends BaseActivity {
 
         // combineLatest emits only after both fields have been edited at least once; until then
         // the initial listener stays.
-        Observable.combineLatest(phoneOB, tttt, (aBoolean, twoPwd) -> aBoolean && twoPwd).subscribe(aBoolean -> {
+        Observable.combineLatest(cardNoFilled, cardSecretFilled, (hasCardNo, hasSecret) -> hasCardNo && hasSecret).subscribe(aBoolean -> {
             if (aBoolean) {
                 bt_regster_vip.setBackgroundResource(R.drawable.shape_btn_common);
                 bt_regster_vip.setOnClickListener(UserRegisterVipActivity.this);

@@ -542,8 +542,8 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String chb = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
-                        viewHolder2.hor_one.setPrice(chb);
+                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        viewHolder2.hor_one.setPrice(one);
                         String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_two.setPrice(two);
                         String thr = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));

@@ -183,8 +183,8 @@ public class ShareWeChatPlatform extends SharePlatformBaseImpl {
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imageObject;
             // The thumbnail is always scaled to 150 by 300, whatever the source aspect ratio.
-            Bitmap tbim = Bitmap.createScaledBitmap(bitmap, 150, 300, true);
-            msg.thumbData = BitmapUtils.bitmapToByteArray(tbim, true);
+            Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 300, true);
+            msg.thumbData = BitmapUtils.bitmapToByteArray(thumb, true);
             startShare(msg, "img");
         }
     }
