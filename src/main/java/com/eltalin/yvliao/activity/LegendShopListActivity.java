@@ -288,7 +288,7 @@ public class LegendShopListActivity extends BaseFragmentActivity   {
     }
 
     @Override
-    protected void prcessSaveBundle(Bundle savedInstanceState1) {
+    protected void prcessSaveBundle(Bundle savedInstanceState) {
 
     }
 

@@ -177,12 +177,12 @@ public class SignInActivity extends BaseActivity {
         });
         View view = getLayoutInflater().inflate(R.layout.pop_layout_sign_in, null);
         mSignInPop.setContentView(view);
-        RecyclerView view1 = view.findViewById(R.id.pop_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.pop_recycler_view);
         mTvContinuitySign = view.findViewById(R.id.tv_continuity_sign);
         // Seven columns put one week of sign-in entries on a single row.
-        view1.setLayoutManager(new GridLayoutManager(this, 7));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 7));
         mSignInPopAdapter = new SignInPopAdapterV2(weekDateBeanList);
-        view1.setAdapter(mSignInPopAdapter);
+        recyclerView.setAdapter(mSignInPopAdapter);
 
         mBtnSign = view.findViewById(R.id.btn_sign);
         img_chouJiang = view.findViewById(R.id.img_chouJiang);

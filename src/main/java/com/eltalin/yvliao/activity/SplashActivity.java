@@ -116,16 +116,16 @@ public class SplashActivity extends BaseActivity {
      * @param type 协议名称
      */
     private void getRichText(String type) {
-        FormBody.Builder formBody = new FormBody.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         // Fixed form fields: label "2" with page 1 and size 20, so only the first 20 entries are
         // searched by name.
-        formBody.add("sysCustomer", "ptl-yuliao");
-        formBody.add("label", "2");
-        formBody.add("page", "1");
-        formBody.add("size", "20");
-        FormBody formBody1 = formBody.build();
+        builder.add("sysCustomer", "ptl-yuliao");
+        builder.add("label", "2");
+        builder.add("page", "1");
+        builder.add("size", "20");
+        FormBody formBody = builder.build();
 
-        OkHttpUtils.SendRequestPOSTMethod(this, getString(R.string.RICH_URL), formBody1, new OkHttpCallBack() {
+        OkHttpUtils.SendRequestPOSTMethod(this, getString(R.string.RICH_URL), formBody, new OkHttpCallBack() {
             @Override
             public void Success(String s) {
                 if (s == null) {

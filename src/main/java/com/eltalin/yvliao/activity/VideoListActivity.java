@@ -46,7 +46,7 @@ public class VideoListActivity extends BaseFragmentActivity {
     private String type;
     private String tab_id;
     private VideoAdapter VideoAdapter;
-    private List<FindTab.DataBean> tabdata2;
+    private List<FindTab.DataBean> categoryTabs;
     private ConstraintLayout cl_video_list_sousuo;
     private boolean isAllTopShow = false;
     private long id = -1;  //从分类进入时会带来id
@@ -172,11 +172,11 @@ public class VideoListActivity extends BaseFragmentActivity {
                 // page is only updated here, so it stays 0 until the user or setCurrentItem
                 // changes the page.
                 page = position;
-                // In module "sp" the tabs come from tabdata2 and their ids are turned into
+                // In module "sp" the tabs come from categoryTabs and their ids are turned into
                 // strings. Otherwise they come from tabdata, and this must match the list loaded
                 // in getFpCourseTabList.
                 if ("sp".equals(module)) {
-                    tab_id = tabdata2.get(position).getId() + "";
+                    tab_id = categoryTabs.get(position).getId() + "";
                 } else {
                     tab_id = tabdata.get(position).getId();
                 }
@@ -193,7 +193,7 @@ public class VideoListActivity extends BaseFragmentActivity {
     private void getVideo(int position) {
         // module keeps its default "fp" when the Intent carried no "module" extra.
         if (module.equals("sp"))
-            tab_id = tabdata2.get(position).getId() + "";
+            tab_id = categoryTabs.get(position).getId() + "";
         else
             tab_id = tabdata.get(position).getId();
         try {
@@ -213,7 +213,7 @@ public class VideoListActivity extends BaseFragmentActivity {
 
     private String getPageTabId() {
         if ("sp".equals(module)) {
-            return tabdata2 == null || tabdata2.get(page) == null ? null : tabdata2.get(page).getId() + "";
+            return categoryTabs == null || categoryTabs.get(page) == null ? null : categoryTabs.get(page).getId() + "";
         }
         return tabdata == null || tabdata.get(page) == null ? null : tabdata.get(page).getId();
     }
@@ -258,12 +258,12 @@ public class VideoListActivity extends BaseFragmentActivity {
             HttpUtils.getInstance().getSPCategoryList(this, new MyObserverInHttpResult<FindTab>() {
                 @Override
                 public void onSuccess(FindTab studyTab) throws Exception {
-                    tabdata2 = studyTab.getData();
+                    categoryTabs = studyTab.getData();
                     List<String> tabname = new ArrayList<>();
-                    for (int i = 0; i < tabdata2.size(); i++) {
-                        tabname.add(tabdata2.get(i).getCategory());
+                    for (int i = 0; i < categoryTabs.size(); i++) {
+                        tabname.add(categoryTabs.get(i).getCategory());
                         // id is a long, so this comparison assumes getId() is numeric here.
-                        if (tabdata2.get(i).getId() == id) {
+                        if (categoryTabs.get(i).getId() == id) {
                             pos = i;
                         }
                     }

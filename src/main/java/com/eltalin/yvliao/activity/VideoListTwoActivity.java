@@ -73,7 +73,7 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
     /**
      * Raw ";;"-joined label string of a tab. It is turned into the label row by getLabels.
      */
-    private String str1 = "";
+    private String tabLabels = "";
 
     @Override
     protected void initVariables(Intent intent) {
@@ -170,12 +170,12 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
             public void onPageSelected(int position) {
                 page = position;
                 tab_id = tabdata.get(position).getId();
-                // A tab without labels resets str1, so getLabels hides the row instead of showing
-                // the previous tab's labels.
+                // A tab without labels resets tabLabels, so getLabels hides the row instead of
+                // showing the previous tab's labels.
                 if (ValidateUtil.isNotNull(tabdata.get(position).getStr1())) {
-                    str1 = tabdata.get(position).getStr1();
+                    tabLabels = tabdata.get(position).getStr1();
                 } else {
-                    str1 = "";
+                    tabLabels = "";
                 }
                 // Labels are rebuilt before loading, so the filter row matches the newly selected
                 // tab.
@@ -203,9 +203,9 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
     private void getLabels() {
         // A single label with no ";;" counts as no labels, and the row is hidden. For example,
         // "a;;b" shows two labels, while "a" shows none.
-        if (ValidateUtil.isNotNull(str1) && str1.contains(";;")) {
+        if (ValidateUtil.isNotNull(tabLabels) && tabLabels.contains(";;")) {
             labelsRecycler.setVisibility(View.VISIBLE);
-            String[] split = str1.split(";;");
+            String[] split = tabLabels.split(";;");
             labelsList = Arrays.asList(split);
             layoutManager = new LinearLayoutManager(VideoListTwoActivity.this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -295,12 +295,12 @@ public class VideoListTwoActivity extends BaseFragmentActivity implements Course
                             if (Long.parseLong(VideoListTwoActivity.this.tabdata.get(i).getId()) == id) {
                                 pos = i;
                                 if (ValidateUtil.isNotNull(VideoListTwoActivity.this.tabdata.get(i).getStr1())) {
-                                    str1 = VideoListTwoActivity.this.tabdata.get(i).getStr1();
+                                    tabLabels = VideoListTwoActivity.this.tabdata.get(i).getStr1();
                                 }
                             }
                             // The first tab's labels show unless a matched tab's replace them.
                             if (i == 0 && !ValidateUtil.isNull(VideoListTwoActivity.this.tabdata.get(i).getStr1())) {
-                                str1 = VideoListTwoActivity.this.tabdata.get(i).getStr1();
+                                tabLabels = VideoListTwoActivity.this.tabdata.get(i).getStr1();
                             }
 
                         }

@@ -276,15 +276,15 @@ public class WebViewActivity extends BaseActivity {
         }
 
         public static final String COURSEDETAILS = "1";
-        public static final String IDCARD_1 = "2";
-        public static final String IDCARD_2 = "3";
+        public static final String IDCARD_FRONT = "2";
+        public static final String IDCARD_BACK = "3";
 
         @JavascriptInterface
         public void openNewNativePage(String indentifyCode, String p1, String data) {
             LogUtils.e("网页数据为" + data);
             String appPackageName = getApplication().getPackageName();
             switch (indentifyCode) {
-                case IDCARD_1:
+                case IDCARD_FRONT:
                     Matisse.from((BaseActivity) context)
                             .choose(MimeType.ofImage())
                             .countable(false)
@@ -294,7 +294,7 @@ public class WebViewActivity extends BaseActivity {
                             .imageEngine(new GlideLoadEngine())
                             .forResult(104);
                     break;
-                case IDCARD_2:
+                case IDCARD_BACK:
                     Matisse.from((BaseActivity) context)
                             .choose(MimeType.ofImage())
                             .countable(false)

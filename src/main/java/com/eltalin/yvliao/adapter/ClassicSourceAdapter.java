@@ -209,7 +209,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
 
                  // The bitmap is re-encoded and decoded again, so the share window receives a
                  // separate bitmap instead of the Glide resource.
-                 Bitmap bitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(bytes), null, null);
+                 Bitmap shareBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bytes), null, null);
 
 
                 // The login check runs after the image has loaded, so a user who is not logged in
@@ -220,7 +220,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
                     return;
                 }
 
-                RewritePopwindow popwindow = new RewritePopwindow((Activity) holder.context, bitmap2);
+                RewritePopwindow popwindow = new RewritePopwindow((Activity) holder.context, shareBitmap);
                 popwindow.show();
             }
         });

@@ -101,9 +101,9 @@ public class CourseVideoListAdapter extends BaseExpandableListAdapter {
 
             TextView titles = convertView.findViewById(R.id.tv_day);
             ImageView mArrowImage = convertView.findViewById(R.id.iv_image);
-            // When the group name equals today's date formatted by timeStamp3Date, the header
+            // When the group name equals today's date formatted by timeStampToDate, the header
             // reads "目录" instead of the name.
-            if (DateTimeUtils.timeStamp3Date(Long.parseLong(DateTimeUtils.timeStamp())).equals(list.get(groupPosition).getName())) {
+            if (DateTimeUtils.timeStampToDate(Long.parseLong(DateTimeUtils.timeStamp())).equals(list.get(groupPosition).getName())) {
                 titles.setText("目录");
             } else {
                 titles.setText(list.get(groupPosition).getName());

@@ -61,7 +61,7 @@ public class FindFragmentAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    static class ViewHolder3 {
+    static class ViewHolder {
         TextView tv_title_name;
         LoweImageView iv_horizontal_one;
         TextView tv_one_title;
@@ -87,37 +87,37 @@ public class FindFragmentAdapter extends BaseAdapter {
 
         // A new holder and a new inflation on every call skip view recycling, so scrolling cost
         // grows with every row bound.
-        ViewHolder3 holder3 = new ViewHolder3();
+        ViewHolder holder = new ViewHolder();
 
         convertView = inflater.inflate(R.layout.item_lv_home_vertical_three, parent, false);
 
-        holder3.tv_title_name = convertView.findViewById(R.id.tv_title_name);
+        holder.tv_title_name = convertView.findViewById(R.id.tv_title_name);
 
-        holder3.iv_horizontal_one = convertView.findViewById(R.id.iv_horizontal_one);
-        holder3.tv_one_title = convertView.findViewById(R.id.tv_one_title);
-        holder3.tv_one_con = convertView.findViewById(R.id.tv_one_con);
-        holder3.tv_ren_one = convertView.findViewById(R.id.tv_ren_one);
+        holder.iv_horizontal_one = convertView.findViewById(R.id.iv_horizontal_one);
+        holder.tv_one_title = convertView.findViewById(R.id.tv_one_title);
+        holder.tv_one_con = convertView.findViewById(R.id.tv_one_con);
+        holder.tv_ren_one = convertView.findViewById(R.id.tv_ren_one);
 
-        holder3.iv_horizontal_two = convertView.findViewById(R.id.iv_horizontal_two);
-        holder3.tv_two_title = convertView.findViewById(R.id.tv_two_title);
-        holder3.tv_two_con = convertView.findViewById(R.id.tv_two_con);
-        holder3.tv_ren_two = convertView.findViewById(R.id.tv_ren_two);
+        holder.iv_horizontal_two = convertView.findViewById(R.id.iv_horizontal_two);
+        holder.tv_two_title = convertView.findViewById(R.id.tv_two_title);
+        holder.tv_two_con = convertView.findViewById(R.id.tv_two_con);
+        holder.tv_ren_two = convertView.findViewById(R.id.tv_ren_two);
 
-        holder3.iv_horizontal_three = convertView.findViewById(R.id.iv_horizontal_three);
-        holder3.tv_three_title = convertView.findViewById(R.id.tv_three_title);
-        holder3.tv_three_con = convertView.findViewById(R.id.tv_three_con);
-        holder3.tv_ren_three = convertView.findViewById(R.id.tv_ren_three);
+        holder.iv_horizontal_three = convertView.findViewById(R.id.iv_horizontal_three);
+        holder.tv_three_title = convertView.findViewById(R.id.tv_three_title);
+        holder.tv_three_con = convertView.findViewById(R.id.tv_three_con);
+        holder.tv_ren_three = convertView.findViewById(R.id.tv_ren_three);
 
-        holder3.cl_horizontal_one = convertView.findViewById(R.id.cl_horizontal_one);
-        holder3.cl_horizontal_two = convertView.findViewById(R.id.cl_horizontal_two);
-        holder3.cl_horizontal_three = convertView.findViewById(R.id.cl_horizontal_three);
+        holder.cl_horizontal_one = convertView.findViewById(R.id.cl_horizontal_one);
+        holder.cl_horizontal_two = convertView.findViewById(R.id.cl_horizontal_two);
+        holder.cl_horizontal_three = convertView.findViewById(R.id.cl_horizontal_three);
 
-        holder3.ll_look_over_all = convertView.findViewById(R.id.ll_look_over_all);
-        holder3.ll_replace = convertView.findViewById(R.id.ll_replace);
+        holder.ll_look_over_all = convertView.findViewById(R.id.ll_look_over_all);
+        holder.ll_replace = convertView.findViewById(R.id.ll_replace);
 
         // The holder is tagged to the view but never read back, since convertView is always
         // replaced.
-        convertView.setTag(holder3);
+        convertView.setTag(holder);
 
         return convertView;
     }

@@ -187,10 +187,10 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                 // keeps whatever visibility the layout gives it. The three cards are only set to
                 // GONE.
                 if (integerList.get(position).getContents() != null && integerList.get(position).getContents().size() != 0) {
-                    int i1 = integerList.get(position).getContents().size();
+                    int size = integerList.get(position).getContents().size();
                     // One item shows hor_one and keeps the other two INVISIBLE rather than GONE,
                     // so the row keeps its three-column spacing.
-                    if (i1 == 1) {
+                    if (size == 1) {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.INVISIBLE);
                         holder.hor_three.setVisibility(View.INVISIBLE);
@@ -199,7 +199,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         holder.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
                         holder.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
                     }
-                    if (i1 == 2) {
+                    if (size == 2) {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.VISIBLE);
                         holder.hor_three.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                     }
                     // More than three contents still shows only the first three; the extra items
                     // are ignored here, but the replace callback still includes their ids.
-                    if (i1 >= 3) {
+                    if (size >= 3) {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.VISIBLE);
                         holder.hor_three.setVisibility(View.VISIBLE);
@@ -311,10 +311,10 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                 holder2.hor_three.setVisibility(View.GONE);
                 holder2.hor_four.setVisibility(View.GONE);
                 if (integerList.get(position).getContents() != null && integerList.get(position).getContents().size() != 0) {
-                    int i2 = integerList.get(position).getContents().size();
+                    int size = integerList.get(position).getContents().size();
                     // With one item, hor_two is INVISIBLE to hold its slot, while hor_three and
                     // hor_four are GONE.
-                    if (i2 == 1) {
+                    if (size == 1) {
                         holder2.hor_one.setVisibility(View.VISIBLE);
                         holder2.hor_two.setVisibility(View.INVISIBLE);
                         holder2.hor_three.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
                         holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
                     }
-                    if (i2 == 2) {
+                    if (size == 2) {
                         holder2.hor_one.setVisibility(View.VISIBLE);
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         holder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
                     }
                     // With three items, hor_four is INVISIBLE so the fourth slot keeps its width.
-                    if (i2 == 3) {
+                    if (size == 3) {
                         holder2.hor_one.setVisibility(View.VISIBLE);
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                     }
                     // Four or more contents fill all four cards; items after index 3 are not
                     // shown.
-                    if (i2 >= 4) {
+                    if (size >= 4) {
                         holder2.hor_one.setVisibility(View.VISIBLE);
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.VISIBLE);

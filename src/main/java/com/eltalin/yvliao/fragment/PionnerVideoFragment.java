@@ -279,7 +279,7 @@ public class PionnerVideoFragment extends BaseFragment {
                 // Trial playback always loads the first media entry of the course, not the entry
                 // passed in. So any item in trial state plays the same first video, limited to the
                 // free minutes.
-                CourseDetail.MediaBean mediaBean2 = minList.getMedia().get(0);
+                CourseDetail.MediaBean firstMedia = minList.getMedia().get(0);
                 tv_try.setVisibility(View.VISIBLE);
                 if (ValidateUtil.isNotNull(minList.getInfo().getTyeSeeNote())) {
                     tv_try.setText(minList.getInfo().getTyeSeeNote());
@@ -288,8 +288,8 @@ public class PionnerVideoFragment extends BaseFragment {
                 // The playable limit is set before setUp, so the trial cap is already in place
                 // when the source is attached.
                 videoplayer.setmCanPlayTime(getTime(minList.getFreeMinutes()));     //设置可以播放的时间
-                if (!TextUtils.isEmpty(mediaBean2.getVideoUrl())) {
-                    videoplayer.setUp(mediaBean2.getVideoUrl(), mediaBean2.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+                if (!TextUtils.isEmpty(firstMedia.getVideoUrl())) {
+                    videoplayer.setUp(firstMedia.getVideoUrl(), firstMedia.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
                     view_play_video.setVisibility(View.GONE);//隐藏播放按钮
                 } else {
                     ToastUtils.showToast("视频地址无效");
@@ -298,7 +298,7 @@ public class PionnerVideoFragment extends BaseFragment {
             } else { //否则视频为未试看状态,则默认提示为VIP视频
 
                 //获取第一个目录数据
-                CourseDetail.MediaBean mediaBean2 = minList.getMedia().get(0);
+                CourseDetail.MediaBean firstMedia = minList.getMedia().get(0);
 
                 showVipDialog();
             }

@@ -581,40 +581,40 @@ public class VideoFragment extends BaseFragment implements IUiListener{
             }
         }else if (message.getTypeNum()==EventBean.AUDIOINCREASE){
             UserIncrease object= (UserIncrease) message.getInfo();
-            CourseDetail.MediaBean mediaBean1=null;
-            // Matches by media id against the event's content id; if nothing matches, mediaBean1
+            CourseDetail.MediaBean matchedMedia=null;
+            // Matches by media id against the event's content id; if nothing matches, matchedMedia
             // stays null and the method returns without updating the view.
             for (int i = 0; i < minList.getMedia().size(); i++) {
                 if (minList.getMedia().get(i).getId().longValue()==object.getContentId()) {
-                    mediaBean1=minList.getMedia().get(i);
+                    matchedMedia=minList.getMedia().get(i);
                     break;
                 }
             }
             if (object!=null){
                 LogUtils.e("视频点赞操作数据为:"+ (UserIncrease)message.getInfo());
-                if(mediaBean1==null)
+                if(matchedMedia==null)
                     return;
                 switch (object.getType()){
                     case 1 :
                         // For likes, a false flag clears the like state and a true flag sets it.
                         if (!object.isIscancel()){
-                            mediaBean1.setLikeState(0);
+                            matchedMedia.setLikeState(0);
                             break;
                         }
-                        mediaBean1.setLikeState(1);
+                        matchedMedia.setLikeState(1);
                         break;
                     case 2:
                         if (object.isIscancel()){
-                            mediaBean1.setCollectState(1);
+                            matchedMedia.setCollectState(1);
                             // For collects only the collect state changes.
                         } else{
-                            mediaBean1.setCollectState(0);
+                            matchedMedia.setCollectState(0);
                         }
                         break;
                 }
                 // Redraws the view with the matched entry, even if it is not the one currently
                 // playing.
-                setViewData(mediaBean1);
+                setViewData(matchedMedia);
             }
         }else if (message.getTypeNum()==EventBean.USERSHARE){
             // A share event from elsewhere is recorded as user action type 3 so the share count is

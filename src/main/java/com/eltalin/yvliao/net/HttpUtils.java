@@ -413,9 +413,9 @@ public class HttpUtils {
         // The variable holds the sysCustomer value, as in userHeadImgRequestBody().
         RequestBody telCode = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), "ptl-yuliao");
         // The int type is sent as text, e.g. 1 becomes "1".
-        RequestBody type1 = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), type+"");
+        RequestBody typePart = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), type+"");
         // The argument order must match the idcardUpdate API parameters.
-        to(instance.lhApi.idcardUpdate(username, telCode,type1, body), result, new RxManager(life).setIoManager());
+        to(instance.lhApi.idcardUpdate(username, telCode,typePart, body), result, new RxManager(life).setIoManager());
     }
     public void contenBbrowseClean(LifecycleProvider life, MyObserverInHttpResult<YvLiaoHttpResult> result) {
         to(instance.lhApi.contenBbrowseClean(map2StringEn( "sysCustomer", "ptl-yuliao","token", APP.getToken())), result, new RxManager(life).setIoManager());

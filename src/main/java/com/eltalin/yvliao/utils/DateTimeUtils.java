@@ -19,7 +19,7 @@ public class DateTimeUtils {
     /**
      * 毫秒时间戳 -> yyyy-MM-dd
      */
-    public static String timeStamp3Date(long milliseconds) {
+    public static String timeStampToDate(long milliseconds) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(milliseconds));
     }
 }

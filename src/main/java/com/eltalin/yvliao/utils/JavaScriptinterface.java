@@ -34,8 +34,8 @@ public class JavaScriptinterface {
      * exact strings.
      */
     public static final String COURSEDETAILS = "1";// 视频课程详情页的跳转
-    public static final String IDCARD_1 = "2";// 身份证正面
-    public static final String IDCARD_2 = "3";// 身份证反面
+    public static final String IDCARD_FRONT = "2";// 身份证正面
+    public static final String IDCARD_BACK = "3";// 身份证反面
 
     public JavaScriptinterface(Context context) {
         this.context = context;
@@ -65,7 +65,7 @@ public class JavaScriptinterface {
                 intent.putExtra("id", Long.parseLong(webData.getContentId()));
                 context.startActivity(intent);
                 break;
-            case IDCARD_1: // 身份证正面
+            case IDCARD_FRONT: // 身份证正面
                 // Request code 104 marks the front side image; the host activity must tell it
                 // apart from 105 in its result handling.
                 Matisse.from((BaseActivity) context)
@@ -77,7 +77,7 @@ public class JavaScriptinterface {
                         .imageEngine(new GlideLoadEngine())//图片加载方式
                         .forResult(104);
                 break;
-            case IDCARD_2: // 身份证背面
+            case IDCARD_BACK: // 身份证背面
                 // Same picker as above, but request code 105 marks the back side image.
                 Matisse.from((BaseActivity) context)
                         .choose(MimeType.ofImage())
