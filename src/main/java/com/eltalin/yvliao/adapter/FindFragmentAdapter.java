@@ -21,31 +21,31 @@ import java.util.List;
  */
 public class FindFragmentAdapter extends BaseAdapter {
     private Context context;
-    private List<CourseListview.DataBean> integerList;
+    private List<CourseListview.DataBean> sections;
     private final LayoutInflater inflater;
     private onCallBackOrderListener callBackListener;
 
-    public FindFragmentAdapter(Context context, List<CourseListview.DataBean> integerList) {
+    public FindFragmentAdapter(Context context, List<CourseListview.DataBean> sections) {
         this.context = context;
-        this.integerList = integerList;
+        this.sections = sections;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return integerList.size();
+        return sections.size();
     }
 
     @Override
     public CourseListview.DataBean getItem(int position) {
-        return integerList.get(position);
+        return sections.get(position);
     }
 
     /**
      * Returns the live backing list, so changes by the caller show on the next refresh.
      */
     public List<CourseListview.DataBean> getListData() {
-        return integerList;
+        return sections;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FindFragmentAdapter extends BaseAdapter {
      * Appends in place and redraws; a null list throws.
      */
     public void addItem(List<CourseListview.DataBean> date) {
-        integerList.addAll(date);
+        sections.addAll(date);
         notifyDataSetChanged();
     }
 

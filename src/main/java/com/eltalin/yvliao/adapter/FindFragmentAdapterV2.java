@@ -30,7 +30,7 @@ import java.util.List;
 public class FindFragmentAdapterV2 extends BaseAdapter {
     private final LayoutInflater inflater;
     private Context context;
-    private  List<FindListView.DataBean> integerList;
+    private  List<FindListView.DataBean> sections;
     private LabelsAdapter labelsAdapter;
     private final int TYPE1 = 0;
     private final int TYPE2 = 1;
@@ -38,21 +38,21 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
     private onCallBackOrderListener callBackListener;
     private boolean isNeedRefresh;
 
-    public FindFragmentAdapterV2(Context context, List<FindListView.DataBean> integerList) {
+    public FindFragmentAdapterV2(Context context, List<FindListView.DataBean> sections) {
         this.context = context;
-        this.integerList = integerList;
+        this.sections = sections;
         this.inflater = LayoutInflater.from(context);
         isNeedRefresh = SysMetaDataUtils.getSysVersion(context) == 2;
     }
 
     @Override
     public int getCount() {
-        return integerList.size();
+        return sections.size();
     }
 
     @Override
     public FindListView.DataBean getItem(int position) {
-        return integerList.get(position);
+        return sections.get(position);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
      * after the existing items.
      */
     public void addItem(List<FindListView.DataBean> list) {
-        integerList.addAll(list);
+        sections.addAll(list);
         this.notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
             // The server sends showType as a string such as "1", "2" or "3"; a null or non-numeric
             // value is caught here and the row falls back to TYPE1 instead of failing the whole
             // list.
-            showType = Integer.parseInt(integerList.get(position).getShowType());
+            showType = Integer.parseInt(sections.get(position).getShowType());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,11 +105,11 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
     //根据类型获取对应类型的数据 可能为空
     private FindListView.DataBean getItemForType(int showType) {
-        if (integerList == null || integerList.isEmpty()) {
+        if (sections == null || sections.isEmpty()) {
             return null;
         }
         FindListView.DataBean dataBeanForType = null;
-        for (FindListView.DataBean dataBean : integerList) {
+        for (FindListView.DataBean dataBean : sections) {
             if (String.valueOf(showType).equals(dataBean.getShowType())) {
                 dataBeanForType = dataBean;
                 break;
@@ -123,7 +123,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
         // The row layout is chosen only by this item's showType, so items of different types can
         // sit next to each other in any order.
         int type = getItemViewType(position);
-        LogUtils.i("当前是第" + position + "个条目,其类型为:" + type+"其标题为:"+integerList.get(position).getName());
+        LogUtils.i("当前是第" + position + "个条目,其类型为:" + type+"其标题为:"+sections.get(position).getName());
         ViewHolder viewHolder = null;
         ViewHolder2 viewHolder2 = null;
         ViewHolder3 viewHolder3 = null;
@@ -188,16 +188,16 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                     viewHolder = (ViewHolder) convertView.getTag();
                 }
                 LogUtils.i("当前是第" + position + "使用" + type + "填充数据");
-                viewHolder.tv_title_name.setText(integerList.get(position).getName());//显示栏目标题
+                viewHolder.tv_title_name.setText(sections.get(position).getName());//显示栏目标题
 
                 // With no courses, all three cards are hidden, and neither the card listeners nor
                 // the replace button below are set up for this row.
-                if (integerList.get(position).getCourseVos() == null || (integerList.get(position).getCourseVos().size() == 0)) {
+                if (sections.get(position).getCourseVos() == null || (sections.get(position).getCourseVos().size() == 0)) {
                     viewHolder.hor_one.setVisibility(View.GONE);
                     viewHolder.hor_two.setVisibility(View.GONE);
                     viewHolder.hor_three.setVisibility(View.GONE);
                 } else {
-                    int size = integerList.get(position).getCourseVos().size();
+                    int size = sections.get(position).getCourseVos().size();
                     // INVISIBLE keeps the empty slots' space, so one or two cards keep the same
                     // width they have when three are shown.
                     if (size == 1) {
@@ -205,12 +205,12 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         viewHolder.hor_two.setVisibility(View.INVISIBLE);
                         viewHolder.hor_three.setVisibility(View.INVISIBLE);
 
-                        viewHolder.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());//标题
-                        viewHolder.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());//图片
-                        viewHolder.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder.hor_one.setTitle(sections.get(position).getCourseVos().get(0).getName());//标题
+                        viewHolder.hor_one.setIUrl(sections.get(position).getCourseVos().get(0).getImageUrl());//图片
+                        viewHolder.hor_one.setType(sections.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
 
                         //标签
-                        String labels = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels != null) && !TextUtils.isEmpty(labels)) {
                             // Labels arrive as one string joined by ";;", so "a;;b" becomes ["a",
                             // "b"]. A null or empty string skips setLabels and leaves the card's
@@ -218,7 +218,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                             List<String> labelsList = Arrays.asList(labels.split(";;"));
                             viewHolder.hor_one.setLabels(labelsList);
                         }
-                        int chargeMoneyRmb = integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb();
+                        int chargeMoneyRmb = sections.get(position).getCourseVos().get(0).getChargeMoneyRmb();
                         // The integer price is turned into a double and formatted with two
                         // decimals, so 12 shows as "12.00". The ".00" pattern has no required
                         // integer digit, so 0 shows as ".00".
@@ -232,21 +232,21 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         viewHolder.hor_two.setVisibility(View.VISIBLE);
                         viewHolder.hor_three.setVisibility(View.INVISIBLE);
 
-                        viewHolder.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());//标题
-                        viewHolder.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());//图片
-                        viewHolder.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder.hor_one.setTitle(sections.get(position).getCourseVos().get(0).getName());//标题
+                        viewHolder.hor_one.setIUrl(sections.get(position).getCourseVos().get(0).getImageUrl());//图片
+                        viewHolder.hor_one.setType(sections.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
 
-                        viewHolder.hor_two.setTitle(integerList.get(position).getCourseVos().get(1).getName());//标题
-                        viewHolder.hor_two.setIUrl(integerList.get(position).getCourseVos().get(1).getImageUrl());//图片
-                        viewHolder.hor_two.setType(integerList.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder.hor_two.setTitle(sections.get(position).getCourseVos().get(1).getName());//标题
+                        viewHolder.hor_two.setIUrl(sections.get(position).getCourseVos().get(1).getImageUrl());//图片
+                        viewHolder.hor_two.setType(sections.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
 
                         //标签
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList = Arrays.asList(labels1.split(";;"));
                             viewHolder.hor_one.setLabels(labelsList);
                         }
-                        String labels2 = integerList.get(position).getCourseVos().get(1).getLabels();
+                        String labels2 = sections.get(position).getCourseVos().get(1).getLabels();
                         if ((labels2 != null) && !TextUtils.isEmpty(labels2)) {
                             List<String> labelsList = Arrays.asList(labels2.split(";;"));
                             viewHolder.hor_two.setLabels(labelsList);
@@ -254,9 +254,9 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder.hor_one.setPrice(one);
-                        String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
+                        String two = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder.hor_two.setPrice(two);
                     }
                     // Only the first three courses are shown; any beyond index 2 are not displayed
@@ -266,30 +266,30 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         viewHolder.hor_two.setVisibility(View.VISIBLE);
                         viewHolder.hor_three.setVisibility(View.VISIBLE);
 
-                        viewHolder.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());//标题
-                        viewHolder.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());//图片
-                        viewHolder.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder.hor_one.setTitle(sections.get(position).getCourseVos().get(0).getName());//标题
+                        viewHolder.hor_one.setIUrl(sections.get(position).getCourseVos().get(0).getImageUrl());//图片
+                        viewHolder.hor_one.setType(sections.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
 
-                        viewHolder.hor_two.setTitle(integerList.get(position).getCourseVos().get(1).getName());//标题
-                        viewHolder.hor_two.setIUrl(integerList.get(position).getCourseVos().get(1).getImageUrl());//图片
-                        viewHolder.hor_two.setType(integerList.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder.hor_two.setTitle(sections.get(position).getCourseVos().get(1).getName());//标题
+                        viewHolder.hor_two.setIUrl(sections.get(position).getCourseVos().get(1).getImageUrl());//图片
+                        viewHolder.hor_two.setType(sections.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
 
-                        viewHolder.hor_three.setTitle(integerList.get(position).getCourseVos().get(2).getName());//标题
-                        viewHolder.hor_three.setIUrl(integerList.get(position).getCourseVos().get(2).getImageUrl());//图片
-                        viewHolder.hor_three.setType(integerList.get(position).getCourseVos().get(2).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder.hor_three.setTitle(sections.get(position).getCourseVos().get(2).getName());//标题
+                        viewHolder.hor_three.setIUrl(sections.get(position).getCourseVos().get(2).getImageUrl());//图片
+                        viewHolder.hor_three.setType(sections.get(position).getCourseVos().get(2).getCourseVipType());//设置课程类型专享/VIp/普通
 
                         //标签
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList = Arrays.asList(labels1.split(";;"));
                             viewHolder.hor_one.setLabels(labelsList);
                         }
-                        String labels2 = integerList.get(position).getCourseVos().get(1).getLabels();
+                        String labels2 = sections.get(position).getCourseVos().get(1).getLabels();
                         if ((labels2 != null) && !TextUtils.isEmpty(labels2)) {
                             List<String> labelsList = Arrays.asList(labels2.split(";;"));
                             viewHolder.hor_two.setLabels(labelsList);
                         }
-                        String labels3 = integerList.get(position).getCourseVos().get(2).getLabels();
+                        String labels3 = sections.get(position).getCourseVos().get(2).getLabels();
                         if ((labels3 != null) && !TextUtils.isEmpty(labels3)) {
                             List<String> labelsList = Arrays.asList(labels3.split(";;"));
                             viewHolder.hor_three.setLabels(labelsList);
@@ -297,11 +297,11 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder.hor_one.setPrice(one);
-                        String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
+                        String two = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder.hor_two.setPrice(two);
-                        String thr = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
+                        String thr = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
                         viewHolder.hor_three.setPrice(thr);
                     }
 
@@ -309,20 +309,20 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                     // they see whatever list is held then, not a copy from when the row was drawn.
                     viewHolder.hor_one.setOnClickListener(v -> {
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(0).getId());
-                        intent.putExtra("id", integerList.get(position).getCourseVos().get(0).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(0).getId());
+                        intent.putExtra("id", sections.get(position).getCourseVos().get(0).getId());
                         context.startActivity(intent);
                     });
                     viewHolder.hor_two.setOnClickListener(v -> {
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(1).getId());
-                        intent.putExtra("id", integerList.get(position).getCourseVos().get(1).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(1).getId());
+                        intent.putExtra("id", sections.get(position).getCourseVos().get(1).getId());
                         context.startActivity(intent);
                     });
                     viewHolder.hor_three.setOnClickListener(v -> {
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(2).getId());
-                        intent.putExtra("id", integerList.get(position).getCourseVos().get(2).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(2).getId());
+                        intent.putExtra("id", sections.get(position).getCourseVos().get(2).getId());
                         context.startActivity(intent);
                     });
 
@@ -332,7 +332,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         intent.putExtra("type", "look_over_all");
                         // "View all" opens the list for the category of the first course in this
                         // row.
-                        intent.putExtra("id", integerList.get(position).getCourseVos().get(0).getCourseCategoryId());
+                        intent.putExtra("id", sections.get(position).getCourseVos().get(0).getCourseCategoryId());
                         intent.putExtra("module", "sp");
                         context.startActivity(intent);
                     });
@@ -342,7 +342,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                     if (isNeedRefresh) {
                         viewHolder.ll_replace.setOnClickListener(v -> {
                             //调用接口,更改栏目下标签下视频的顺序
-                            FindListView.DataBean data = integerList.get(position);
+                            FindListView.DataBean data = sections.get(position);
 
                             List<FindListView.DataBean.CourseVosBean> courseVos = data.getCourseVos();
                             // Sends every course id in this row, not only the shown ones, in their
@@ -372,7 +372,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                     viewHolder2 = (ViewHolder2) convertView.getTag();
 
                 }
-                viewHolder2.tv_title_name.setText(integerList.get(position).getName());//显示栏目标题
+                viewHolder2.tv_title_name.setText(sections.get(position).getName());//显示栏目标题
 
                 // All four cards are hidden first so that each size branch below only has to show
                 // the ones it needs.
@@ -380,13 +380,13 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 viewHolder2.hor_two.setVisibility(View.GONE);
                 viewHolder2.hor_three.setVisibility(View.GONE);
                 viewHolder2.hor_four.setVisibility(View.GONE);
-                if (integerList.get(position).getCourseVos() == null || (integerList.get(position).getCourseVos().size() == 0)) {
+                if (sections.get(position).getCourseVos() == null || (sections.get(position).getCourseVos().size() == 0)) {
                     viewHolder2.hor_one.setVisibility(View.GONE);
                     viewHolder2.hor_two.setVisibility(View.GONE);
                     viewHolder2.hor_three.setVisibility(View.GONE);
                     viewHolder2.hor_four.setVisibility(View.GONE);
                 } else {
-                    int size = integerList.get(position).getCourseVos().size();
+                    int size = sections.get(position).getCourseVos().size();
                     if (size == 1) {
                         viewHolder2.hor_one.setVisibility(View.VISIBLE);
                         viewHolder2.hor_two.setVisibility(View.INVISIBLE);
@@ -395,11 +395,11 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         viewHolder2.hor_three.setVisibility(View.GONE);
                         viewHolder2.hor_four.setVisibility(View.GONE);
 
-                        viewHolder2.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());//标题
-                        viewHolder2.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());//图片
-                        viewHolder2.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_one.setTitle(sections.get(position).getCourseVos().get(0).getName());//标题
+                        viewHolder2.hor_one.setIUrl(sections.get(position).getCourseVos().get(0).getImageUrl());//图片
+                        viewHolder2.hor_one.setType(sections.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
                         //标签
-                        String labels = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels != null) && !TextUtils.isEmpty(labels)) {
                             List<String> labelsList = Arrays.asList(labels.split(";;"));
                             viewHolder2.hor_one.setLabels(labelsList);
@@ -407,7 +407,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_one.setPrice(one);
                     }
                     if (size == 2) {
@@ -416,22 +416,22 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         viewHolder2.hor_three.setVisibility(View.GONE);
                         viewHolder2.hor_four.setVisibility(View.GONE);
 
-                        viewHolder2.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());//标题
-                        viewHolder2.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());//图片
-                        viewHolder2.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_one.setTitle(sections.get(position).getCourseVos().get(0).getName());//标题
+                        viewHolder2.hor_one.setIUrl(sections.get(position).getCourseVos().get(0).getImageUrl());//图片
+                        viewHolder2.hor_one.setType(sections.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
 
-                        viewHolder2.hor_two.setTitle(integerList.get(position).getCourseVos().get(1).getName());//标题
-                        viewHolder2.hor_two.setIUrl(integerList.get(position).getCourseVos().get(1).getImageUrl());//图片
-                        viewHolder2.hor_two.setType(integerList.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_two.setTitle(sections.get(position).getCourseVos().get(1).getName());//标题
+                        viewHolder2.hor_two.setIUrl(sections.get(position).getCourseVos().get(1).getImageUrl());//图片
+                        viewHolder2.hor_two.setType(sections.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
 
 
                         //标签
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList = Arrays.asList(labels1.split(";;"));
                             viewHolder2.hor_one.setLabels(labelsList);
                         }
-                        String labels2 = integerList.get(position).getCourseVos().get(1).getLabels();
+                        String labels2 = sections.get(position).getCourseVos().get(1).getLabels();
                         if ((labels2 != null) && !TextUtils.isEmpty(labels2)) {
                             List<String> labelsList = Arrays.asList(labels2.split(";;"));
                             viewHolder2.hor_two.setLabels(labelsList);
@@ -439,9 +439,9 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_one.setPrice(one);
-                        String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
+                        String two = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_two.setPrice(two);
                     }
 
@@ -452,32 +452,32 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         viewHolder2.hor_four.setVisibility(View.INVISIBLE);
 
 
-                        viewHolder2.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());//标题
-                        viewHolder2.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());//图片
-                        viewHolder2.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_one.setTitle(sections.get(position).getCourseVos().get(0).getName());//标题
+                        viewHolder2.hor_one.setIUrl(sections.get(position).getCourseVos().get(0).getImageUrl());//图片
+                        viewHolder2.hor_one.setType(sections.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
 
-                        viewHolder2.hor_two.setTitle(integerList.get(position).getCourseVos().get(1).getName());//标题
-                        viewHolder2.hor_two.setIUrl(integerList.get(position).getCourseVos().get(1).getImageUrl());//图片
-                        viewHolder2.hor_two.setType(integerList.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_two.setTitle(sections.get(position).getCourseVos().get(1).getName());//标题
+                        viewHolder2.hor_two.setIUrl(sections.get(position).getCourseVos().get(1).getImageUrl());//图片
+                        viewHolder2.hor_two.setType(sections.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
 
                         // The third and fourth titles get a trailing space appended; the first two
                         // do not.
-                        viewHolder2.hor_three.setTitle(integerList.get(position).getCourseVos().get(2).getName() + " ");//标题
-                        viewHolder2.hor_three.setIUrl(integerList.get(position).getCourseVos().get(2).getImageUrl());//图片
-                        viewHolder2.hor_three.setType(integerList.get(position).getCourseVos().get(2).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_three.setTitle(sections.get(position).getCourseVos().get(2).getName() + " ");//标题
+                        viewHolder2.hor_three.setIUrl(sections.get(position).getCourseVos().get(2).getImageUrl());//图片
+                        viewHolder2.hor_three.setType(sections.get(position).getCourseVos().get(2).getCourseVipType());//设置课程类型专享/VIp/普通
 
                         //标签
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList = Arrays.asList(labels1.split(";;"));
                             viewHolder2.hor_one.setLabels(labelsList);
                         }
-                        String labels2 = integerList.get(position).getCourseVos().get(1).getLabels();
+                        String labels2 = sections.get(position).getCourseVos().get(1).getLabels();
                         if ((labels2 != null) && !TextUtils.isEmpty(labels2)) {
                             List<String> labelsList = Arrays.asList(labels2.split(";;"));
                             viewHolder2.hor_two.setLabels(labelsList);
                         }
-                        String labels3 = integerList.get(position).getCourseVos().get(2).getLabels();
+                        String labels3 = sections.get(position).getCourseVos().get(2).getLabels();
                         if ((labels3 != null) && !TextUtils.isEmpty(labels3)) {
                             List<String> labelsList = Arrays.asList(labels3.split(";;"));
                             viewHolder2.hor_three.setLabels(labelsList);
@@ -485,11 +485,11 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_one.setPrice(one);
-                        String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
+                        String two = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_two.setPrice(two);
-                        String thr = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
+                        String thr = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_three.setPrice(thr);
                     }
                     // Only the first four courses are shown; any beyond index 3 are not displayed
@@ -501,40 +501,40 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                         viewHolder2.hor_four.setVisibility(View.VISIBLE);
 
 
-                        viewHolder2.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());//标题
-                        viewHolder2.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());//图片
-                        viewHolder2.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_one.setTitle(sections.get(position).getCourseVos().get(0).getName());//标题
+                        viewHolder2.hor_one.setIUrl(sections.get(position).getCourseVos().get(0).getImageUrl());//图片
+                        viewHolder2.hor_one.setType(sections.get(position).getCourseVos().get(0).getCourseVipType());//设置课程类型专享/VIp/普通
 
-                        viewHolder2.hor_two.setTitle(integerList.get(position).getCourseVos().get(1).getName());//标题
-                        viewHolder2.hor_two.setIUrl(integerList.get(position).getCourseVos().get(1).getImageUrl());//图片
-                        viewHolder2.hor_two.setType(integerList.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_two.setTitle(sections.get(position).getCourseVos().get(1).getName());//标题
+                        viewHolder2.hor_two.setIUrl(sections.get(position).getCourseVos().get(1).getImageUrl());//图片
+                        viewHolder2.hor_two.setType(sections.get(position).getCourseVos().get(1).getCourseVipType());//设置课程类型专享/VIp/普通
 
-                        viewHolder2.hor_three.setTitle(integerList.get(position).getCourseVos().get(2).getName() + " ");//标题
-                        viewHolder2.hor_three.setIUrl(integerList.get(position).getCourseVos().get(2).getImageUrl());//图片
-                        viewHolder2.hor_three.setType(integerList.get(position).getCourseVos().get(2).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_three.setTitle(sections.get(position).getCourseVos().get(2).getName() + " ");//标题
+                        viewHolder2.hor_three.setIUrl(sections.get(position).getCourseVos().get(2).getImageUrl());//图片
+                        viewHolder2.hor_three.setType(sections.get(position).getCourseVos().get(2).getCourseVipType());//设置课程类型专享/VIp/普通
 
 
-                        viewHolder2.hor_four.setTitle(integerList.get(position).getCourseVos().get(3).getName() + " ");//标题
-                        viewHolder2.hor_four.setIUrl(integerList.get(position).getCourseVos().get(3).getImageUrl());//图片
-                        viewHolder2.hor_four.setType(integerList.get(position).getCourseVos().get(3).getCourseVipType());//设置课程类型专享/VIp/普通
+                        viewHolder2.hor_four.setTitle(sections.get(position).getCourseVos().get(3).getName() + " ");//标题
+                        viewHolder2.hor_four.setIUrl(sections.get(position).getCourseVos().get(3).getImageUrl());//图片
+                        viewHolder2.hor_four.setType(sections.get(position).getCourseVos().get(3).getCourseVipType());//设置课程类型专享/VIp/普通
 
                         //标签
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList = Arrays.asList(labels1.split(";;"));
                             viewHolder2.hor_one.setLabels(labelsList);
                         }
-                        String labels2 = integerList.get(position).getCourseVos().get(1).getLabels();
+                        String labels2 = sections.get(position).getCourseVos().get(1).getLabels();
                         if ((labels2 != null) && !TextUtils.isEmpty(labels2)) {
                             List<String> labelsList = Arrays.asList(labels2.split(";;"));
                             viewHolder2.hor_two.setLabels(labelsList);
                         }
-                        String labels3 = integerList.get(position).getCourseVos().get(2).getLabels();
+                        String labels3 = sections.get(position).getCourseVos().get(2).getLabels();
                         if ((labels3 != null) && !TextUtils.isEmpty(labels3)) {
                             List<String> labelsList = Arrays.asList(labels3.split(";;"));
                             viewHolder2.hor_three.setLabels(labelsList);
                         }
-                        String labels4 = integerList.get(position).getCourseVos().get(3).getLabels();
+                        String labels4 = sections.get(position).getCourseVos().get(3).getLabels();
                         if ((labels4 != null) && !TextUtils.isEmpty(labels4)) {
                             List<String> labelsList = Arrays.asList(labels4.split(";;"));
                             viewHolder2.hor_four.setLabels(labelsList);
@@ -542,13 +542,13 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_one.setPrice(one);
-                        String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
+                        String two = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_two.setPrice(two);
-                        String thr = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
+                        String thr = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_three.setPrice(thr);
-                        String fou = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(3).getChargeMoneyRmb() + ""));
+                        String fou = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(3).getChargeMoneyRmb() + ""));
                         viewHolder2.hor_four.setPrice(fou);
                     }
                 }
@@ -557,37 +557,37 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 // which attaches them only when courses exist.
                 viewHolder2.hor_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(0).getId());
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(0).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(0).getId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(0).getId());
                     context.startActivity(intent);
 
                 });
                 viewHolder2.hor_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(1).getId());
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(1).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(1).getId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(1).getId());
                     context.startActivity(intent);
                 });
                 viewHolder2.hor_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(2).getId());
-                    intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(2).getId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(2).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(2).getId());
                     context.startActivity(intent);
                 });
                 viewHolder2.hor_four.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(3).getId());
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(3).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(3).getId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(3).getId());
                     context.startActivity(intent);
                 });
 
                 viewHolder2.ll_look_over_all.setOnClickListener(v -> {
-                    if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                    if (sections.get(position).getCourseVos() == null || sections.get(position).getCourseVos().isEmpty()) {
                         return;
                     }
                     Intent intent = new Intent(context, VideoListActivity.class);
                     intent.putExtra("type", "look_over_all");
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(0).getCourseCategoryId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(0).getCourseCategoryId());
                     intent.putExtra("module", "sp");
                     context.startActivity(intent);
                 });
@@ -596,11 +596,11 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 //如果处于2版本下,则需要更新课程顺序
                 if (isNeedRefresh) {
                     viewHolder2.ll_replace.setOnClickListener(v -> {
-                        if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                        if (sections.get(position).getCourseVos() == null || sections.get(position).getCourseVos().isEmpty()) {
                             return;
                         }
                         //调用接口,更改栏目下标签下视频的顺序
-                        FindListView.DataBean data = integerList.get(position);
+                        FindListView.DataBean data = sections.get(position);
 
                         List<FindListView.DataBean.CourseVosBean> courseVos = data.getCourseVos();
                         StringBuilder sb = new StringBuilder();
@@ -624,25 +624,25 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                     viewHolder3 = (ViewHolder3) convertView.getTag();
 
                 }
-                viewHolder3.tv_title_name.setText(integerList.get(position).getName());//显示栏目标题
+                viewHolder3.tv_title_name.setText(sections.get(position).getName());//显示栏目标题
 
                 // With no courses, all three course blocks collapse, while the title row stays.
-                if (integerList.get(position).getCourseVos() == null || (integerList.get(position).getCourseVos().size() == 0)) {
+                if (sections.get(position).getCourseVos() == null || (sections.get(position).getCourseVos().size() == 0)) {
                     viewHolder3.cl_horizontal_one.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_two.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
                 } else {
-                    int size = integerList.get(position).getCourseVos().size();
+                    int size = sections.get(position).getCourseVos().size();
                     if (size == 1) {
                         viewHolder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                         viewHolder3.cl_horizontal_two.setVisibility(View.GONE);
                         viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
 
-                        GlideUtils.loadImage(context,integerList.get(position).getCourseVos().get(0).getImageUrl(),viewHolder3.iv_horizontal_one);
-                        viewHolder3.tv_one_title.setText(integerList.get(position).getCourseVos().get(0).getTitle());
-                        viewHolder3.tv_one_con.setText(integerList.get(position).getCourseVos().get(0).getName());//对应名称
+                        GlideUtils.loadImage(context,sections.get(position).getCourseVos().get(0).getImageUrl(),viewHolder3.iv_horizontal_one);
+                        viewHolder3.tv_one_title.setText(sections.get(position).getCourseVos().get(0).getTitle());
+                        viewHolder3.tv_one_con.setText(sections.get(position).getCourseVos().get(0).getName());//对应名称
                         //标签
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList1 = Arrays.asList(labels1.split(";;"));
                             // Each label list gets its own LabelsAdapter. The field keeps only the
@@ -653,7 +653,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         // Prices in this layout are shown with a "¥" prefix; the other layouts
                         // pass the bare number to the card views.
                         viewHolder3.tv_price_one.setText("¥"+one);
@@ -661,26 +661,26 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                     // Later size checks read the list size again instead of using the size
                     // variable; the two values are the same here.
-                    if (integerList.get(position).getCourseVos().size() == 2) {
+                    if (sections.get(position).getCourseVos().size() == 2) {
                         viewHolder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                         viewHolder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                         viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
 
-                        GlideUtils.loadImage(context, integerList.get(position).getCourseVos().get(0).getImageUrl(), viewHolder3.iv_horizontal_one);
-                        viewHolder3.tv_one_title.setText(integerList.get(position).getCourseVos().get(0).getTitle());
-                        viewHolder3.tv_one_con.setText(integerList.get(position).getCourseVos().get(0).getName());//对应名称
+                        GlideUtils.loadImage(context, sections.get(position).getCourseVos().get(0).getImageUrl(), viewHolder3.iv_horizontal_one);
+                        viewHolder3.tv_one_title.setText(sections.get(position).getCourseVos().get(0).getTitle());
+                        viewHolder3.tv_one_con.setText(sections.get(position).getCourseVos().get(0).getName());//对应名称
 
 
-                        GlideUtils.loadImage(context, integerList.get(position).getCourseVos().get(1).getImageUrl(), viewHolder3.iv_horizontal_two);
-                        viewHolder3.tv_two_title.setText(integerList.get(position).getCourseVos().get(1).getTitle());
-                        viewHolder3.tv_two_con.setText(integerList.get(position).getCourseVos().get(1).getName());//对应名称
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        GlideUtils.loadImage(context, sections.get(position).getCourseVos().get(1).getImageUrl(), viewHolder3.iv_horizontal_two);
+                        viewHolder3.tv_two_title.setText(sections.get(position).getCourseVos().get(1).getTitle());
+                        viewHolder3.tv_two_con.setText(sections.get(position).getCourseVos().get(1).getName());//对应名称
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList1 = Arrays.asList(labels1.split(";;"));
                             labelsAdapter = new LabelsAdapter(context, labelsList1);
                             viewHolder3.gv_one.setAdapter(labelsAdapter);
                         }
-                        String labels2 = integerList.get(position).getCourseVos().get(1).getLabels();
+                        String labels2 = sections.get(position).getCourseVos().get(1).getLabels();
                         if ((labels2 != null) && !TextUtils.isEmpty(labels2)) {
                             List<String> labelsList2 = Arrays.asList(labels2.split(";;"));
                             labelsAdapter = new LabelsAdapter(context, labelsList2);
@@ -689,47 +689,47 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder3.tv_price_one.setText("¥"+one);
-                        String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
+                        String two = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder3.tv_price_two.setText("¥"+two);
                     }
 
                     // Only the first three courses are shown; any beyond index 2 are not displayed
                     // in this layout.
-                    if (integerList.get(position).getCourseVos().size() >= 3) {
+                    if (sections.get(position).getCourseVos().size() >= 3) {
                         viewHolder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                         viewHolder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                         viewHolder3.cl_horizontal_three.setVisibility(View.VISIBLE);
 
-                        GlideUtils.loadImage(context, integerList.get(position).getCourseVos().get(0).getImageUrl(), viewHolder3.iv_horizontal_one);
-                        viewHolder3.tv_one_title.setText(integerList.get(position).getCourseVos().get(0).getTitle());
-                        viewHolder3.tv_one_con.setText(integerList.get(position).getCourseVos().get(0).getName());//对应名称
+                        GlideUtils.loadImage(context, sections.get(position).getCourseVos().get(0).getImageUrl(), viewHolder3.iv_horizontal_one);
+                        viewHolder3.tv_one_title.setText(sections.get(position).getCourseVos().get(0).getTitle());
+                        viewHolder3.tv_one_con.setText(sections.get(position).getCourseVos().get(0).getName());//对应名称
 
 
-                        GlideUtils.loadImage(context, integerList.get(position).getCourseVos().get(1).getImageUrl(), viewHolder3.iv_horizontal_two);
-                        viewHolder3.tv_two_title.setText(integerList.get(position).getCourseVos().get(1).getTitle());
-                        viewHolder3.tv_two_con.setText(integerList.get(position).getCourseVos().get(1).getName());//对应名称
+                        GlideUtils.loadImage(context, sections.get(position).getCourseVos().get(1).getImageUrl(), viewHolder3.iv_horizontal_two);
+                        viewHolder3.tv_two_title.setText(sections.get(position).getCourseVos().get(1).getTitle());
+                        viewHolder3.tv_two_con.setText(sections.get(position).getCourseVos().get(1).getName());//对应名称
 
 
-                        GlideUtils.loadImage(context, integerList.get(position).getCourseVos().get(2).getImageUrl(), viewHolder3.iv_horizontal_three);
-                        viewHolder3.tv_three_title.setText(integerList.get(position).getCourseVos().get(2).getTitle());
-                        viewHolder3.tv_three_con.setText(integerList.get(position).getCourseVos().get(2).getName());//对应名称
+                        GlideUtils.loadImage(context, sections.get(position).getCourseVos().get(2).getImageUrl(), viewHolder3.iv_horizontal_three);
+                        viewHolder3.tv_three_title.setText(sections.get(position).getCourseVos().get(2).getTitle());
+                        viewHolder3.tv_three_con.setText(sections.get(position).getCourseVos().get(2).getName());//对应名称
                         //标签
-                        String labels1 = integerList.get(position).getCourseVos().get(0).getLabels();
+                        String labels1 = sections.get(position).getCourseVos().get(0).getLabels();
 
                         if ((labels1 != null) && !TextUtils.isEmpty(labels1)) {
                             List<String> labelsList1 = Arrays.asList(labels1.split(";;"));
                             labelsAdapter = new LabelsAdapter(context, labelsList1);
                             viewHolder3.gv_one.setAdapter(labelsAdapter);
                         }
-                        String labels2 = integerList.get(position).getCourseVos().get(1).getLabels();
+                        String labels2 = sections.get(position).getCourseVos().get(1).getLabels();
                         if ((labels2 != null) && !TextUtils.isEmpty(labels2)) {
                             List<String> labelsList2 = Arrays.asList(labels2.split(";;"));
                             labelsAdapter = new LabelsAdapter(context, labelsList2);
                             viewHolder3.gv_two.setAdapter(labelsAdapter);
                         }
-                        String labels3 = integerList.get(position).getCourseVos().get(2).getLabels();
+                        String labels3 = sections.get(position).getCourseVos().get(2).getLabels();
                         if ((labels3 != null) && !TextUtils.isEmpty(labels3)) {
                             List<String> labelsList3 = Arrays.asList(labels3.split(";;"));
                             labelsAdapter = new LabelsAdapter(context, labelsList3);
@@ -738,44 +738,44 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
 
                         //价格
                         DecimalFormat df = new DecimalFormat(".00");
-                        String one = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
+                        String one = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(0).getChargeMoneyRmb() + ""));
                         viewHolder3.tv_price_one.setText("¥"+one);
-                        String two = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
+                        String two = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(1).getChargeMoneyRmb() + ""));
                         viewHolder3.tv_price_two.setText("¥"+two);
-                        String thr = df.format(Double.parseDouble(integerList.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
+                        String thr = df.format(Double.parseDouble(sections.get(position).getCourseVos().get(2).getChargeMoneyRmb() + ""));
                         viewHolder3.tv_price_three.setText("¥"+thr);
                     }
                 }
 
                 viewHolder3.cl_horizontal_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(0).getId());
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(0).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(0).getId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(0).getId());
                     context.startActivity(intent);
                 });
                 viewHolder3.cl_horizontal_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(1).getId());
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(1).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(1).getId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(1).getId());
                     context.startActivity(intent);
                 });
                 viewHolder3.cl_horizontal_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getCourseVos().get(2).getId());
-                    intent.putExtra("id", integerList.get(position).getCourseVos().get(2).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getCourseVos().get(2).getId());
+                    intent.putExtra("id", sections.get(position).getCourseVos().get(2).getId());
                     context.startActivity(intent);
                 });
                 viewHolder3.ll_look_over_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                        if (sections.get(position).getCourseVos() == null || sections.get(position).getCourseVos().isEmpty()) {
                             return;
                         }
                         Intent intent = new Intent(context, VideoListActivity.class);
                         intent.putExtra("type", "look_over_all");
                         // Here the category id is passed as a String. The other two layouts pass
                         // it without converting it to text.
-                        intent.putExtra("id", integerList.get(position).getCourseVos().get(0).getCourseCategoryId() + "");
+                        intent.putExtra("id", sections.get(position).getCourseVos().get(0).getCourseCategoryId() + "");
                         intent.putExtra("module", "sp");
                         context.startActivity(intent);
                     }
@@ -785,11 +785,11 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
                 //如果处于2版本下,则需要更新课程顺序
                 if (isNeedRefresh) {
                     viewHolder3.ll_replace.setOnClickListener(v -> {
-                        if (integerList.get(position).getCourseVos() == null || integerList.get(position).getCourseVos().isEmpty()) {
+                        if (sections.get(position).getCourseVos() == null || sections.get(position).getCourseVos().isEmpty()) {
                             return;
                         }
                         //调用接口,更改栏目下标签下视频的顺序
-                        FindListView.DataBean data = integerList.get(position);
+                        FindListView.DataBean data = sections.get(position);
 
                         List<FindListView.DataBean.CourseVosBean> courseVos = data.getCourseVos();
                         StringBuilder sb = new StringBuilder();
@@ -866,11 +866,11 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
      */
     public FindListView.DataBean getItemByShowType(String showtype) {
         //需要判空,可能是空
-        if (integerList==null || integerList.isEmpty()){
+        if (sections==null || sections.isEmpty()){
             return null;
         }
         FindListView.DataBean dataBean = null;
-        for (FindListView.DataBean bean : integerList) {
+        for (FindListView.DataBean bean : sections) {
             if (bean.getShowType().equals(showtype)) {
                 dataBean = bean;
                 break;
@@ -883,7 +883,7 @@ public class FindFragmentAdapterV2 extends BaseAdapter {
      * redraw.
      */
     public List<FindListView.DataBean> getListData(){
-        return integerList;
+        return sections;
     }
 
     public void setCallBackListener(onCallBackOrderListener callBackListener) {

@@ -36,14 +36,14 @@ public class HomeFragmentAdapter extends BaseAdapter {
     private final int TYPE2 = 1;
     private final int TYPE3 = 2;
     private Context context;
-    private List<CourseListview.DataBean> integerList;
+    private List<CourseListview.DataBean> sections;
     private final LayoutInflater inflater;
     private boolean isNeedRefresh;
     private onCallBackOrderListener callBackListener;
 
-    public HomeFragmentAdapter(Context context, List<CourseListview.DataBean> integerList) {
+    public HomeFragmentAdapter(Context context, List<CourseListview.DataBean> sections) {
         this.context = context;
-        this.integerList = integerList;
+        this.sections = sections;
         inflater = LayoutInflater.from(context);
         // The "replace" button on every row is wired only when SysMetaDataUtils.getSysVersion
         // returns 2. For any other value, each row hides ll_replace instead.
@@ -54,13 +54,13 @@ public class HomeFragmentAdapter extends BaseAdapter {
     public int getCount() {
         // The count always reflects the live list passed in. Changes made to that list elsewhere
         // show up only after notifyDataSetChanged.
-        return integerList.size();
+        return sections.size();
     }
 
     @Override
     public CourseListview.DataBean getItem(int position) {
         // Throws for an index outside the list, as List.get does.
-        return integerList.get(position);
+        return sections.get(position);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
      * The notify call then makes ListView re-query the count and the views.
      */
     public void addItem(List<CourseListview.DataBean> items) {
-        integerList.addAll(items);
+        sections.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -97,7 +97,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         int i = 0;
         try {
-            i = Integer.parseInt(integerList.get(position).getShowType());
+            i = Integer.parseInt(sections.get(position).getShowType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,10 +118,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
      * matches.
      */
     private CourseListview.DataBean getItemForType(int type) {
-        if (integerList == null || integerList.isEmpty()) {
+        if (sections == null || sections.isEmpty()) {
             return null;
         }
-        for (CourseListview.DataBean bean : integerList) {
+        for (CourseListview.DataBean bean : sections) {
             if (String.valueOf(type).equals(bean.getShowType()))
                 return bean;
         }
@@ -132,7 +132,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int itemViewType = getItemViewType(position);
         // Logs the position, resolved type and title of every row as it is bound.
-        LogUtils.i("当前是第" + position + "个条目," + "其类型为:" + itemViewType + "其标题为:" + integerList.get(position).getName());
+        LogUtils.i("当前是第" + position + "个条目," + "其类型为:" + itemViewType + "其标题为:" + sections.get(position).getName());
         ViewHolder holder = null;
         ViewHolder2 holder2 = null;
         ViewHolder3 holder3 = null;
@@ -201,41 +201,41 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 }
                 LogUtils.i("当前是第" + position + "使用0填充数据");
 
-                holder.tv_title_name.setText(integerList.get(position).getName());
+                holder.tv_title_name.setText(sections.get(position).getName());
 
                 // With no contents, all three cards are hidden and the break leaves the switch at
                 // once. This row then gets no click listeners and no ll_replace setup.
-                if (integerList.get(position).getContents() == null || integerList.get(position).getContents().size() == 0) {
+                if (sections.get(position).getContents() == null || sections.get(position).getContents().size() == 0) {
                     holder.hor_one.setVisibility(View.GONE);
                     holder.hor_two.setVisibility(View.GONE);
                     holder.hor_three.setVisibility(View.GONE);
                     break;
                 } else {
-                    int size = integerList.get(position).getContents().size();
+                    int size = sections.get(position).getContents().size();
                     // Unused slots are made INVISIBLE rather than GONE, so they still take up
                     // their space and the shown cards keep their places in the row.
                     if (size == 1) {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.INVISIBLE);
                         holder.hor_three.setVisibility(View.INVISIBLE);
-                        holder.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
                     }
                     if (size == 2) {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.VISIBLE);
                         holder.hor_three.setVisibility(View.INVISIBLE);
-                        holder.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
 
-                        holder.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
                     }
                     // When there are more than three contents, only the first three are shown; the
                     // rest are ignored.
@@ -243,42 +243,42 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.VISIBLE);
                         holder.hor_three.setVisibility(View.VISIBLE);
-                        holder.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
 
-                        holder.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
 
-                        holder.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName());
-                        holder.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                        holder.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                        holder.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
+                        holder.hor_three.setTitle(sections.get(position).getContents().get(2).getContentName());
+                        holder.hor_three.setContent(sections.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        holder.hor_three.setIUrl(sections.get(position).getContents().get(2).getContentImageUrl());
+                        holder.hor_three.setType(sections.get(position).getContents().get(2).getContentVipType());
                     }
                 }
 
-                // The listeners capture position and read integerList only when clicked. A click
+                // The listeners capture position and read sections only when clicked. A click
                 // therefore opens whatever item sits at that index at click time. The course id
                 // goes in "videoInfo" and the content id goes in "id".
                 holder.hor_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                     context.startActivity(intent);
                 });
                 holder.hor_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(1).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(1).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(1).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(1).getId());
                     context.startActivity(intent);
                 });
                 holder.hor_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(2).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(2).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(2).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(2).getId());
                     context.startActivity(intent);
                 });
                 // "See all" opens VideoListActivity for this row's own id, with type
@@ -287,7 +287,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     LogUtils.e("类型1的查看全部被点击");
                     Intent intent = new Intent(context, VideoListActivity.class);
                     intent.putExtra("type", "look_over_all");
-                    intent.putExtra("id", integerList.get(position).getId());
+                    intent.putExtra("id", sections.get(position).getId());
                     intent.putExtra("module", "fp");
                     context.startActivity(intent);
                 });
@@ -297,7 +297,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         // Joins the ids of all contents in the row, not only the ones shown, into
                         // a comma list. For example, ids 7, 8 and 9 give "7,8,9": the trailing
                         // comma that the loop adds is deleted afterwards.
-                        CourseListview.DataBean bundleDatas = integerList.get(position);
+                        CourseListview.DataBean bundleDatas = sections.get(position);
                         List<CourseListview.DataBean.ContentsBean> bundles = bundleDatas.getContents();
                         StringBuilder builder = new StringBuilder();
                         for (CourseListview.DataBean.ContentsBean bundle : bundles) {
@@ -319,20 +319,20 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 if (view != null) {
                     holder2 = (ViewHolder2) view.getTag();
                 }
-                holder2.tv_title_name.setText(integerList.get(position).getName());
+                holder2.tv_title_name.setText(sections.get(position).getName());
                 // TYPE2 first collapses all four cards. Each size branch below then turns back on
                 // only the cards it fills.
                 holder2.hor_one.setVisibility(View.GONE);
                 holder2.hor_two.setVisibility(View.GONE);
                 holder2.hor_three.setVisibility(View.GONE);
                 holder2.hor_four.setVisibility(View.GONE);
-                if (integerList.get(position).getContents() == null || integerList.get(position).getContents().size() == 0) {
+                if (sections.get(position).getContents() == null || sections.get(position).getContents().size() == 0) {
                     holder2.hor_one.setVisibility(View.GONE);
                     holder2.hor_two.setVisibility(View.GONE);
                     holder2.hor_three.setVisibility(View.GONE);
                     holder2.hor_four.setVisibility(View.GONE);
                 } else {
-                    int size = integerList.get(position).getContents().size();
+                    int size = sections.get(position).getContents().size();
                     // With one item, the second card keeps its space while the third and fourth
                     // collapse. With two items, only the third and fourth collapse.
                     if (size == 1) {
@@ -340,25 +340,25 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         holder2.hor_two.setVisibility(View.INVISIBLE);
                         holder2.hor_three.setVisibility(View.GONE);
                         holder2.hor_four.setVisibility(View.GONE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
                     }
                     if (size == 2) {
                         holder2.hor_one.setVisibility(View.VISIBLE);
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.GONE);
                         holder2.hor_four.setVisibility(View.GONE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
 
-                        holder2.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder2.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder2.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder2.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder2.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder2.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder2.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
                     }
                     // With exactly three items, the fourth slot stays INVISIBLE so the three cards
                     // keep the same positions they have in a full row of four.
@@ -367,22 +367,22 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.VISIBLE);
                         holder2.hor_four.setVisibility(View.INVISIBLE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
 
-                        holder2.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder2.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder2.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder2.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder2.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder2.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder2.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
 
                         // The titles of the third and fourth cards in this layout get a trailing
                         // space appended; the first two do not.
-                        holder2.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName() + " ");
-                        holder2.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                        holder2.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                        holder2.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
+                        holder2.hor_three.setTitle(sections.get(position).getContents().get(2).getContentName() + " ");
+                        holder2.hor_three.setContent(sections.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        holder2.hor_three.setIUrl(sections.get(position).getContents().get(2).getContentImageUrl());
+                        holder2.hor_three.setType(sections.get(position).getContents().get(2).getContentVipType());
                     }
                     // When there are more than four contents, only the first four are shown.
                     if (size >= 4) {
@@ -390,57 +390,57 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.VISIBLE);
                         holder2.hor_four.setVisibility(View.VISIBLE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
 
-                        holder2.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder2.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder2.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder2.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder2.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder2.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder2.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
 
-                        holder2.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName() + " ");
-                        holder2.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                        holder2.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                        holder2.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
+                        holder2.hor_three.setTitle(sections.get(position).getContents().get(2).getContentName() + " ");
+                        holder2.hor_three.setContent(sections.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        holder2.hor_three.setIUrl(sections.get(position).getContents().get(2).getContentImageUrl());
+                        holder2.hor_three.setType(sections.get(position).getContents().get(2).getContentVipType());
 
-                        holder2.hor_four.setTitle(integerList.get(position).getContents().get(3).getContentName() + " ");
-                        holder2.hor_four.setContent(integerList.get(position).getContents().get(3).getLearnCount() + "人学习");
-                        holder2.hor_four.setIUrl(integerList.get(position).getContents().get(3).getContentImageUrl());
-                        holder2.hor_four.setType(integerList.get(position).getContents().get(3).getContentVipType());
+                        holder2.hor_four.setTitle(sections.get(position).getContents().get(3).getContentName() + " ");
+                        holder2.hor_four.setContent(sections.get(position).getContents().get(3).getLearnCount() + "人学习");
+                        holder2.hor_four.setIUrl(sections.get(position).getContents().get(3).getContentImageUrl());
+                        holder2.hor_four.setType(sections.get(position).getContents().get(3).getContentVipType());
                     }
                 }
 
                 holder2.hor_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                     context.startActivity(intent);
                 });
                 holder2.hor_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(1).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(1).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(1).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(1).getId());
                     context.startActivity(intent);
                 });
                 holder2.hor_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("id", integerList.get(position).getContents().get(2).getId());
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(2).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(2).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(2).getCourseId());
                     context.startActivity(intent);
                 });
                 holder2.hor_four.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(3).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(3).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(3).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(3).getId());
                     context.startActivity(intent);
                 });
 
                 holder2.ll_look_over_all.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoListActivity.class);
                     intent.putExtra("type", "look_over_all");
-                    intent.putExtra("id", integerList.get(position).getId());
+                    intent.putExtra("id", sections.get(position).getId());
                     intent.putExtra("module", "fp");
                     context.startActivity(intent);
 
@@ -448,7 +448,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
 
                 if (isNeedRefresh) {
                     holder2.ll_replace.setOnClickListener(v -> {
-                        CourseListview.DataBean bundleDatas = integerList.get(position);
+                        CourseListview.DataBean bundleDatas = sections.get(position);
                         List<CourseListview.DataBean.ContentsBean> bundles = bundleDatas.getContents();
                         if (bundles == null || bundles.isEmpty()) return;
                         StringBuilder builder = new StringBuilder();
@@ -471,88 +471,88 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 if (view != null) {
                     holder3 = (ViewHolder3) view.getTag();
                 }
-                holder3.tv_title_name.setText(integerList.get(position).getName());
+                holder3.tv_title_name.setText(sections.get(position).getName());
                 // TYPE3 hides whole card containers (cl_*) when there are no contents. The size
                 // branches below toggle the first card's image view rather than cl_horizontal_one.
-                if (integerList.get(position).getContents() == null || integerList.get(position).getContents().size() == 0) {
+                if (sections.get(position).getContents() == null || sections.get(position).getContents().size() == 0) {
                     holder3.cl_horizontal_one.setVisibility(View.GONE);
                     holder3.cl_horizontal_two.setVisibility(View.GONE);
                     holder3.cl_horizontal_three.setVisibility(View.GONE);
                 } else {
-                    if (integerList.get(position).getContents().size() == 1) {
+                    if (sections.get(position).getContents().size() == 1) {
                         holder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                         holder3.cl_horizontal_two.setVisibility(View.GONE);
                         holder3.cl_horizontal_three.setVisibility(View.GONE);
 
-                        GlideUtils.loadRoundImg(context, integerList.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
-                        holder3.tv_one_title.setText(integerList.get(position).getContents().get(0).getContentName());
-                        holder3.tv_one_con.setText(integerList.get(position).getContents().get(0).getContentSummary());
+                        GlideUtils.loadRoundImg(context, sections.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
+                        holder3.tv_one_title.setText(sections.get(position).getContents().get(0).getContentName());
+                        holder3.tv_one_con.setText(sections.get(position).getContents().get(0).getContentSummary());
                         // The learner count is shown with two leading spaces before the number.
-                        holder3.tv_ren_one.setText("  " + integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder3.tv_ren_one.setText("  " + sections.get(position).getContents().get(0).getLearnCount() + "人学习");
                     }
-                    if (integerList.get(position).getContents().size() == 2) {
+                    if (sections.get(position).getContents().size() == 2) {
                         holder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                         holder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                         holder3.cl_horizontal_three.setVisibility(View.GONE);
 
-                        GlideUtils.loadRoundImg(context, integerList.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
-                        holder3.tv_one_title.setText(integerList.get(position).getContents().get(0).getContentName());
-                        holder3.tv_one_con.setText(integerList.get(position).getContents().get(0).getContentSummary());
-                        holder3.tv_ren_one.setText("  " + integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        GlideUtils.loadRoundImg(context, sections.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
+                        holder3.tv_one_title.setText(sections.get(position).getContents().get(0).getContentName());
+                        holder3.tv_one_con.setText(sections.get(position).getContents().get(0).getContentSummary());
+                        holder3.tv_ren_one.setText("  " + sections.get(position).getContents().get(0).getLearnCount() + "人学习");
 
 
-                        GlideUtils.loadRoundImg(context, integerList.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
-                        holder3.tv_two_title.setText(integerList.get(position).getContents().get(1).getContentName());
-                        holder3.tv_two_con.setText(integerList.get(position).getContents().get(1).getContentSummary());
-                        holder3.tv_ren_two.setText("  " + integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        GlideUtils.loadRoundImg(context, sections.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
+                        holder3.tv_two_title.setText(sections.get(position).getContents().get(1).getContentName());
+                        holder3.tv_two_con.setText(sections.get(position).getContents().get(1).getContentSummary());
+                        holder3.tv_ren_two.setText("  " + sections.get(position).getContents().get(1).getLearnCount() + "人学习");
                     }
                     // When there are more than three contents, only the first three are rendered
                     // in the vertical layout.
-                    if (integerList.get(position).getContents().size() >= 3) {
+                    if (sections.get(position).getContents().size() >= 3) {
                         holder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                         holder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                         holder3.cl_horizontal_three.setVisibility(View.VISIBLE);
 
-                        GlideUtils.loadRoundImg(context, integerList.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
-                        holder3.tv_one_title.setText(integerList.get(position).getContents().get(0).getContentName());
-                        holder3.tv_one_con.setText(integerList.get(position).getContents().get(0).getContentSummary());
-                        holder3.tv_ren_one.setText("  " + integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        GlideUtils.loadRoundImg(context, sections.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
+                        holder3.tv_one_title.setText(sections.get(position).getContents().get(0).getContentName());
+                        holder3.tv_one_con.setText(sections.get(position).getContents().get(0).getContentSummary());
+                        holder3.tv_ren_one.setText("  " + sections.get(position).getContents().get(0).getLearnCount() + "人学习");
 
 
-                        GlideUtils.loadRoundImg(context, integerList.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
-                        holder3.tv_two_title.setText(integerList.get(position).getContents().get(1).getContentName());
-                        holder3.tv_two_con.setText(integerList.get(position).getContents().get(1).getContentSummary());
-                        holder3.tv_ren_two.setText("  " + integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        GlideUtils.loadRoundImg(context, sections.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
+                        holder3.tv_two_title.setText(sections.get(position).getContents().get(1).getContentName());
+                        holder3.tv_two_con.setText(sections.get(position).getContents().get(1).getContentSummary());
+                        holder3.tv_ren_two.setText("  " + sections.get(position).getContents().get(1).getLearnCount() + "人学习");
 
-                        GlideUtils.loadRoundImg(context, integerList.get(position).getContents().get(2).getContentImageUrl(), holder3.iv_horizontal_three);
-                        holder3.tv_three_title.setText(integerList.get(position).getContents().get(2).getContentName());
-                        holder3.tv_three_con.setText(integerList.get(position).getContents().get(2).getContentSummary());
-                        holder3.tv_ren_three.setText("  " + integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        GlideUtils.loadRoundImg(context, sections.get(position).getContents().get(2).getContentImageUrl(), holder3.iv_horizontal_three);
+                        holder3.tv_three_title.setText(sections.get(position).getContents().get(2).getContentName());
+                        holder3.tv_three_con.setText(sections.get(position).getContents().get(2).getContentSummary());
+                        holder3.tv_ren_three.setText("  " + sections.get(position).getContents().get(2).getLearnCount() + "人学习");
                     }
                 }
                 holder3.cl_horizontal_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                     context.startActivity(intent);
                 });
                 holder3.cl_horizontal_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(1).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(1).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(1).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(1).getId());
                     context.startActivity(intent);
                 });
                 holder3.cl_horizontal_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(2).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(2).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(2).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(2).getId());
                     context.startActivity(intent);
                 });
 
                 holder3.ll_look_over_all.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoListActivity.class);
                     intent.putExtra("type", "look_over_all");
-                    intent.putExtra("id", integerList.get(position).getId());
+                    intent.putExtra("id", sections.get(position).getId());
                     intent.putExtra("module", "fp");
                     context.startActivity(intent);
 
@@ -560,7 +560,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
 
                 if (isNeedRefresh) {
                     holder3.ll_replace.setOnClickListener(v -> {
-                        CourseListview.DataBean bundleDatas = integerList.get(position);
+                        CourseListview.DataBean bundleDatas = sections.get(position);
                         List<CourseListview.DataBean.ContentsBean> bundles = bundleDatas.getContents();
                         if (bundles == null || bundles.isEmpty()) return;
                         StringBuilder builder = new StringBuilder();
@@ -586,12 +586,12 @@ public class HomeFragmentAdapter extends BaseAdapter {
 
     // 按位置返回条目，showType 未使用
     public CourseListview.DataBean getItemByShowType(String showType, int position) {
-        if (integerList == null || integerList.isEmpty()) {
+        if (sections == null || sections.isEmpty()) {
             return null;
         }
-        for (int i = 0; i < integerList.size(); i++) {
+        for (int i = 0; i < sections.size(); i++) {
             if (position == i)
-                return integerList.get(i);
+                return sections.get(i);
         }
         return null;
     }
@@ -601,7 +601,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
      * shows once notifyDataSetChanged is called.
      */
     public List<CourseListview.DataBean> getListData() {
-        return integerList;
+        return sections;
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
     private Context context;
-    private List<CourseListview.DataBean> integerList;
+    private List<CourseListview.DataBean> sections;
     //类型
     private final int TYPE1 = 0; //水平显示为3
     private final int TYPE2 = 1; //水平显示为4
@@ -49,12 +49,12 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return integerList.size();
+        return sections.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return integerList.get(position);
+        return sections.get(position);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
      * the constructor, then refreshes the view.
      */
     public void addItem(List<CourseListview.DataBean> list) {
-        integerList.addAll(list);
+        sections.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -88,7 +88,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
         // A parse failure only prints the stack trace and leaves showType at 0, which the default
         // branch then turns into TYPE1.
         try {
-            showType = Integer.parseInt(integerList.get(position).getShowType());
+            showType = Integer.parseInt(sections.get(position).getShowType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,10 +108,10 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
      * The adapter keeps the caller's list rather than a copy, so outside changes to it show up in
      * getCount and getView once notifyDataSetChanged runs.
      */
-    public TeacherAndFriendFragmentAdapter(BaseFragment baseFragment, Context context, List<CourseListview.DataBean> integerList) {
+    public TeacherAndFriendFragmentAdapter(BaseFragment baseFragment, Context context, List<CourseListview.DataBean> sections) {
         this.context = context;
         this.baseFragment = baseFragment;
-        this.integerList = integerList;
+        this.sections = sections;
         inflater = LayoutInflater.from(context);
         // The replace button is wired up only when the system version read from the app metadata
         // is exactly 2. For any other value, every row hides ll_replace instead.
@@ -124,7 +124,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
         ViewHolder holder = null;
         ViewHolder2 holder2 = null;
         ViewHolder3 holder3 = null;
-        LogUtils.i("当前是第" + position + "个条目,其类型为:" + type+"其标题为:"+ integerList.get(position).getName());
+        LogUtils.i("当前是第" + position + "个条目,其类型为:" + type+"其标题为:"+ sections.get(position).getName());
         // a new item view is inflated on every call
         switch (type) {
             case TYPE1:
@@ -182,35 +182,35 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
             case TYPE1:
                 holder = (ViewHolder) convertView.getTag();
                 LogUtils.i("当前是第" + position + "使用0填充数据");
-                holder.tv_title_name.setText(integerList.get(position).getName());
+                holder.tv_title_name.setText(sections.get(position).getName());
                 // With null or empty contents, this branch sets no click listeners, and ll_replace
                 // keeps whatever visibility the layout gives it. The three cards are only set to
                 // GONE.
-                if (integerList.get(position).getContents() != null && integerList.get(position).getContents().size() != 0) {
-                    int size = integerList.get(position).getContents().size();
+                if (sections.get(position).getContents() != null && sections.get(position).getContents().size() != 0) {
+                    int size = sections.get(position).getContents().size();
                     // One item shows hor_one and keeps the other two INVISIBLE rather than GONE,
                     // so the row keeps its three-column spacing.
                     if (size == 1) {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.INVISIBLE);
                         holder.hor_three.setVisibility(View.INVISIBLE);
-                        holder.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
                     }
                     if (size == 2) {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.VISIBLE);
                         holder.hor_three.setVisibility(View.INVISIBLE);
-                        holder.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
-                        holder.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
+                        holder.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
                     }
                     // More than three contents still shows only the first three; the extra items
                     // are ignored here, but the replace callback still includes their ids.
@@ -218,18 +218,18 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         holder.hor_one.setVisibility(View.VISIBLE);
                         holder.hor_two.setVisibility(View.VISIBLE);
                         holder.hor_three.setVisibility(View.VISIBLE);
-                        holder.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
-                        holder.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
-                        holder.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName());
-                        holder.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                        holder.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                        holder.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
+                        holder.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
+                        holder.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
+                        holder.hor_three.setTitle(sections.get(position).getContents().get(2).getContentName());
+                        holder.hor_three.setContent(sections.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        holder.hor_three.setIUrl(sections.get(position).getContents().get(2).getContentImageUrl());
+                        holder.hor_three.setType(sections.get(position).getContents().get(2).getContentVipType());
                     }
 
                     // Each listener captures position and reads the content list again when
@@ -237,20 +237,20 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                     // hor_three.
                     holder.hor_one.setOnClickListener(v -> {
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                        intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                        intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                         context.startActivity(intent);
                     });
                     holder.hor_two.setOnClickListener(v -> {
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getContents().get(1).getCourseId());
-                        intent.putExtra("id", integerList.get(position).getContents().get(1).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getContents().get(1).getCourseId());
+                        intent.putExtra("id", sections.get(position).getContents().get(1).getId());
                         context.startActivity(intent);
                     });
                     holder.hor_three.setOnClickListener(v -> {
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getContents().get(2).getCourseId());
-                        intent.putExtra("id", integerList.get(position).getContents().get(2).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getContents().get(2).getCourseId());
+                        intent.putExtra("id", sections.get(position).getContents().get(2).getId());
                         context.startActivity(intent);
                     });
                     holder.ll_look_over_all.setOnClickListener(v -> {
@@ -259,14 +259,14 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         // it opens the list screen for the whole section by its id.
                         if (!TextUtils.isEmpty(this.type)) {
                             Intent intent = new Intent(context, VideoDetailsActivity.class);
-                            intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                            intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                            intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                            intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                             context.startActivity(intent);
                         } else {
                             LogUtils.e("类型1的查看全部被点击");
                             Intent intent = new Intent(context, VideoListTwoActivity.class);
                             intent.putExtra("type", "look_over_all");
-                            intent.putExtra("id", integerList.get(position).getId());
+                            intent.putExtra("id", sections.get(position).getId());
                             context.startActivity(intent);
                         }
                     });
@@ -276,7 +276,7 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         // give "5,8,9". The list is read at click time, so it reflects any changes
                         // made after binding.
                         holder.ll_replace.setOnClickListener(v -> {
-                            CourseListview.DataBean bean = integerList.get(position);
+                            CourseListview.DataBean bean = sections.get(position);
                             List<CourseListview.DataBean.ContentsBean> contents = bean.getContents();
                             StringBuilder stringBuilder = new StringBuilder();
                             for (CourseListview.DataBean.ContentsBean content : contents) {
@@ -303,15 +303,15 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
             case TYPE2:
                 LogUtils.i("当前是第" + position + "使用1填充数据");
                 holder2 = (ViewHolder2) convertView.getTag();
-                holder2.tv_title_name.setText(integerList.get(position).getName());
+                holder2.tv_title_name.setText(sections.get(position).getName());
                 // All four cards start GONE, and each size branch below makes only the ones it
                 // needs visible again.
                 holder2.hor_one.setVisibility(View.GONE);
                 holder2.hor_two.setVisibility(View.GONE);
                 holder2.hor_three.setVisibility(View.GONE);
                 holder2.hor_four.setVisibility(View.GONE);
-                if (integerList.get(position).getContents() != null && integerList.get(position).getContents().size() != 0) {
-                    int size = integerList.get(position).getContents().size();
+                if (sections.get(position).getContents() != null && sections.get(position).getContents().size() != 0) {
+                    int size = sections.get(position).getContents().size();
                     // With one item, hor_two is INVISIBLE to hold its slot, while hor_three and
                     // hor_four are GONE.
                     if (size == 1) {
@@ -319,24 +319,24 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         holder2.hor_two.setVisibility(View.INVISIBLE);
                         holder2.hor_three.setVisibility(View.GONE);
                         holder2.hor_four.setVisibility(View.GONE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
                     }
                     if (size == 2) {
                         holder2.hor_one.setVisibility(View.VISIBLE);
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.GONE);
                         holder2.hor_four.setVisibility(View.GONE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
-                        holder2.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder2.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder2.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder2.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder2.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder2.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
                     }
                     // With three items, hor_four is INVISIBLE so the fourth slot keeps its width.
                     if (size == 3) {
@@ -344,19 +344,19 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.VISIBLE);
                         holder2.hor_four.setVisibility(View.INVISIBLE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
-                        holder2.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder2.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder2.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder2.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder2.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder2.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
                         // This title gets a trailing space appended, as does hor_four's below.
-                        holder2.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName() + " ");
-                        holder2.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                        holder2.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                        holder2.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
+                        holder2.hor_three.setTitle(sections.get(position).getContents().get(2).getContentName() + " ");
+                        holder2.hor_three.setContent(sections.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        holder2.hor_three.setIUrl(sections.get(position).getContents().get(2).getContentImageUrl());
+                        holder2.hor_three.setType(sections.get(position).getContents().get(2).getContentVipType());
                     }
                     // Four or more contents fill all four cards; items after index 3 are not
                     // shown.
@@ -365,22 +365,22 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                         holder2.hor_two.setVisibility(View.VISIBLE);
                         holder2.hor_three.setVisibility(View.VISIBLE);
                         holder2.hor_four.setVisibility(View.VISIBLE);
-                        holder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        holder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        holder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        holder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
-                        holder2.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        holder2.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        holder2.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        holder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
-                        holder2.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName() + " ");
-                        holder2.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                        holder2.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                        holder2.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
-                        holder2.hor_four.setTitle(integerList.get(position).getContents().get(3).getContentName() + " ");
-                        holder2.hor_four.setContent(integerList.get(position).getContents().get(3).getLearnCount() + "人学习");
-                        holder2.hor_four.setIUrl(integerList.get(position).getContents().get(3).getContentImageUrl());
-                        holder2.hor_four.setType(integerList.get(position).getContents().get(3).getContentVipType());
+                        holder2.hor_one.setTitle(sections.get(position).getContents().get(0).getContentName());
+                        holder2.hor_one.setContent(sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder2.hor_one.setIUrl(sections.get(position).getContents().get(0).getContentImageUrl());
+                        holder2.hor_one.setType(sections.get(position).getContents().get(0).getContentVipType());
+                        holder2.hor_two.setTitle(sections.get(position).getContents().get(1).getContentName());
+                        holder2.hor_two.setContent(sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        holder2.hor_two.setIUrl(sections.get(position).getContents().get(1).getContentImageUrl());
+                        holder2.hor_two.setType(sections.get(position).getContents().get(1).getContentVipType());
+                        holder2.hor_three.setTitle(sections.get(position).getContents().get(2).getContentName() + " ");
+                        holder2.hor_three.setContent(sections.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        holder2.hor_three.setIUrl(sections.get(position).getContents().get(2).getContentImageUrl());
+                        holder2.hor_three.setType(sections.get(position).getContents().get(2).getContentVipType());
+                        holder2.hor_four.setTitle(sections.get(position).getContents().get(3).getContentName() + " ");
+                        holder2.hor_four.setContent(sections.get(position).getContents().get(3).getLearnCount() + "人学习");
+                        holder2.hor_four.setIUrl(sections.get(position).getContents().get(3).getContentImageUrl());
+                        holder2.hor_four.setType(sections.get(position).getContents().get(3).getContentVipType());
                     }
 
                 } else {
@@ -393,49 +393,49 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
                 // is empty. Each one reads its index at click time.
                 holder2.hor_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                     context.startActivity(intent);
                 });
                 holder2.hor_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(1).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(1).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(1).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(1).getId());
                     context.startActivity(intent);
                 });
                 holder2.hor_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("id", integerList.get(position).getContents().get(2).getId());
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(2).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(2).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(2).getCourseId());
                     context.startActivity(intent);
                 });
                 holder2.hor_four.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(3).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(3).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(3).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(3).getId());
                     context.startActivity(intent);
                 });
 
                 holder2.ll_look_over_all.setOnClickListener(v -> {
                     if (!TextUtils.isEmpty(this.type)) {
-                        if (integerList.get(position).getContents() == null || integerList.get(position).getContents().isEmpty()) {
+                        if (sections.get(position).getContents() == null || sections.get(position).getContents().isEmpty()) {
                             return;
                         }
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                        intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                        intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                         context.startActivity(intent);
                     } else {
 
                         Intent intent = new Intent(context, VideoListTwoActivity.class);
                         intent.putExtra("type", "look_over_all");
-                        intent.putExtra("id", integerList.get(position).getId());
+                        intent.putExtra("id", sections.get(position).getId());
                         context.startActivity(intent);
                     }
                 });
                 if (isNeedRefresh) {
                     holder2.ll_replace.setOnClickListener(v -> {
-                        CourseListview.DataBean bean = integerList.get(position);
+                        CourseListview.DataBean bean = sections.get(position);
                         List<CourseListview.DataBean.ContentsBean> contents = bean.getContents();
                         StringBuilder stringBuilder = new StringBuilder();
                         if (contents != null) {
@@ -457,13 +457,13 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
             case TYPE3:
                 LogUtils.i("当前是第" + position + "使用2填充数据");
                 holder3 = (ViewHolder3) convertView.getTag();
-                holder3.tv_title_name.setText(integerList.get(position).getName());
+                holder3.tv_title_name.setText(sections.get(position).getName());
 
                 // This size check, and the two after it, are separate if statements, not an else
                 // chain. Only one of them matches a given size, and the else here handles null or
                 // empty contents.
-                if (integerList.get(position).getContents() != null && integerList.get(position).getContents().size() != 0) {
-                    if (integerList.get(position).getContents().size() == 1) {
+                if (sections.get(position).getContents() != null && sections.get(position).getContents().size() != 0) {
+                    if (sections.get(position).getContents().size() == 1) {
                         // For one item, this shows iv_horizontal_one, not cl_horizontal_one, and
                         // hides the second and third containers.
                         holder3.iv_horizontal_one.setVisibility(View.VISIBLE);
@@ -472,88 +472,88 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
 
                         // Images load through GlideUtils bound to baseFragment, so the load
                         // follows that fragment's lifecycle.
-                        GlideUtils.loadImage(baseFragment, integerList.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
-                        holder3.tv_one_title.setText(integerList.get(position).getContents().get(0).getContentName());
-                        holder3.tv_one_con.setText(integerList.get(position).getContents().get(0).getContentSummary());
+                        GlideUtils.loadImage(baseFragment, sections.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
+                        holder3.tv_one_title.setText(sections.get(position).getContents().get(0).getContentName());
+                        holder3.tv_one_con.setText(sections.get(position).getContents().get(0).getContentSummary());
                         // The learner count is prefixed with two spaces and followed by "人学习".
-                        holder3.tv_ren_one.setText("  " + integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        holder3.tv_ren_one.setText("  " + sections.get(position).getContents().get(0).getLearnCount() + "人学习");
                     }
                 } else {
                     holder3.cl_horizontal_one.setVisibility(View.GONE);
                     holder3.cl_horizontal_two.setVisibility(View.GONE);
                     holder3.cl_horizontal_three.setVisibility(View.GONE);
                 }
-                if (integerList.get(position).getContents() != null && integerList.get(position).getContents().size() == 2) {
+                if (sections.get(position).getContents() != null && sections.get(position).getContents().size() == 2) {
                     holder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                     holder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                     holder3.cl_horizontal_three.setVisibility(View.GONE);
-                    GlideUtils.loadImage(baseFragment, integerList.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
-                    holder3.tv_one_title.setText(integerList.get(position).getContents().get(0).getContentName());
-                    holder3.tv_one_con.setText(integerList.get(position).getContents().get(0).getContentSummary());
-                    holder3.tv_ren_one.setText("  " + integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                    GlideUtils.loadImage(baseFragment, integerList.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
-                    holder3.tv_two_title.setText(integerList.get(position).getContents().get(1).getContentName());
-                    holder3.tv_two_con.setText(integerList.get(position).getContents().get(1).getContentSummary());
-                    holder3.tv_ren_two.setText("  " + integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
+                    GlideUtils.loadImage(baseFragment, sections.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
+                    holder3.tv_one_title.setText(sections.get(position).getContents().get(0).getContentName());
+                    holder3.tv_one_con.setText(sections.get(position).getContents().get(0).getContentSummary());
+                    holder3.tv_ren_one.setText("  " + sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                    GlideUtils.loadImage(baseFragment, sections.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
+                    holder3.tv_two_title.setText(sections.get(position).getContents().get(1).getContentName());
+                    holder3.tv_two_con.setText(sections.get(position).getContents().get(1).getContentSummary());
+                    holder3.tv_ren_two.setText("  " + sections.get(position).getContents().get(1).getLearnCount() + "人学习");
                 }
                 // Three or more contents fill all three rows; any beyond index 2 are not
                 // displayed.
-                if (integerList.get(position).getContents() != null && integerList.get(position).getContents().size() >= 3) {
+                if (sections.get(position).getContents() != null && sections.get(position).getContents().size() >= 3) {
                     holder3.iv_horizontal_one.setVisibility(View.VISIBLE);
                     holder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                     holder3.cl_horizontal_three.setVisibility(View.VISIBLE);
-                    GlideUtils.loadImage(baseFragment, integerList.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
-                    holder3.tv_one_title.setText(integerList.get(position).getContents().get(0).getContentName());
-                    holder3.tv_one_con.setText(integerList.get(position).getContents().get(0).getContentSummary());
-                    holder3.tv_ren_one.setText("  " + integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                    GlideUtils.loadImage(baseFragment, integerList.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
-                    holder3.tv_two_title.setText(integerList.get(position).getContents().get(1).getContentName());
-                    holder3.tv_two_con.setText(integerList.get(position).getContents().get(1).getContentSummary());
-                    holder3.tv_ren_two.setText("  " + integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                    GlideUtils.loadImage(baseFragment, integerList.get(position).getContents().get(2).getContentImageUrl(), holder3.iv_horizontal_three);
-                    holder3.tv_three_title.setText(integerList.get(position).getContents().get(2).getContentName());
-                    holder3.tv_three_con.setText(integerList.get(position).getContents().get(2).getContentSummary());
-                    holder3.tv_ren_three.setText("  " + integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
+                    GlideUtils.loadImage(baseFragment, sections.get(position).getContents().get(0).getContentImageUrl(), holder3.iv_horizontal_one);
+                    holder3.tv_one_title.setText(sections.get(position).getContents().get(0).getContentName());
+                    holder3.tv_one_con.setText(sections.get(position).getContents().get(0).getContentSummary());
+                    holder3.tv_ren_one.setText("  " + sections.get(position).getContents().get(0).getLearnCount() + "人学习");
+                    GlideUtils.loadImage(baseFragment, sections.get(position).getContents().get(1).getContentImageUrl(), holder3.iv_horizontal_two);
+                    holder3.tv_two_title.setText(sections.get(position).getContents().get(1).getContentName());
+                    holder3.tv_two_con.setText(sections.get(position).getContents().get(1).getContentSummary());
+                    holder3.tv_ren_two.setText("  " + sections.get(position).getContents().get(1).getLearnCount() + "人学习");
+                    GlideUtils.loadImage(baseFragment, sections.get(position).getContents().get(2).getContentImageUrl(), holder3.iv_horizontal_three);
+                    holder3.tv_three_title.setText(sections.get(position).getContents().get(2).getContentName());
+                    holder3.tv_three_con.setText(sections.get(position).getContents().get(2).getContentSummary());
+                    holder3.tv_ren_three.setText("  " + sections.get(position).getContents().get(2).getLearnCount() + "人学习");
                 }
                 // Container clicks map to content index 0, 1 and 2, read when the click happens.
                 holder3.cl_horizontal_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                     context.startActivity(intent);
                 });
                 holder3.cl_horizontal_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(1).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(1).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(1).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(1).getId());
                     context.startActivity(intent);
                 });
                 holder3.cl_horizontal_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
-                    intent.putExtra("videoInfo", integerList.get(position).getContents().get(2).getCourseId());
-                    intent.putExtra("id", integerList.get(position).getContents().get(2).getId());
+                    intent.putExtra("videoInfo", sections.get(position).getContents().get(2).getCourseId());
+                    intent.putExtra("id", sections.get(position).getContents().get(2).getId());
                     context.startActivity(intent);
                 });
                 holder3.ll_look_over_all.setOnClickListener(v -> {
                     if (!TextUtils.isEmpty(this.type)) {
-                        if (integerList.get(position).getContents() == null || integerList.get(position).getContents().isEmpty()) {
+                        if (sections.get(position).getContents() == null || sections.get(position).getContents().isEmpty()) {
                             return;
                         }
                         Intent intent = new Intent(context, VideoDetailsActivity.class);
-                        intent.putExtra("videoInfo", integerList.get(position).getContents().get(0).getCourseId());
-                        intent.putExtra("id", integerList.get(position).getContents().get(0).getId());
+                        intent.putExtra("videoInfo", sections.get(position).getContents().get(0).getCourseId());
+                        intent.putExtra("id", sections.get(position).getContents().get(0).getId());
                         context.startActivity(intent);
                     } else {
 
                         Intent intent = new Intent(context, VideoListTwoActivity.class);
                         intent.putExtra("type", "look_over_all");
-                        intent.putExtra("id", integerList.get(position).getId());
+                        intent.putExtra("id", sections.get(position).getId());
                         context.startActivity(intent);
                     }
                 });
                 if (isNeedRefresh) {
                     holder3.ll_replace.setOnClickListener(v -> {
-                        CourseListview.DataBean bean = integerList.get(position);
+                        CourseListview.DataBean bean = sections.get(position);
                         List<CourseListview.DataBean.ContentsBean> contents = bean.getContents();
                         StringBuilder stringBuilder = new StringBuilder();
                         if (contents != null) {
@@ -579,12 +579,12 @@ public class TeacherAndFriendFragmentAdapter extends BaseAdapter {
      * size-1. The showType argument is not used in the lookup.
      */
     public CourseListview.DataBean getItemByShowType(String showType,int index) {
-        if (integerList == null || integerList.isEmpty()) {
+        if (sections == null || sections.isEmpty()) {
             return null;
         }
-        for (int i = 0; i < integerList.size(); i++) {
+        for (int i = 0; i < sections.size(); i++) {
             if (index == i ) {
-                return integerList.get(i);
+                return sections.get(i);
             }
         }
         return null;
