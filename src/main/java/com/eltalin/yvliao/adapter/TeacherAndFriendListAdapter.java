@@ -21,12 +21,12 @@ import java.util.List;
  * The Activity context and the listener are not serializable; java serialization of this adapter
  * would fail.
  */
-public class TeacherAndFriendListAdapter extends RecyclerView.Adapter<TeacherAndFriendListAdapter.CategoryGoodsHolder>  implements Serializable {
+public class TeacherAndFriendListAdapter extends RecyclerView.Adapter<TeacherAndFriendListAdapter.CourseGroupHolder>  implements Serializable {
 
     private Activity mContext;
     private WeakReference<RecyclerView> mRecyclerView;
     private List<CourseListview.DataBean> mData;
-    private TeacherAndFriendListAdapter.CategoryGoodsListener mListener;
+    private TeacherAndFriendListAdapter.CourseGroupListener mListener;
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
 
     public TeacherAndFriendListAdapter(Activity mContext, List<CourseListview.DataBean> data) {
@@ -36,14 +36,14 @@ public class TeacherAndFriendListAdapter extends RecyclerView.Adapter<TeacherAnd
 
 
     @Override
-    public TeacherAndFriendListAdapter.CategoryGoodsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TeacherAndFriendListAdapter.CourseGroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (mRecyclerView == null) {
             // The first parent seen is kept weakly so the adapter does not keep the RecyclerView
             // alive.
             mRecyclerView = new WeakReference<RecyclerView>((RecyclerView) parent);
         }
 
-        return new TeacherAndFriendListAdapter.CategoryGoodsHolder(LayoutInflater.from(mContext).inflate(R.layout.item_teacher_friend, parent, false));
+        return new TeacherAndFriendListAdapter.CourseGroupHolder(LayoutInflater.from(mContext).inflate(R.layout.item_teacher_friend, parent, false));
     }
 
     public void setData(List<CourseListview.DataBean> data) {
@@ -58,7 +58,7 @@ public class TeacherAndFriendListAdapter extends RecyclerView.Adapter<TeacherAnd
     }
 
     @Override
-    public void onBindViewHolder(final TeacherAndFriendListAdapter.CategoryGoodsHolder holder, final int position) {
+    public void onBindViewHolder(final TeacherAndFriendListAdapter.CourseGroupHolder holder, final int position) {
         holder.tv_title_name.setText(mData.get(position).getName());
         holder.itemView.setTag(mData.get(position));
 
@@ -88,11 +88,11 @@ public class TeacherAndFriendListAdapter extends RecyclerView.Adapter<TeacherAnd
         return mData.size();
     }
 
-    public interface CategoryGoodsListener {
+    public interface CourseGroupListener {
         void onSelected(Long id, CourseListview.DataBean data);
     }
 
-    public class CategoryGoodsHolder extends RecyclerView.ViewHolder {
+    public class CourseGroupHolder extends RecyclerView.ViewHolder {
         TextView tv_title_name;
         /**
          * The grid and the two layouts are looked up but not bound in this adapter.
@@ -100,7 +100,7 @@ public class TeacherAndFriendListAdapter extends RecyclerView.Adapter<TeacherAnd
         MyGridView gridView;
         LinearLayout  ll_look_over_all , ll_replace;
 
-        public CategoryGoodsHolder(View itemView) {
+        public CourseGroupHolder(View itemView) {
             super(itemView);
             ll_replace = itemView.findViewById(R.id.ll_replace);
             tv_title_name = itemView.findViewById(R.id.tv_title_name);
