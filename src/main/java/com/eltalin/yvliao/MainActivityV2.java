@@ -199,12 +199,11 @@ public class MainActivityV2 extends BaseFragmentActivity {
 
 		list.add(new TeacherAndFriendFragment());
 		try {
-			String versionName = getVersionName();
-			Log.d("getVersionNam===", versionName);
-			// This checks getVersionName(), which returns the package name, not versionName. The
-			// third tab depends on whether the package name contains "hhkt". If the lookup throws,
-			// no third fragment is added and only three pages exist.
-			if (versionName.contains("hhkt")) {
+			String packageName = getAppPackageName();
+			Log.d("getVersionNam===", packageName);
+			// The third tab depends on whether the package name contains "hhkt". If the lookup
+			// throws, no third fragment is added and only three pages exist.
+			if (packageName.contains("hhkt")) {
 				list.add(new PrincipalCollegeFragment());
 			} else {
 				list.add(new PioneerFragment());
@@ -246,7 +245,7 @@ public class MainActivityV2 extends BaseFragmentActivity {
 
 	}
 
-	private String getVersionName() throws Exception {
+	private String getAppPackageName() throws Exception {
 // 获取packageManager的实例
 		PackageManager packageManager = getPackageManager();
 // getPackageName()是当前应用的包名

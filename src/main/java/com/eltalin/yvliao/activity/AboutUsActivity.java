@@ -43,8 +43,7 @@ public class AboutUsActivity extends BaseActivity {
 
     }
     /**
-     * Unlike the same-named method in MainActivityV2, this one returns the real versionName shown
-     * to the user.
+     * The versionName shown to the user.
      */
     private String getVersionName() throws Exception {
 

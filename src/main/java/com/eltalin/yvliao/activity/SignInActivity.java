@@ -315,29 +315,28 @@ public class SignInActivity extends BaseActivity {
                 weekDateBeanList.clear();
                 weekDateBeanList.addAll(data);
                 mSignInPopAdapter.notifyDataSetChanged();
-                // This local array of date labels hides the field ivDays, which holds the status
-                // cells. Inside the loop the field is reached through SignInActivity.this.
-                TextView[] ivDays = {tvDay1, tvDay2, tvDay3, tvDay4, tvDay5, tvDay6, tvDay7};
+                // The date labels, one per day; the status cells are the field ivDays.
+                TextView[] dateLabels = {tvDay1, tvDay2, tvDay3, tvDay4, tvDay5, tvDay6, tvDay7};
                 int click = 0;
                 // The loop indexes three seven-element arrays. The server list must have at most
                 // seven entries or the loop throws ArrayIndexOutOfBoundsException.
                 for (int i = 0; i < data.size(); i++) {
                     SignInWeekInfoResult.Data info = data.get(i);
-                    TextView textView = SignInActivity.this.ivDays[i];
-                    View deviceView = dividers[i];
+                    TextView textView = ivDays[i];
+                    View divider = dividers[i];
                     // The first five characters, a "yyyy-" prefix, are dropped and the rest is
                     // shown with dots, so "MM-dd" becomes "MM.dd". dateStr must be at least five
                     // characters long.
-                    ivDays[i].setText(info.getDateStr().substring(5).replace("-","."));
+                    dateLabels[i].setText(info.getDateStr().substring(5).replace("-","."));
                     //设置签到状态
                     if (info.getSignStatus() == 1) {
                         textView.setBackgroundResource(R.drawable.ic_vector_sign);
                         textView.setText("");
-                        deviceView.setBackgroundColor(ContextCompat.getColor(SignInActivity.this, R.color.white));
+                        divider.setBackgroundColor(ContextCompat.getColor(SignInActivity.this, R.color.white));
                     } else {
                         textView.setBackgroundResource(R.drawable.bg_unsign);
                         textView.setText("+" + info.getIntegral());
-                        deviceView.setBackgroundColor(ContextCompat.getColor(SignInActivity.this, R.color.unsign_color));
+                        divider.setBackgroundColor(ContextCompat.getColor(SignInActivity.this, R.color.unsign_color));
                     }
                     // The click values of all days are summed. Any total of 1 or more means a
                     // share is still pending: the button is enabled and the pop-up opens on its

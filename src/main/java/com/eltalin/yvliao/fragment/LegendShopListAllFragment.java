@@ -166,11 +166,11 @@ public class LegendShopListAllFragment extends BaseFragment {
         }, searchContent, page, id);
     }
 
-    public void setParam(String category, String disease) {
+    public void setParam(String category, String searchContent) {
         this.id = category;
         // A null category is sent as "0". The field itself keeps null.
         page = 1;
-        getVideoList(disease, id == null ? "0" : id);
+        getVideoList(searchContent, id == null ? "0" : id);
     }
 
     /**
