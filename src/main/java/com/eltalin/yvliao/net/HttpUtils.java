@@ -140,9 +140,8 @@ public class HttpUtils {
      * 登录相关
     ****************************/
 
-    public void getSplashImg(LifecycleProvider life, MyObserver<SplashImage> result, String appName) {
-        // appName is sent under the "token" key, not as an app name key.
-        to(instance.lhApi.getsplash(map2StringEn("token", appName, "sysCustomer", "ptl-yuliao")), result, new RxManager(life).setIoManager());
+    public void getSplashImg(LifecycleProvider life, MyObserver<SplashImage> result, String token) {
+        to(instance.lhApi.getsplash(map2StringEn("token", token, "sysCustomer", "ptl-yuliao")), result, new RxManager(life).setIoManager());
     }
 
     public void getbanner(LifecycleProvider life, MyObserverInHttpResult<BannerInfo> result) {
@@ -244,9 +243,9 @@ public class HttpUtils {
         to(instance.lhApi.getTopMineList(map2StringEn("plate","mine-mobile-team", "sysCustomer","ptl-yuliao")), result, new RxManager(life).setIoManager());
     }
 
-    public void getCourseDetails(LifecycleProvider lifecycleProvider, MyObserverInHttpResult<CourseDetail> result, long l) {
+    public void getCourseDetails(LifecycleProvider lifecycleProvider, MyObserverInHttpResult<CourseDetail> result, long courseId) {
         // The long course id is sent as decimal text, e.g. 42 becomes "42".
-        to(instance.lhApi.getCourseDetails(map2StringEn("token", APP.getToken(), "sysCustomer","ptl-yuliao","courseId", l+"")), result, new RxManager(lifecycleProvider).setIoManager());
+        to(instance.lhApi.getCourseDetails(map2StringEn("token", APP.getToken(), "sysCustomer","ptl-yuliao","courseId", courseId+"")), result, new RxManager(lifecycleProvider).setIoManager());
     }
 
     public void getFindList(LifecycleProvider life, MyObserverInHttpResult<CourseTitle> result) {
@@ -257,41 +256,37 @@ public class HttpUtils {
         to(instance.lhApi.getTPCourseList(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao")), result, new RxManager(life).setIoManager());
     }
 
-    public void getCourseList(LifecycleProvider life, MyObserverInHttpResult<VideoData> result, String params, int page, String type, String mpage) {
-        // The "type" argument is sent as "courseId", not as a type.
-        to(instance.lhApi.getCourseList(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", type, "size", "10", "mpage", mpage)), result, new RxManager(life).setIoManager());
+    public void getCourseList(LifecycleProvider life, MyObserverInHttpResult<VideoData> result, String params, int page, String courseId, String mpage) {
+        to(instance.lhApi.getCourseList(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", courseId, "size", "10", "mpage", mpage)), result, new RxManager(life).setIoManager());
     }
 
-    public void getFindCourseList(LifecycleProvider life, MyObserverInHttpResult<CourseBean> result, String params, int page, String type, String mpage) {
-        // Unlike getCourseList, "type" here is sent as "categoryId".
-        to(instance.lhApi.getFindCourseList(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "categoryId", type, "size", "10", "mpage", mpage)), result, new RxManager(life).setIoManager());
+    public void getFindCourseList(LifecycleProvider life, MyObserverInHttpResult<CourseBean> result, String params, int page, String categoryId, String mpage) {
+        to(instance.lhApi.getFindCourseList(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "categoryId", categoryId, "size", "10", "mpage", mpage)), result, new RxManager(life).setIoManager());
     }
 
-    public void getFrpContentSearch(LifecycleProvider life, MyObserverInHttpResult<VideoData> result, String params, int page, String type) {
-        to(instance.lhApi.getFrpContentSearch(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", type, "size", "10")), result, new RxManager(life).setIoManager());
+    public void getFrpContentSearch(LifecycleProvider life, MyObserverInHttpResult<VideoData> result, String params, int page, String courseId) {
+        to(instance.lhApi.getFrpContentSearch(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", courseId, "size", "10")), result, new RxManager(life).setIoManager());
     }
 
-    public void getCourseSearch(LifecycleProvider life, MyObserverInHttpResult<VideoData> result, String params, int page, String type, String label) {
-        to(instance.lhApi.getCourseSearch(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", type, "size", "10", "label", label)), result, new RxManager(life).setIoManager());
+    public void getCourseSearch(LifecycleProvider life, MyObserverInHttpResult<VideoData> result, String params, int page, String courseId, String label) {
+        to(instance.lhApi.getCourseSearch(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", courseId, "size", "10", "label", label)), result, new RxManager(life).setIoManager());
     }
 
 
     /**
      * This overloads the no-argument getFindList() but calls getFindTab and returns FindVideo.
      */
-    public void getFindList(LifecycleProvider life, MyObserverInHttpResult<FindVideo> result, String params, int page, String type) {
-        to(instance.lhApi.getFindTab(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", type, "size", "10")), result, new RxManager(life).setIoManager());
+    public void getFindList(LifecycleProvider life, MyObserverInHttpResult<FindVideo> result, String params, int page, String courseId) {
+        to(instance.lhApi.getFindTab(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "params", params, "page", page + "", "courseId", courseId, "size", "10")), result, new RxManager(life).setIoManager());
     }
 
-    public void UserAction(LifecycleProvider life, MyObserverInHttpResult<FindVideo> result, String params, int page, String type) {
-        // The parameters are renamed on the wire: type goes as "courseId", params as "contentId",
-        // and page as "operType".
-        to(instance.lhApi.UserAction(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "courseId", type, "contentId", params, "operType", page + "")), result, new RxManager(life).setIoManager());
+    public void UserAction(LifecycleProvider life, MyObserverInHttpResult<FindVideo> result, String contentId, int operType, String courseId) {
+        to(instance.lhApi.UserAction(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "courseId", courseId, "contentId", contentId, "operType", operType + "")), result, new RxManager(life).setIoManager());
     }
 
-    public void CancelUserAction(LifecycleProvider life, MyObserverInHttpResult<FindVideo> result, String params, int page, String type) {
+    public void CancelUserAction(LifecycleProvider life, MyObserverInHttpResult<FindVideo> result, String contentId, int operType, String courseId) {
         // This uses the same parameter mapping as UserAction(), sent to the cancel endpoint.
-        to(instance.lhApi.CancelUserAction(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "courseId", type, "contentId", params, "operType", page + "")), result, new RxManager(life).setIoManager());
+        to(instance.lhApi.CancelUserAction(map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-yuliao", "courseId", courseId, "contentId", contentId, "operType", operType + "")), result, new RxManager(life).setIoManager());
     }
 
 
@@ -384,38 +379,36 @@ public class HttpUtils {
      * Multipart upload. The file part key is "avator", and the two text parts carry the token and
      * the customer value.
      */
-    public void userHeadImgRequestBody(LifecycleProvider life, MyObserverInHttpResult<YvLiaoHttpResult> result, File url) {
+    public void userHeadImgRequestBody(LifecycleProvider life, MyObserverInHttpResult<YvLiaoHttpResult> result, File imageFile) {
         // 第一步：创建文件的RequestBody
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), url);
-        // 第二步 ： 创建MultipartBody.Part实例。其中 "avator" 就是传参key的名称。url.getName()
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
+        // 第二步 ： 创建MultipartBody.Part实例。其中 "avator" 就是传参key的名称。imageFile.getName()
         // 是文件的名称，requestFile是包裹文件的RequestBody。
-        MultipartBody.Part body = MultipartBody.Part.createFormData("avator", url.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("avator", imageFile.getName(), requestFile);
         // 第三步：设置好你要传的参数
         RequestBody token = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), APP.getToken());
-        // The variable is named telCode but holds the sysCustomer value.
-        RequestBody telCode = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), "ptl-yuliao");
+        RequestBody sysCustomer = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), "ptl-yuliao");
         // The API method decides the part names for these text bodies. The order here must match
         // its parameter order.
-        to(instance.lhApi.userHeadImgRequestBody(token, telCode, body), result, new RxManager(life).setIoManager());
+        to(instance.lhApi.userHeadImgRequestBody(token, sysCustomer, body), result, new RxManager(life).setIoManager());
     }
 
     /**
      * APP.getUserinfo().getUser() must be non-null. This method does not check it.
      */
-    public void idcardUpdate(LifecycleProvider life, MyObserverInHttpResult<YvLiaoHttpResult> result,int type, File url) {
+    public void idcardUpdate(LifecycleProvider life, MyObserverInHttpResult<YvLiaoHttpResult> result,int type, File imageFile) {
         // 第一步：创建文件的RequestBody
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), url);
-        // 第二步 ： 创建MultipartBody.Part实例。其中 "avator" 就是传参key的名称。url.getName()
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
+        // 第二步 ： 创建MultipartBody.Part实例。其中 "avator" 就是传参key的名称。imageFile.getName()
         // 是文件的名称，requestFile是包裹文件的RequestBody。
-        MultipartBody.Part body = MultipartBody.Part.createFormData("avator", url.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("avator", imageFile.getName(), requestFile);
         // 第三步：设置好你要传的参数
         RequestBody username = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), APP.getUserinfo().getUser().getUsername());
-        // The variable holds the sysCustomer value, as in userHeadImgRequestBody().
-        RequestBody telCode = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), "ptl-yuliao");
+        RequestBody sysCustomer = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), "ptl-yuliao");
         // The int type is sent as text, e.g. 1 becomes "1".
         RequestBody typePart = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), type+"");
         // The argument order must match the idcardUpdate API parameters.
-        to(instance.lhApi.idcardUpdate(username, telCode,typePart, body), result, new RxManager(life).setIoManager());
+        to(instance.lhApi.idcardUpdate(username, sysCustomer,typePart, body), result, new RxManager(life).setIoManager());
     }
     public void contenBbrowseClean(LifecycleProvider life, MyObserverInHttpResult<YvLiaoHttpResult> result) {
         to(instance.lhApi.contenBbrowseClean(map2StringEn( "sysCustomer", "ptl-yuliao","token", APP.getToken())), result, new RxManager(life).setIoManager());
@@ -471,9 +464,8 @@ public class HttpUtils {
 
 
     /*******************验证码相关************************/
-    public void userMessage(LifecycleProvider life, MyObserverInHttpResult<UserMessage> result, String token) {
-        // The "token" parameter is sent as "types". The session token comes from APP.getToken().
-        to(instance.lhApi.userMessage(map2StringEn( "sysCustomer", "ptl-yuliao","token", APP.getToken(),"types", token)), result, new RxManager(life).setIoManager());
+    public void userMessage(LifecycleProvider life, MyObserverInHttpResult<UserMessage> result, String types) {
+        to(instance.lhApi.userMessage(map2StringEn( "sysCustomer", "ptl-yuliao","token", APP.getToken(),"types", types)), result, new RxManager(life).setIoManager());
     }
 
     public void loginTelCode(LifecycleProvider life, MyObserverInHttpResult<YvLiaoHttpResult> result, String username) {
@@ -599,25 +591,25 @@ public class HttpUtils {
      * 普通请求
      *
      * @param <T>      泛型
-     * @param map      请求
+     * @param request  请求
      * @param observer 结果回调
      */
-    private <T> void to(Observable<T> map, @NonNull Observer<T> observer, @NonNull ObservableTransformer transformer) {
+    private <T> void to(Observable<T> request, @NonNull Observer<T> observer, @NonNull ObservableTransformer transformer) {
         //处理生命周期
-        map.compose(transformer).subscribe(observer);
+        request.compose(transformer).subscribe(observer);
     }
 
     /**
      * 该方法处理当前结果后，返回不会返回到主线程。
      *
      * @param consumer    处理结果
-     * @param map         当前结果
+     * @param request     当前结果
      * @param transformer 可以使用rxManager以感知生命周期
      * @param <T>泛型
      */
-    private <T> void to(@NonNull Consumer<T> consumer, Observable<T> map, @NonNull ObservableTransformer transformer) {
+    private <T> void to(@NonNull Consumer<T> consumer, Observable<T> request, @NonNull ObservableTransformer transformer) {
         // The transformer decides the threads. This overload only skips the Observer wrapper.
-        map.compose(transformer).subscribe(consumer);
+        request.compose(transformer).subscribe(consumer);
     }
 
     /**
@@ -625,14 +617,14 @@ public class HttpUtils {
      *
      * @param consumer         处理结果
      * @param throwableConsumer 处理异常
-     * @param map              当前结果
+     * @param request          当前结果
      * @param transformer 可以使用rxManager以感知生命周期
      * @param <T> 泛型
      */
-    private <T> void to(@NonNull Consumer<T> consumer, @NonNull MyThrowableConsumer throwableConsumer, Observable<T> map, @NonNull ObservableTransformer transformer) {
+    private <T> void to(@NonNull Consumer<T> consumer, @NonNull MyThrowableConsumer throwableConsumer, Observable<T> request, @NonNull ObservableTransformer transformer) {
         // Errors go to throwableConsumer. Without an error consumer, RxJava would route them to
         // the global error handler.
-        map.compose(transformer).subscribe(consumer, throwableConsumer);
+        request.compose(transformer).subscribe(consumer, throwableConsumer);
     }
 
     /**
@@ -666,15 +658,15 @@ public class HttpUtils {
     /*
      * 网络或HTTP错误时最多重试maxConnectCount次的网络请求
      *
-     * @param map         访问回调
+     * @param request     访问回调
      * @param observer    回调
      * @param transformer 可以使用rxManager以感知生命周期
      */
-    private <T extends YvLiaoHttpResult> void errorto(Observable<T> map, @NonNull MyObserver<T> observer, @NonNull ObservableTransformer transformer) {
+    private <T extends YvLiaoHttpResult> void errorto(Observable<T> request, @NonNull MyObserver<T> observer, @NonNull ObservableTransformer transformer) {
         // The count is reset at the start of each call. A call started while another is retrying
         // also resets that one's count.
         currentRetryCount = 0;
-        map.retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
+        request.retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(@NonNull Observable<Throwable> throwableObservable) throws Exception {
                 return throwableObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
@@ -686,7 +678,7 @@ public class HttpUtils {
                             //重试
                             if (++currentRetryCount <= maxConnectCount) {
                                 ToastUtils.showToast("网络异常,开始重新尝试,当前正在重试第" + currentRetryCount + "次");
-                                // Emitting after 3 seconds resubscribes to map. The worst case
+                                // Emitting after 3 seconds resubscribes to request. The worst case
                                 // waits 7 × 3 = 21 seconds before failing.
                                 return Observable.timer(3, TimeUnit.SECONDS);
                             }

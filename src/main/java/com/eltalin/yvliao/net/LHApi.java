@@ -84,7 +84,7 @@ public interface LHApi {
     @GET
     Observable<CheckVersion> checkNewVersion(@Url String url,
                                              @Query("typeId") String platform,
-                                             @Query("sysCustomer") String VideoName);
+                                             @Query("sysCustomer") String sysCustomer);
 
     /**
      * 手机号登陆--- 用户账号密码获取token
@@ -600,7 +600,7 @@ public interface LHApi {
     @Multipart
     @POST("distribute/user/cash/idcard/update")
     Observable<YvLiaoHttpResult> idcardUpdate(
-            @Part("username") RequestBody token,
+            @Part("username") RequestBody username,
             @Part("sysCustomer") RequestBody sysCustomer,
             @Part("type") RequestBody type,
             @Part MultipartBody.Part imgFile);
