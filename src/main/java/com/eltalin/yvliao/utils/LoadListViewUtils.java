@@ -35,11 +35,11 @@ public class LoadListViewUtils {
 
     /**
      * @param context         context
-     * @param TwinklingUtils TwinklingUtils
+     * @param refreshListener refreshListener
      */
     public static void initListView(
             Context context,
-            RefreshListenerAdapter TwinklingUtils) {
+            RefreshListenerAdapter refreshListener) {
         // The activity layout must contain all four ids, or the later calls on these views throw.
         logading =  ((Activity)context).findViewById(R.id.logading);
         tk_refresh = ((Activity)context).findViewById(R.id.tk_refresh);
@@ -53,7 +53,7 @@ public class LoadListViewUtils {
         tk_refresh.setHeaderHeight(40);
         tk_refresh.setMaxHeadHeight(240);// 最大头高度
         tk_refresh.setEnableLoadmore(true);
-        tk_refresh.setOnRefreshListener(TwinklingUtils);
+        tk_refresh.setOnRefreshListener(refreshListener);
         logading.setVisibility(View.VISIBLE);
         // With the empty view set, ListView shows ll_notdata by itself whenever its adapter is
         // empty.
