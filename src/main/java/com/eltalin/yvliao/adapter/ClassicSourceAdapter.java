@@ -34,7 +34,7 @@ import com.eltalin.yvliao.rsponse.ClassicSourceResult;
 import com.eltalin.yvliao.share.ShareObjectType;
 import com.eltalin.yvliao.utils.BitmapUtils;
 import com.eltalin.yvliao.utils.DimenUtil;
-import com.eltalin.yvliao.utils.JZMediaExo;
+import com.eltalin.yvliao.utils.JZMediaSystemPlayer;
 import com.eltalin.yvliao.utils.ToastUtils;
 import com.eltalin.yvliao.utils.ValidateUtil;
 import com.eltalin.yvliao.widget.JZVideoPlayerStandardWindow;
@@ -170,7 +170,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
             holder.llImageDownloadParent.setVisibility(View.GONE);
             // Only the first URL is played for a video item, and the download bar is always hidden
             // in this mode.
-            holder.videoPlayer.setUp(dateBean.getFileUrl1(), "", Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+            holder.videoPlayer.setUp(dateBean.getFileUrl1(), "", Jzvd.SCREEN_NORMAL, JZMediaSystemPlayer.class);
         }
     }
 

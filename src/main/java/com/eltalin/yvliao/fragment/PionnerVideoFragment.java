@@ -38,7 +38,7 @@ import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.rsponse.CourseDetail;
 import com.eltalin.yvliao.rsponse.FindVideo;
 import com.eltalin.yvliao.utils.GlideUtils;
-import com.eltalin.yvliao.utils.JZMediaExo;
+import com.eltalin.yvliao.utils.JZMediaSystemPlayer;
 import com.eltalin.yvliao.utils.LogUtils;
 import com.eltalin.yvliao.utils.ToastUtils;
 import com.eltalin.yvliao.utils.ValidateUtil;
@@ -289,7 +289,7 @@ public class PionnerVideoFragment extends BaseFragment {
                 // when the source is attached.
                 videoplayer.setmCanPlayTime(getTime(minList.getFreeMinutes()));     //设置可以播放的时间
                 if (!TextUtils.isEmpty(firstMedia.getVideoUrl())) {
-                    videoplayer.setUp(firstMedia.getVideoUrl(), firstMedia.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+                    videoplayer.setUp(firstMedia.getVideoUrl(), firstMedia.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaSystemPlayer.class);
                     view_play_video.setVisibility(View.GONE);//隐藏播放按钮
                 } else {
                     ToastUtils.showToast("视频地址无效");
@@ -305,7 +305,7 @@ public class PionnerVideoFragment extends BaseFragment {
 
         } else if (mediaBean.getTrySeeState() == 9) {
             if (!TextUtils.isEmpty(mediaBean.getVideoUrl())) {
-                videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+                videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), Jzvd.SCREEN_NORMAL, JZMediaSystemPlayer.class);
                 view_play_video.setVisibility(View.GONE);//隐藏播放按钮
             } else {
                 ToastUtils.showToast("视频地址无效");

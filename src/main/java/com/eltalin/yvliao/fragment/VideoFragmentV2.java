@@ -42,7 +42,7 @@ import com.eltalin.yvliao.rsponse.CourseDetail;
 import com.eltalin.yvliao.rsponse.CourseListview;
 import com.eltalin.yvliao.rsponse.FindVideo;
 import com.eltalin.yvliao.utils.GlideUtils;
-import com.eltalin.yvliao.utils.JZMediaExo;
+import com.eltalin.yvliao.utils.JZMediaSystemPlayer;
 import com.eltalin.yvliao.utils.LogUtils;
 import com.eltalin.yvliao.utils.ToastUtils;
 import com.eltalin.yvliao.utils.ValidateUtil;
@@ -495,7 +495,7 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
                     videoplayer.setUp(mediaBean.getVideoUrl()
                             , mediaBean.getContentName()
                             , Jzvd.SCREEN_NORMAL
-                            , JZMediaExo.class);
+                            , JZMediaSystemPlayer.class);
                     videoplayer.startVideo();
                     view_play_video.setVisibility(View.GONE);
 
@@ -513,7 +513,7 @@ public class VideoFragmentV2 extends BaseFragment implements IUiListener {
                 videoplayer.setUp(mediaBean.getVideoUrl()
                         , mediaBean.getContentName()
                         , Jzvd.SCREEN_NORMAL
-                        , JZMediaExo.class);
+                        , JZMediaSystemPlayer.class);
                 videoplayer.startVideo();
                 view_play_video.setVisibility(View.GONE);
             } else {

@@ -6,9 +6,9 @@ import cn.jzvd.Jzvd;
 /**
  * 播放内核, 由系统 MediaPlayer 播放(JZMediaSystem)
  */
-public class JZMediaExo extends JZMediaSystem {
+public class JZMediaSystemPlayer extends JZMediaSystem {
 
-    public JZMediaExo(Jzvd jzvd) {
+    public JZMediaSystemPlayer(Jzvd jzvd) {
         super(jzvd);
     }
 }
