@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoFragmentTest extends BaseFragment {
+public class VideoFragmentDiscard extends BaseFragment {
 
-    private static VideoFragmentTest fragment;
+    private static VideoFragmentDiscard fragment;
     private TextView tv_autio_titile, tv_autio_con, tv_autio_dianzan;
     private ImageView iv_autio_shoucang, mCoverView, iv_autio_dianzan;
     private CourseDetail minList;
@@ -58,9 +58,9 @@ public class VideoFragmentTest extends BaseFragment {
     private View view_play;
     private TextView tv_autio_fenxiang;
 
-    public static VideoFragmentTest getFragment() {
+    public static VideoFragmentDiscard getFragment() {
         if (fragment == null) {
-            fragment = new VideoFragmentTest();
+            fragment = new VideoFragmentDiscard();
         }
         return fragment;
     }
