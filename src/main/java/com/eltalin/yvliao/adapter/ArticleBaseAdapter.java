@@ -40,6 +40,14 @@ public abstract class ArticleBaseAdapter<VH extends ArticleBaseAdapter.ArticleBa
     }
 
     /**
+     * Whether the holder still shows the item, which a reply that arrives after the holder was
+     * rebound or detached must check before it redraws the row.
+     */
+    protected boolean holderShows(RecyclerView.ViewHolder holder, T item) {
+        return getItemData(holder.getAdapterPosition()) == item;
+    }
+
+    /**
      * Appends to the current list and refreshes every row; the passed list is read once, not kept.
      */
     public void addData(List<T> list) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +68,7 @@ public class BoutiqueCourseAdapter extends ArticleBaseAdapter<BoutiqueCourseAdap
                 // The count changes by one only after success. A like adds 1 and an unlike
                 // subtracts 1, so 5 becomes 6 or 4.
                 itemData1.setLikeCount(addOpera ? itemData1.getLikeCount() + 1 : itemData1.getLikeCount() - 1);
-                int holderPosition = viewHolder.getAdapterPosition();
-                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == itemData1) {
+                if (holderShows(viewHolder, itemData1)) {
                     updateLikeIcon(viewHolder, goOper);
                     viewHolder.tvLikeCount.setText(String.format("点赞%s", itemData1.getLikeCount()));
                 }
@@ -81,8 +79,7 @@ public class BoutiqueCourseAdapter extends ArticleBaseAdapter<BoutiqueCourseAdap
                 ToastUtils.showToast(errMsg);
                 // Puts back the icon for the state from before the click; the item's data was
                 // never changed.
-                int holderPosition = viewHolder.getAdapterPosition();
-                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == currentItemData) {
+                if (holderShows(viewHolder, currentItemData)) {
                     updateLikeIcon(viewHolder, currentItemData.getIsLike());
                 }
             }

@@ -109,8 +109,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
                 // The count moves by exactly one. For example, 5 becomes 6 after a like and 4
                 // after an unlike, so the local value follows the server without a reload.
                 itemData.setLikeCount(curIsLike ? itemData.getLikeCount() + 1 : itemData.getLikeCount() - 1);
-                int holderPosition = holder.getAdapterPosition();
-                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == itemData) {
+                if (holderShows(holder, itemData)) {
                     updateLikeIcon(holder, goOper);
                     holder.tvLikeCount.setText(String.format("点赞%s", itemData.getLikeCount()));
                 }
@@ -119,8 +118,7 @@ public class ClassicSourceAdapter extends ArticleBaseAdapter<ArticleBaseAdapter.
             @Override
             public void onFailure(String msg) {
                 ToastUtils.showToast(msg);
-                int holderPosition = holder.getAdapterPosition();
-                if (holderPosition != RecyclerView.NO_POSITION && getItemData(holderPosition) == itemData) {
+                if (holderShows(holder, itemData)) {
                     updateLikeIcon(holder, itemData.getIsLike());
                 }
             }
