@@ -212,12 +212,7 @@ public class PayJobsTest {
     public void myOrdersListAllUnpaidAndCompletedOrdersPageByPage() throws Exception {
         MainActivityV2 main = startApp();
         logIn(server, main, "13911000006", "pw6", "订单多");
-        List<String> vipOrders = new ArrayList<>();
-        for (int i = 0; i < 11; i++) {
-            Screens.Answer<VipOraderAdd> add = new Screens.Answer<>();
-            HttpUtils.getInstance().orderAdd(main, add);
-            vipOrders.add(add.await().value.getInfo().getOrderNo());
-        }
+        List<String> vipOrders = addVipOrders(main, 11);
         server.orders.paid(vipOrders.get(0));
         server.orders.paid(vipOrders.get(1));
         Screens.Answer<CoursePurchase> bought = new Screens.Answer<>();
@@ -276,12 +271,7 @@ public class PayJobsTest {
     public void anOrderPaidFromTheSecondPageReloadsMyOrdersFromTheFirstPage() throws Exception {
         MainActivityV2 main = startApp();
         logIn(server, main, "13911000008", "pw8", "翻页付");
-        List<String> vipOrders = new ArrayList<>();
-        for (int i = 0; i < 11; i++) {
-            Screens.Answer<VipOraderAdd> add = new Screens.Answer<>();
-            HttpUtils.getInstance().orderAdd(main, add);
-            vipOrders.add(add.await().value.getInfo().getOrderNo());
-        }
+        List<String> vipOrders = addVipOrders(main, 11);
         MyOrderActivity orders = myOrders(main);
         ListView all = orders.findViewById(R.id.lv_order_all);
         assertTrue(await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 10));
@@ -298,6 +288,17 @@ public class PayJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The numbers of VIP orders that the app adds for the logged-in user, oldest first. */
+    private static List<String> addVipOrders(MainActivityV2 main, int count) throws Exception {
+        List<String> orderNos = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Screens.Answer<VipOraderAdd> add = new Screens.Answer<>();
+            HttpUtils.getInstance().orderAdd(main, add);
+            orderNos.add(add.await().value.getInfo().getOrderNo());
+        }
+        return orderNos;
+    }
 
     /** Taps the home tab's VIP strip and waits for the price on the screen it opens. */
     private static Activity openVip(MainActivityV2 main) throws Exception {
