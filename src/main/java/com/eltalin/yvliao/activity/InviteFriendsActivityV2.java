@@ -177,12 +177,10 @@ public class InviteFriendsActivityV2 extends BaseActivity implements ViewPager.O
                 URL imageurl = null;
 
                 try {
-                    // A malformed URL leaves imageurl null, and the next block's openConnection
-                    // then throws a NullPointerException that the IOException catch does not
-                    // handle.
                     imageurl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();

@@ -110,10 +110,9 @@ public class InvitefriendsActivity extends BaseActivity {
                     imageurl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
-                    // If the URL was malformed, imageurl is null here and the resulting
-                    // NullPointerException is not caught.
                     HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
