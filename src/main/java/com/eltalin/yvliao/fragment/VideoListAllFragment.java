@@ -126,10 +126,10 @@ public class VideoListAllFragment extends BaseFragment{
                             logading.setVisibility(View.GONE);
                         }
                     }else{
-                        // In the course branch a later page only toasts when it comes back empty;
-                        // items it returns are never appended to findAllVideoAdapter.
                         if (data == null||data.getData()==null||data.getData().size()==0) {
                             ToastUtils.showToast("没有更多视频啦");
+                        }else{
+                            findAllVideoAdapter.addItem(data.getData());
                         }
                         logading.setVisibility(View.GONE);
                     }
